@@ -1,0 +1,201 @@
+package com.raltevo.administrator.siliao.si_community.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.raltevo.administrator.siliao.R;
+import com.raltevo.administrator.siliao.api.HttpHelper;
+import com.raltevo.administrator.siliao.api.JsonResult;
+import com.raltevo.administrator.siliao.base.BaseActivity;
+import com.raltevo.administrator.siliao.si_community.model.PinglunModel1;
+import com.raltevo.administrator.siliao.si_community.ui.WenDaXiangQing_PingLunActivity;
+import com.raltevo.administrator.siliao.si_home.ui.MainNewActivity;
+import com.raltevo.administrator.siliao.si_phonenum.ui.LoginActivity;
+import com.raltevo.administrator.siliao.utils.ActivityStack;
+import com.raltevo.administrator.siliao.utils.DateUtils;
+import com.raltevo.administrator.siliao.utils.ImageLoader;
+import com.raltevo.administrator.siliao.utils.LogUtils;
+import com.raltevo.administrator.siliao.utils.LoginUtils;
+import com.raltevo.administrator.siliao.utils.PopupHelper2;
+import com.raltevo.administrator.siliao.utils.PreferenceUtils;
+import com.raltevo.administrator.siliao.utils.ToastUtils;
+import com.raltevo.administrator.siliao.views.SelectableRoundedImageView;
+
+import java.util.List;
+
+public class QuestionCommentAdapter extends BaseAdapter {
+    Context context;
+    List<PinglunModel1.DataBean> dataList;
+
+    public QuestionCommentAdapter(Context context, List<PinglunModel1.DataBean> dataList) {
+        this.context = context;
+        this.dataList = dataList;
+    }
+
+    @Override
+    public int getCount() {
+        return dataList == null ? 0 : dataList.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return dataList == null ? 0 : dataList.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(final int i, View view, ViewGroup viewGroup) {
+        ViewHolder holder;
+        //判断view是否为空
+        if (view == null) {
+            //如果不存在，new一个ViewHolder放入tag
+            holder = new ViewHolder();
+            //item得整体布局
+            view = LayoutInflater.from(context).inflate(R.layout.item_wendaxiangqing_pinlun, null);
+            //分割线
+            holder.divider = view.findViewById(R.id.item_view);
+            //item中名字
+            holder.nickname = (TextView) view.findViewById(R.id.item_name);
+            //评论内容
+            holder.content = (TextView) view.findViewById(R.id.item_neirong);
+            //评论时间
+            holder.time = (TextView) view.findViewById(R.id.item_shijian);
+            //头像
+            holder.avatar = (SelectableRoundedImageView) view.findViewById(R.id.selectableRoundedImageView);
+            //喜欢图标
+            holder.zhanIcon = (ImageView) view.findViewById(R.id.item_zhan);
+            //喜欢布局
+            holder.likeLayout = (LinearLayout) view.findViewById(R.id.item_ll2);
+            //喜欢数
+            holder.likesNum = (TextView) view.findViewById(R.id.itme_zhan_tv);
+            view.setTag(holder);
+        } else {
+            //若存在,取出出存在tag的ViewHolder的view对象
+            holder = (ViewHolder) view.getTag();
+        }
+        if (i == dataList.size() - 1) {
+            holder.divider.setVisibility(View.GONE);
+        } else {
+            holder.divider.setVisibility(View.VISIBLE);
+        }
+        if (dataList.get(i).getIs_likes() == 1) {
+            holder.zhanIcon.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_zhan_cheng));
+        } else if (dataList.get(i).getIs_likes() == 0) {
+            holder.zhanIcon.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_zhan_hui));
+        }
+        holder.likesNum.setText("" + dataList.get(i).getLikes_num());
+        holder.nickname.setText("" + dataList.get(i).getNickname());
+        holder.content.setText("" + dataList.get(i).getContent());
+        if (dataList.get(i).getHead_img() != null) {
+            ImageLoader.loadFullImage(context, ImageLoader.toAbsoluteUrl(dataList.get(i).getHead_img()), holder.avatar);
+        }
+        holder.time.setText(DateUtils.formatRelativeTime(dataList.get(i).getAdd_time()));
+        holder.likeLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                sendLike(dataList.get(i).getArt_id(), dataList.get(i).getId(), view);
+            }
+        });
+        return view;
+    }
+
+    public void sendLike(int articleId, int commentId, final View view) {
+        if (!LoginUtils.isLoggedIn()) {
+            ToastUtils.showToast(context, "您还未登录，请先登录！");
+            return;
+        }
+        if (!((BaseActivity) context).checkNetwork()) {
+            return;
+        }
+
+        com.b.a.c.c params = HttpHelper.createParams();
+        params.b("access_token", PreferenceUtils.getString("token", ""));
+        params.b("user_id", PreferenceUtils.getString("user_id", ""));
+        params.b("article_id", "" + articleId);
+        params.b("comment_id", "" + commentId);
+
+        HttpHelper.post("http://www.community.example/api/article/likes", params, new com.b.a.c.a.d<String>() {
+            @Override
+            public void a(com.b.a.c.d<String> responseData) {
+                String result = responseData.a;
+                LogUtils.error("CompanyDetailActivity", result);
+                JsonResult jsonResult = JsonResult.getJsonResult(result);
+                switch (jsonResult.getErrCode()) {
+                    case 0:
+                        LinearLayout layout = (LinearLayout) view;
+                        ImageView tubiao = (ImageView) layout.getChildAt(0);
+                        tubiao.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_zhan_cheng));
+                        TextView zan = (TextView) layout.getChildAt(1);
+                        zan.setText((Integer.valueOf(zan.getText().toString())) + 1 + "");
+                        break;
+                    case 1007:
+                        ToastUtils.showToast(context,"您的账户已在其它手机登录，请重新登录");
+                        PreferenceUtils.putBoolean("is_login",false);
+                        ((WenDaXiangQing_PingLunActivity)context).startActivityWithTitle(((WenDaXiangQing_PingLunActivity)context), LoginActivity.class);
+                        ActivityStack.getInstance().finishActivitiesExcept(MainNewActivity.class);
+                        ActivityStack.getInstance().finishLastActivity();
+                        break;
+                    case 1008:
+                        ToastUtils.showToast(context,"您的账户登录已过期，请重新登录");
+                        PreferenceUtils.putBoolean("is_login",false);
+                        ((WenDaXiangQing_PingLunActivity)context).startActivityWithTitle(((WenDaXiangQing_PingLunActivity)context), LoginActivity.class);
+                        ActivityStack.getInstance().finishActivitiesExcept(MainNewActivity.class);
+                        ActivityStack.getInstance().finishLastActivity();
+                        break;
+                    case 1009:
+                        ToastUtils.showToast(context,"您的账户已被封停");
+                        PreferenceUtils.putBoolean("is_login",false);
+                        ((WenDaXiangQing_PingLunActivity)context).startActivityWithTitle(((WenDaXiangQing_PingLunActivity)context), LoginActivity.class);
+                        ActivityStack.getInstance().finishActivitiesExcept(MainNewActivity.class);
+                        ActivityStack.getInstance().finishLastActivity();
+                        break;
+                    case 2001:
+                        ((WenDaXiangQing_PingLunActivity) context).refreshToken();
+                        ((WenDaXiangQing_PingLunActivity) context).refreshListener = new BaseActivity.TokenRefreshListener() {
+                            @Override
+                            public void onTokenRefreshed() {
+                                sendLike(dataList.get(PopupHelper2.selectedCount).getArt_id(), dataList.get(PopupHelper2.selectedCount).getId(), view);
+                            }
+                        };
+                        break;
+                    default:
+                        ToastUtils.showToast(context, jsonResult.getMessage() + "");
+                }
+            }
+
+            @Override
+            public void a(com.b.a.b.b e, String s) {
+
+            }
+        });
+
+    }
+
+    class ViewHolder {
+        //名字
+        TextView nickname;
+        //时间
+        TextView time;
+        //内容
+        TextView content;
+        //头像
+        SelectableRoundedImageView avatar;
+        //喜欢数
+        TextView likesNum;
+        //分割线
+        View divider;
+        //喜欢的布局
+        LinearLayout likeLayout;
+        ImageView zhanIcon;
+    }
+}
