@@ -30,6 +30,10 @@ public class HttpHelper {
 		HttpHelper.request(b_2.a.POST, url, params, responseCallback);
 	}
 
+	public static void post(String url, com.b.a.c.RequestParams params, d<String> responseCallback) {
+		HttpHelper.post(url, (c) params, responseCallback);
+	}
+
 	private static void request(b_2.a httpMethod, String url, c params,
 			d<String> responseCallback) {
 		client.a(20000L);
