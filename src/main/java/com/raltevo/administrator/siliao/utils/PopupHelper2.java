@@ -33,7 +33,7 @@ import com.raltevo.administrator.siliao.si_community.model.LadleWenDaModel;
 import com.raltevo.administrator.siliao.si_me.model.AddressModel;
 import com.raltevo.administrator.siliao.si_me.model.AddressXiuGaiModel;
 import com.raltevo.administrator.siliao.si_other.adapter.AddressAdapter;
-import com.raltevo.administrator.siliao.si_other.adapter.MViewPagerAdapter;
+import com.raltevo.administrator.siliao.si_other.adapter.ImagesPagerAdapter;
 import com.raltevo.administrator.siliao.views.NoViewPager;
 import com.raltevo.administrator.siliao.views.RippleView;
 import com.raltevo.administrator.siliao.views.RippleViewButton;
@@ -526,7 +526,7 @@ public class PopupHelper2 {
         views.add(view4);
 
         //初始化 ViewPager
-        vp.setAdapter(new MViewPagerAdapter(views));
+        vp.setAdapter(new ImagesPagerAdapter(views));
 
         //初始化监听事件
         for (int i = 0; i < tabs.size(); i++) {

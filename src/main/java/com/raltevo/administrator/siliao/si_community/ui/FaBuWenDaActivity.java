@@ -27,8 +27,8 @@ import com.raltevo.administrator.siliao.si_other.adapter.SimpleImageAdapter;
 import com.raltevo.administrator.siliao.utils.ActivityStack;
 import com.raltevo.administrator.siliao.utils.JsonUtils;
 import com.raltevo.administrator.siliao.utils.LogUtils;
-import com.raltevo.administrator.siliao.utils.PopupUtils;
-import com.raltevo.administrator.siliao.utils.SpUtils;
+import com.raltevo.administrator.siliao.utils.PopupHelper2;
+import com.raltevo.administrator.siliao.utils.PreferenceUtils;
 import com.raltevo.administrator.siliao.utils.ToastUtils;
 import com.raltevo.administrator.siliao.views.RippleViewLinearLayout;
 
@@ -92,7 +92,7 @@ public class FaBuWenDaActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PopupUtils.selectedCount = 1;
+        PopupHelper2.selectedCount = 1;
         ButterKnife.bind(this);
         titleTitleTxt.setText("发布问答");
         setStatusBarStyle(0);
@@ -135,7 +135,7 @@ public class FaBuWenDaActivity extends BaseActivity {
                     }
                     ivImg1.setImageDrawable(getResources().getDrawable(R.mipmap.shang_hui));
                     if (biaoqianPopup == null) {
-                        biaoqianPopup = PopupUtils.showCategoryPopup(activity, rlBiaoqian, llBiaoqian, tvBiaoqian, ladleWenDaList, new View.OnClickListener() {
+                        biaoqianPopup = PopupHelper2.showCategoryPopup(activity, rlBiaoqian, llBiaoqian, tvBiaoqian, ladleWenDaList, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 biaoqianPopup.dismiss();
@@ -323,8 +323,8 @@ public class FaBuWenDaActivity extends BaseActivity {
         if (checkNetwork()) {
             showLoadingDialog("正在发布");
             com.b.a.c.c params = HttpHelper.createParams();
-            params.b("access_token", SpUtils.getString("token", ""));
-            params.b("user_id", SpUtils.getString("user_id", ""));
+            params.b("access_token", PreferenceUtils.getString("token", ""));
+            params.b("user_id", PreferenceUtils.getString("user_id", ""));
 
             for (int i = 0; i < compressedFiles.size(); i++) {
                 params.a("imgs[" + i + "]", compressedFiles.get(i));

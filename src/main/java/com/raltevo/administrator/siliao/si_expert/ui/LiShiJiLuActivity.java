@@ -47,7 +47,7 @@ public class LiShiJiLuActivity extends BaseActivity {
     String logTag = "LiShiJiLuActivity";
 
     @Override
-    public void setLayout() {
+    public void bindViews() {
         setContentView(R.layout.activity_lishijilu);
     }
 

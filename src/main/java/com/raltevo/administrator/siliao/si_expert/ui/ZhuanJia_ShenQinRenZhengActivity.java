@@ -759,16 +759,16 @@ public class ZhuanJia_ShenQinRenZhengActivity extends BaseActivity {
                 LogUtils.error(logTag, res + "");
                 AddImageModel model = JsonUtils.parseObject(result.getData(), AddImageModel.class);
                 if (progressIndex == 10001) {
-                    addimg1.showSuccess();
+                    addimg1.hideStatusViews();
                     headImgUrl = model.getImg();
                 } else if (progressIndex == 10002) {
-                    addimg2.showSuccess();
+                    addimg2.hideStatusViews();
                     idPositiveUrl = model.getImg();
                 } else if (progressIndex == 10003) {
-                    addimg3.showSuccess();
+                    addimg3.hideStatusViews();
                     idOppositeUrl = model.getImg();
                 } else if (progressIndex == 10004) {
-                    addimg4.showSuccess();
+                    addimg4.hideStatusViews();
                     idFaceUrl = model.getImg();
                 } else {
                     progressList.set(progressIndex, 2);

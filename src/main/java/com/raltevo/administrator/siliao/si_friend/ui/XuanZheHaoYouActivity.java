@@ -20,13 +20,13 @@ import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
 import com.raltevo.administrator.siliao.base.BaseActivity;
-import com.raltevo.administrator.siliao.si_friend.adapter.XuanZheHaoYouAdapter;
+import com.raltevo.administrator.siliao.si_friend.adapter.SelectFriendAdapter;
 import com.raltevo.administrator.siliao.si_friend.model.XuanzheHaoyouSeeModel;
 import com.raltevo.administrator.siliao.utils.AccountUtils;
-import com.raltevo.administrator.siliao.utils.AppManager;
+import com.raltevo.administrator.siliao.utils.ActivityStack;
 import com.raltevo.administrator.siliao.utils.JsonUtils;
 import com.raltevo.administrator.siliao.utils.LogUtils;
-import com.raltevo.administrator.siliao.utils.SpUtils;
+import com.raltevo.administrator.siliao.utils.PreferenceUtils;
 import com.raltevo.administrator.siliao.utils.ToastUtils;
 import com.raltevo.administrator.siliao.views.RippleViewButton;
 import com.raltevo.administrator.siliao.views.RippleViewLinearLayout;
@@ -93,7 +93,7 @@ public class XuanZheHaoYouActivity extends BaseActivity {
                 toggleAllChecked();
                 break;
             case R.id.ll_back:
-                AppManager.getInstance().finishCurrentActivity();
+                ActivityStack.getInstance().finishLastActivity();
                 break;
             case R.id.title_you_txt:
                 // Builds a JSON-style id list. Checked ids 5 and 9 give "[5,9]", and nothing
@@ -114,16 +114,16 @@ public class XuanZheHaoYouActivity extends BaseActivity {
                 //组装数据
                 if (s.length() < 3) {
                     // "[]" has length 2, so any string shorter than 3 means no friend was chosen.
-                    ToastUtils.show(activity, "您一个好友都没有选呢！");
+                    ToastUtils.showToast(activity, "您一个好友都没有选呢！");
                 } else {
-                    LogUtils.log("DYNAMIC", s);
+                    LogUtils.error("DYNAMIC", s);
                     Intent intent = getIntent();
                     intent.putExtra("backData", s);
                     // 10086 is the result code ZhuanFaDongTaiActivity checks. The same "backData"
                     // string is passed back in next time so showFriends() can restore the
                     // selection. Reusing getIntent() also sends the incoming extras back.
                     activity.setResult(10086, intent);
-                    AppManager.getInstance().finishCurrentActivity();
+                    ActivityStack.getInstance().finishLastActivity();
                 }
                 break;
         }
@@ -168,14 +168,14 @@ public class XuanZheHaoYouActivity extends BaseActivity {
             showLoadingView(rl_loading, 1);
 
             RequestParams params = HttpHelper.createParams();
-            params.addBodyParameter("access_token", SpUtils.getString("token", ""));
-            params.addBodyParameter("user_id", SpUtils.getString("user_id", ""));
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
 
             HttpHelper.post("https://www.chatapp.example/api/dynamic/visible", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> response) {
                     String result = response.result;
-                    LogUtils.log("DYNAMIC", result);
+                    LogUtils.error("DYNAMIC", result);
 
                     JsonResult jsonResult = JsonResult.getJsonResult(result);
                     // 0 is success. 2001 asks for a token refresh, but this request is not retried
@@ -220,7 +220,7 @@ public class XuanZheHaoYouActivity extends BaseActivity {
         }
     }
 
-    XuanZheHaoYouAdapter adapter;
+    SelectFriendAdapter adapter;
 
     public void showFriends() {
         // With no friends, state 2 is shown and no adapter is set. checkedList stays empty, so
@@ -256,9 +256,9 @@ public class XuanZheHaoYouActivity extends BaseActivity {
         }
 
         // notifyDataSetChanged() after each change to checkedList is what redraws the rows.
-        adapter = new XuanZheHaoYouAdapter(activity, checkedList, friendList);
+        adapter = new SelectFriendAdapter(activity, checkedList, friendList);
         listview.setAdapter(adapter);
-        adapter.setListener(new XuanZheHaoYouAdapter.OnCheckListener() {
+        adapter.setListener(new SelectFriendAdapter.OnCheckListener() {
             @Override
             public void onCheck(int position) {
                 // After a row is toggled, the checked rows are counted so the select-all header

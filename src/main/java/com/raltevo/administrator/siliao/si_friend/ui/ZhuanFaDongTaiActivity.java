@@ -21,10 +21,10 @@ import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
 import com.raltevo.administrator.siliao.base.BaseActivity;
 import com.raltevo.administrator.siliao.utils.AccountUtils;
-import com.raltevo.administrator.siliao.utils.AppManager;
-import com.raltevo.administrator.siliao.utils.ImageUtils;
+import com.raltevo.administrator.siliao.utils.ActivityStack;
+import com.raltevo.administrator.siliao.utils.ImageLoader;
 import com.raltevo.administrator.siliao.utils.LogUtils;
-import com.raltevo.administrator.siliao.utils.SpUtils;
+import com.raltevo.administrator.siliao.utils.PreferenceUtils;
 import com.raltevo.administrator.siliao.utils.ToastUtils;
 import com.raltevo.administrator.siliao.views.RippleViewButton;
 import com.raltevo.administrator.siliao.views.RippleViewLinearLayout;
@@ -81,7 +81,7 @@ public class ZhuanFaDongTaiActivity extends BaseActivity {
         if (getIntent().getIntExtra("imgid", 0) != 0) {
             img1.setImageDrawable(getResources().getDrawable(getIntent().getIntExtra("imgid", 0)));
         } else if (getIntent().getStringExtra("img") != null) {
-            ImageUtils.loadImage(activity, getIntent().getStringExtra("img"), img1);
+            ImageLoader.loadImage(activity, getIntent().getStringExtra("img"), img1);
         } else if (getIntent().getStringExtra("img") == null || getIntent().getStringExtra("img").equals("")) {
             img1.setImageDrawable(getResources().getDrawable(R.mipmap.logo));
         }
@@ -104,12 +104,12 @@ public class ZhuanFaDongTaiActivity extends BaseActivity {
                 startActivityForResultWithTitle(intent, 10000);
                 break;
             case R.id.ll_back:
-                AppManager.getInstance().finishCurrentActivity();
+                ActivityStack.getInstance().finishLastActivity();
                 break;
             case R.id.title_you_txt:
                 //发布
                 if(et.getText().toString().length()<1){
-                    ToastUtils.show(activity,"请输入内容！");
+                    ToastUtils.showToast(activity,"请输入内容！");
                 }else{
                     publishDynamic();
                 }
@@ -131,8 +131,8 @@ public class ZhuanFaDongTaiActivity extends BaseActivity {
             showLoadingDialog("正在发布");
 
             RequestParams params = HttpHelper.createParams();
-            params.addBodyParameter("access_token", SpUtils.getString("token", ""));
-            params.addBodyParameter("user_id", SpUtils.getString("user_id", ""));
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
 
             // The forwarded item is named by the "type" and "id" extras of the launching intent.
             params.addBodyParameter("obj_type", getIntent().getStringExtra("type"));
@@ -143,7 +143,7 @@ public class ZhuanFaDongTaiActivity extends BaseActivity {
                 @Override
                 public void onSuccess(ResponseInfo<String> response) {
                     String result = response.result;
-                    LogUtils.log("DYNAMIC", result);
+                    LogUtils.error("DYNAMIC", result);
 
                     JsonResult jsonResult = JsonResult.getJsonResult(result);
                     switch (jsonResult.getErrCode()) {
@@ -152,7 +152,7 @@ public class ZhuanFaDongTaiActivity extends BaseActivity {
                             // delay.
                             updateDialogWithResult(true, "发布成功", 0);
 
-                            AppManager.getInstance().finishCurrentActivity();
+                            ActivityStack.getInstance().finishLastActivity();
                             break;
                         // The token is refreshed, but the post is not resent. The user has to tap
                         // publish again.

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.raltevo.administrator.siliao.R;
-import com.raltevo.administrator.siliao.Services.UpdateService;
+import com.raltevo.administrator.siliao.service.UpdateService;
 import com.raltevo.administrator.siliao.base.BaseActivity;
 import com.raltevo.administrator.siliao.base.ActivityResultListener;
 import com.raltevo.administrator.siliao.api.HttpHelper;
@@ -579,7 +579,7 @@ public class MainNewActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    public void initWidgets() {
         initTabs();
         initFragments();
         AndPermission.a(this)

@@ -159,7 +159,7 @@ public class FragmentZiCe01 extends BaseFragment {
                         break;
                     case 2001:
                         ((BaseActivity) activity).refreshToken();
-                        ((BaseActivity) activity).tokenRefreshListener = new BaseActivity.TokenRefreshListener() {
+                        ((BaseActivity) activity).refreshListener = new BaseActivity.TokenRefreshListener() {
                             @Override
                             public void onTokenRefreshed() {
                                 loadData();

@@ -167,13 +167,13 @@ public class WoDe_XiaoXi extends BaseActivity {
                         break;
                     }
                     case 1007:
-                        handleErrorCode(activity, 1007);
+                        handleLoginError(activity, 1007);
                         break;
                     case 1008:
-                        handleErrorCode(activity, 1008);
+                        handleLoginError(activity, 1008);
                         break;
                     case 1009:
-                        handleErrorCode(activity, 1009);
+                        handleLoginError(activity, 1009);
                         break;
                     case 2001://token过期
                         refreshToken();
@@ -322,13 +322,13 @@ public class WoDe_XiaoXi extends BaseActivity {
                         updateDialogWithResult(true, "删除成功", 500);
                         break;
                     case 1007:
-                        handleErrorCode(activity, 1007);
+                        handleLoginError(activity, 1007);
                         break;
                     case 1008:
-                        handleErrorCode(activity, 1008);
+                        handleLoginError(activity, 1008);
                         break;
                     case 1009:
-                        handleErrorCode(activity, 1009);
+                        handleLoginError(activity, 1009);
                         break;
                     case 2001://token过期
                         refreshToken();
@@ -389,13 +389,13 @@ public class WoDe_XiaoXi extends BaseActivity {
                         }
                         break;
                     case 1007:
-                        handleErrorCode(activity, 1007);
+                        handleLoginError(activity, 1007);
                         break;
                     case 1008:
-                        handleErrorCode(activity, 1008);
+                        handleLoginError(activity, 1008);
                         break;
                     case 1009:
-                        handleErrorCode(activity, 1009);
+                        handleLoginError(activity, 1009);
                         break;
                     case 2001://token过期
                         refreshToken();

@@ -205,7 +205,7 @@ public class ZiXunXiangQingActivity extends BaseActivity{
         mRefreshLayout.setDelegate(new BGARefreshLayout.a() {
             @Override
             public void a(BGARefreshLayout refreshLayout) {
-                refreshMode = 1;
+                loadingMode = 1;
                 // Older log is requested only while hasMore holds. loadConsultLog sends the
                 // current maxId.
                 if (hasMore) {
@@ -217,7 +217,7 @@ public class ZiXunXiangQingActivity extends BaseActivity{
             @Override
             public boolean b(BGARefreshLayout refreshLayout) {
 
-                refreshMode = 2;
+                loadingMode = 2;
                 return true;
             }
         });

@@ -18,7 +18,7 @@ public class AAAA extends BaseActivity {
 
 
     @Override
-    public void initLayout() {
+    public void bindViews() {
         setContentView(R.layout.aaaa);
     }
 

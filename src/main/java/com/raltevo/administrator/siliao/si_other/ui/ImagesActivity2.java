@@ -30,7 +30,7 @@ public class ImagesActivity2 extends BaseActivity {
     LinearLayout ll;
 
     @Override
-    public void initLayout() {
+    public void bindViews() {
         setContentView(R.layout.activity_imags);
     }
 

@@ -32,7 +32,7 @@ public class ImagesActivity3 extends BaseActivity {
     LinearLayout ll;
 
     @Override
-    public void initLayout() {
+    public void bindViews() {
         setContentView(R.layout.activity_imags);
     }
 

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.b.a.c.a.d;
 import com.raltevo.administrator.siliao.R;
-import com.raltevo.administrator.siliao.Services.UpdateService;
+import com.raltevo.administrator.siliao.service.UpdateService;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
 import com.raltevo.administrator.siliao.app.CacheUtils;

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.base.BaseActivity;
 import com.raltevo.administrator.siliao.si_home.ui.MainNewActivity;
-import com.raltevo.administrator.siliao.si_other.adapter.MImageViewPagerAdapter;
+import com.raltevo.administrator.siliao.si_other.adapter.ImagesPagerAdapter;
 import com.raltevo.administrator.siliao.utils.ActivityStack;
 import com.raltevo.administrator.siliao.utils.PreferenceUtils;
 
@@ -78,7 +78,7 @@ public class YinDaoYeActivity extends BaseActivity implements ViewPager.OnPageCh
             pageViews[i] = view;
         }
 
-        MImageViewPagerAdapter imageViewPagerAdapter = new MImageViewPagerAdapter(pageViews);
+        ImagesPagerAdapter imageViewPagerAdapter = new ImagesPagerAdapter(java.util.Arrays.asList(pageViews));
         vPager.setAdapter(imageViewPagerAdapter);
         vPager.setOnPageChangeListener(this);
         vPager.setCurrentItem(0);
