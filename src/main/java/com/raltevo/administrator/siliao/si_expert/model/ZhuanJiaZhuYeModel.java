@@ -1,11 +1,12 @@
 package com.raltevo.administrator.siliao.si_expert.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 专家主页接口数据
  */
-public class ZhuanJiaZhuYeModel {
+public class ZhuanJiaZhuYeModel implements Serializable {
 
     /**
      * Field names keep the snake_case of the payload keys. A JSON mapper that binds by field or
@@ -296,6 +297,18 @@ public class ZhuanJiaZhuYeModel {
      * other field.
      */
     private int is_update;
+    /**
+     * 1 when the requesting user follows this expert (/api/expert/item).
+     */
+    private int is_collect;
+
+    public int getIs_collect() {
+        return is_collect;
+    }
+
+    public void setIs_collect(int is_collect) {
+        this.is_collect = is_collect;
+    }
 
     public List<ConsultListsBean> getConsult_lists() {
         return consult_lists;
@@ -309,7 +322,7 @@ public class ZhuanJiaZhuYeModel {
      * Static nested class, so it can be created without an enclosing ZhuanJiaZhuYeModel, as a
      * mapper filling list elements needs.
      */
-    public static class ConsultListsBean {
+    public static class ConsultListsBean implements Serializable {
 
         private int consult_id;
         private int user_id;
