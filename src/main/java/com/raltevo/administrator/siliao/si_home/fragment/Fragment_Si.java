@@ -56,9 +56,10 @@ public class Fragment_Si extends BaseFragment {
             tvTips.setText("");
             return;
         }
-        tvCons.setText(topModel.getNotify().get(0).getCons().getCons());
-        int[] sort = {topModel.getNotify().get(0).getDiet_sort(), topModel.getNotify().get(0).getMotion_sort(), topModel.getNotify().get(0).getRest_sort(), topModel.getNotify().get(0).getHealth_sort()};
-        String[] advice = {topModel.getNotify().get(0).getDiet(), topModel.getNotify().get(0).getMotion(), topModel.getNotify().get(0).getRest(), topModel.getNotify().get(0).getHealth()};
+        Si_TopModel.NotifyBean notify = topModel.getNotify().get(0);
+        tvCons.setText(notify.getCons().getCons());
+        int[] sort = {notify.getDiet_sort(), notify.getMotion_sort(), notify.getRest_sort(), notify.getHealth_sort()};
+        String[] advice = {notify.getDiet(), notify.getMotion(), notify.getRest(), notify.getHealth()};
         String tips = "";
         for (int j = 1; j < 5; j++) {
             for (int k = 0; k < 4; k++) {

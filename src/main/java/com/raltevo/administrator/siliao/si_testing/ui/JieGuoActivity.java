@@ -115,7 +115,7 @@ public class JieGuoActivity extends BaseActivity {
     public void showResult() {
         rightImg.setVisibility(View.VISIBLE);
         circlebar.setSweepAngle((float) (testResult.getMain().getScore() * 3.6));
-        circlebar.a(testResult.getMain().getScore() + "", testResult.getMain().getCons_name());
+        circlebar.animateTo(testResult.getMain().getScore() + "", testResult.getMain().getCons_name());
         tvs1.setText("您的体质为" + testResult.getMain().getCons_name());
         tvs3.setText(testResult.getMain().getCons_name());
         bindMainTexts();
