@@ -511,7 +511,7 @@ public class MainNewActivity extends BaseActivity {
 
     public void startUpdateService(String downloadUrl, String versionName, int size) {
         Intent intent = new Intent(activity, UpdateService.class);
-        intent.putExtra("apkname", "私疗" + versionName);
+        intent.putExtra("apkname", "私疗用户版" + versionName);
         intent.putExtra("downurl", downloadUrl);
         intent.putExtra("appsize", size);
         startService(intent);
