@@ -1,0 +1,62 @@
+package me.iwf.photopicker;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import java.util.ArrayList;
+
+/**
+ * Stands in for me.iwf PhotoPicker's PhotoPreview: opens {@link PhotoPagerActivity} with request
+ * code 666; it answers RESULT_OK with the photos left under "SELECTED_PHOTOS".
+ */
+public class PhotoPreview {
+
+    public static final int REQUEST_CODE = 666;
+    static final String EXTRA_PHOTOS = "PHOTOS";
+    static final String EXTRA_CURRENT_ITEM = "CURRENT_ITEM";
+    static final String EXTRA_SHOW_DELETE = "SHOW_DELETE";
+
+    /**
+     * builder
+     */
+    public static PhotoPreviewBuilder a() {
+        return new PhotoPreviewBuilder();
+    }
+
+    public static class PhotoPreviewBuilder {
+
+        private final Intent intent = new Intent();
+
+        /**
+         * setPhotos
+         */
+        public PhotoPreviewBuilder a(ArrayList<String> photos) {
+            intent.putStringArrayListExtra(EXTRA_PHOTOS, photos);
+            return this;
+        }
+
+        /**
+         * setCurrentItem
+         */
+        public PhotoPreviewBuilder a(int currentItem) {
+            intent.putExtra(EXTRA_CURRENT_ITEM, currentItem);
+            return this;
+        }
+
+        /**
+         * setShowDeleteButton
+         */
+        public PhotoPreviewBuilder a(boolean showDeleteButton) {
+            intent.putExtra(EXTRA_SHOW_DELETE, showDeleteButton);
+            return this;
+        }
+
+        /**
+         * start
+         */
+        public void a(Activity activity) {
+            intent.setClass(activity, PhotoPagerActivity.class);
+            activity.startActivityForResult(intent, REQUEST_CODE);
+        }
+    }
+}
