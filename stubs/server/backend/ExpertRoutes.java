@@ -1,0 +1,16 @@
+package backend;
+
+import com.alibaba.fastjson.JSONObject;
+
+class ExpertRoutes {
+    static void register() {
+    }
+
+    static JSONObject latest(Store st, int uid) {
+        return null;
+    }
+
+    static JSONObject card(Store st, JSONObject e) {
+        return e;
+    }
+}
