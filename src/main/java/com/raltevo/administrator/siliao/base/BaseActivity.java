@@ -27,7 +27,7 @@ import cn.jpush.android.api.TagAliasCallback;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
-import com.raltevo.administrator.siliao.helper.AppHelper;
+import com.raltevo.administrator.siliao.app.AppHelper;
 import com.raltevo.administrator.siliao.si_home.ui.MainNewActivity;
 import com.raltevo.administrator.siliao.si_other.model.RefreshTokenModel;
 import com.raltevo.administrator.siliao.si_phonenum.ui.LoginActivity;
@@ -313,7 +313,7 @@ public abstract class BaseActivity extends FrameActivity {
         // Assigned before super.onCreate, so anything that call runs already sees activity and
         // appHelper.
         activity = this;
-        appHelper = AppHelper.create(activity);
+        appHelper = AppHelper.getInstance(activity);
 
         super.onCreate(savedInstanceState);
 

@@ -140,7 +140,7 @@ public class ImageGridAdapter extends BaseAdapter {
         CheckBox checkBox;
     }
 
-    public class PositionBitmapCallback implements ImageLoadCallback {
+    public class PositionBitmapCallback implements ImageLoader {
         int position;
 
         public PositionBitmapCallback(int position) {

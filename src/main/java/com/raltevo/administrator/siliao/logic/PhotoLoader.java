@@ -121,7 +121,7 @@ public class PhotoLoader {
 
 
     public class LoadBitmapTask extends AsyncTask {
-        ImageLoadCallback callback;
+        ImageLoader callback;
 
         ImageView imageView;
 
@@ -135,7 +135,7 @@ public class PhotoLoader {
             deliverBitmap((Bitmap) o);
         }
 
-        LoadBitmapTask(ImageView imageView, ImageLoadCallback callback) {
+        LoadBitmapTask(ImageView imageView, ImageLoader callback) {
             this.imageView = imageView;
             this.callback = callback;
         }
@@ -175,7 +175,7 @@ public class PhotoLoader {
      * Each call starts a new AsyncTask. Decoding runs off the main thread, and the callback runs
      * on the main thread in onPostExecute.
      */
-    public void loadImage(ImageView imageView, ImageLoadCallback callback, String... paths) {
+    public void loadImage(ImageView imageView, ImageLoader callback, String... paths) {
         new LoadBitmapTask(imageView, callback).execute(paths);
     }
 }

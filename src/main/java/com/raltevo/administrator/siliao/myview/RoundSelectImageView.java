@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.raltevo.administrator.siliao.R;
-import com.raltevo.administrator.siliao.app.DensityUtils;
+import com.raltevo.administrator.siliao.utils.LoginUtils;
 
 /**
  * Draws a ring outline. When checked, it animates an arc from 90 degrees, growing frame by frame
@@ -89,11 +89,11 @@ public class RoundSelectImageView extends View {
         checkedColor = array.getColor(
                 2, getResources().getColor(R.color.color_main));
         radius = array.getDimensionPixelOffset(
-                1, (int) DensityUtils.dp2px(context, 10.0F));
+                1, (int) LoginUtils.dp2px(context, 10.0F));
         // The growth rate is fixed here and is not read from XML.
         rate = RingRate.getRateEnum(1);
         strokeWidth = array.getDimensionPixelOffset(
-                3, (int) DensityUtils.dp2px(context, 5.0F));
+                3, (int) LoginUtils.dp2px(context, 5.0F));
 
         array.recycle();
     }
@@ -215,5 +215,36 @@ public class RoundSelectImageView extends View {
          * Called when the checked animation complete.
          */
         void onCheckedComplete();
+    }
+
+    /**
+     * Degrees the checked ring grows per frame.
+     */
+    public enum RingRate {
+        SLOW(0, 5), NORMAL(1, 10), FAST(2, 20);
+
+        private final int value;
+        private final int ringCounterUnit;
+
+        RingRate(int value, int ringCounterUnit) {
+            this.value = value;
+            this.ringCounterUnit = ringCounterUnit;
+        }
+
+        /**
+         * An unknown value gives NORMAL.
+         */
+        public static RingRate getRateEnum(int value) {
+            for (RingRate rate : values()) {
+                if (rate.value == value) {
+                    return rate;
+                }
+            }
+            return NORMAL;
+        }
+
+        public int getRingCounterUnit() {
+            return ringCounterUnit;
+        }
     }
 }

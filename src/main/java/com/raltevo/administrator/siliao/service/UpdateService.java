@@ -12,15 +12,15 @@ import android.os.IBinder;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.v4.content.FileProvider;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import b.aa;
 import b.x;
 
 import com.raltevo.administrator.siliao.R;
-import com.raltevo.administrator.siliao.ui.MainActivity;
-import com.raltevo.administrator.siliao.utils.StorageUtils;
+import com.raltevo.administrator.siliao.si_home.ui.MainNewActivity;
+import com.raltevo.administrator.siliao.utils.StoragePaths;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -122,8 +122,9 @@ public class UpdateService extends Service {
                     aa request = new aa.a_2().a(downloadUrl).a();
                     x okHttpClient = ProgressManager.getInstance().with(new x.a_2()).a();
                     InputStream is = okHttpClient.a(request).b().g().byteStream();
-                    File file = new File(StorageUtils.rootPath + "/siliao/apk/" + apkName + ".apk");
+                    File file = new File(StoragePaths.externalStorageDir + "/siliao/apk/" + apkName + ".apk");
                     apkPath = file.getAbsolutePath();
+                    file.getParentFile().mkdirs();
                     FileOutputStream fos = new FileOutputStream(file);
                     BufferedInputStream bis = new BufferedInputStream(is);
                     byte[] buffer = new byte[1024];
@@ -155,7 +156,7 @@ public class UpdateService extends Service {
                 .setContentTitle("私疗用户版更新 下载：0%")
                 .setTicker("开始下载")
                 .setAutoCancel(false);
-        mainIntent = new Intent(this, MainActivity.class);
+        mainIntent = new Intent(this, MainNewActivity.class);
         mainIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         notificationManager.notify(notificationId, notificationBuilder.build());
 

@@ -77,7 +77,7 @@ public class PopupHelper {
         tv_xiangce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageCropUtils.openAlbum(activity);
+                ImageCropUtils.openGallery(activity);
             }
         });
         PopupWindow popupWindow = new PopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -429,7 +429,7 @@ public class PopupHelper {
         tv2.setText(s.getJob());
         tv3.setText(s.getSkilful());
 
-        ImageLoadUtils.loadFullImage(context, s.getHead_img(), img);
+        ImageLoader.loadFullImage(context, s.getHead_img(), img);
 
         final PopupWindow popupWindow = new PopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         ll.setOnClickListener(new View.OnClickListener() {
@@ -511,7 +511,7 @@ public class PopupHelper {
         et1.setText(s.getServer_name());
         et2.setText(s.getServer_price());
 
-        ImageLoadUtils.loadFullImageSized(context, s.getImg(), img, 900, 450);
+        ImageLoader.loadFullImageSized(context, s.getImg(), img, 900, 450);
         final PopupWindow popupWindow = new PopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         view.findViewById(R.id.click_view).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1122,7 +1122,7 @@ public class PopupHelper {
         tv2.setText(bean.getDescrition());
         tv3.setText(bean.getOperation_name());
         // The operation time is shown as year/month/day, for example 2020/03/05.
-        tv4.setText(TimeFormatUtils.formatTime(bean.getOperation_time(), "yyyy/MM/dd"));
+        tv4.setText(DateUtils.formatTime(bean.getOperation_time(), "yyyy/MM/dd"));
         tv5.setText(bean.getPast());
         tv6.setText(bean.getProposal());
         tv7.setText(bean.getRemarks());
@@ -1157,7 +1157,7 @@ public class PopupHelper {
                 final int j = i;
                 if (bean.getImgs().size() > i) {  //判断是否第i张图片存在
                     ll_imgs.getChildAt(i).setVisibility(View.VISIBLE);
-                    ImageLoadUtils.loadFullImage(context, bean.getImgs().get(i).getThumb(), (ImageView) ll_imgs.getChildAt(i));
+                    ImageLoader.loadFullImage(context, bean.getImgs().get(i).getThumb(), (ImageView) ll_imgs.getChildAt(i));
                     if (imageUrls.length() < 1) {
                         imageUrls = imageUrls + bean.getImgs().get(i).getThumb();  //循环填入图片路径到imageUrls中，用&&分开
                     } else {

@@ -34,7 +34,7 @@ import com.raltevo.administrator.siliao.si_me.model.AddressModel;
 import com.raltevo.administrator.siliao.si_me.model.AddressXiuGaiModel;
 import com.raltevo.administrator.siliao.si_other.adapter.AddressAdapter;
 import com.raltevo.administrator.siliao.si_other.adapter.ImagesPagerAdapter;
-import com.raltevo.administrator.siliao.views.NoViewPager;
+import com.raltevo.administrator.siliao.views.NoScrollViewPager;
 import com.raltevo.administrator.siliao.views.RippleView;
 import com.raltevo.administrator.siliao.views.RippleViewButton;
 import com.raltevo.administrator.siliao.views.RippleViewImageView;
@@ -482,7 +482,7 @@ public class PopupHelper2 {
 
         View root = LayoutInflater.from(MainApp.getAppContext()).inflate(R.layout.popu_address, null);
         LinearLayout popu_ll2 = (LinearLayout) root.findViewById(R.id.popu_ll2);
-        final NoViewPager vp = (NoViewPager) root.findViewById(R.id.vPager);
+        final NoScrollViewPager vp = (NoScrollViewPager) root.findViewById(R.id.vPager);
         RippleViewButton popu_quxiao = (RippleViewButton) root.findViewById(R.id.popu_quxiao);
         final RippleViewButton popu_queding = (RippleViewButton) root.findViewById(R.id.popu_queding);
         final LinearLayout popu_ll1 = (LinearLayout) root.findViewById(R.id.popu_ll1);
