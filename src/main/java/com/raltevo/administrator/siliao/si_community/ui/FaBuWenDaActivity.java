@@ -103,7 +103,7 @@ public class FaBuWenDaActivity extends BaseActivity {
         refreshPhotoGrid();
 
         if (appHelper.get("jlcache_ladlewenda") != null) {
-            ladleWenDaList = JsonUtils.toList(appHelper.get("jlcache_ladlewenda"), LadleWenDaModel.class);
+            ladleWenDaList = JsonUtils.parseArray(appHelper.get("jlcache_ladlewenda"), LadleWenDaModel.class);
         }
         loadCategories();
 
@@ -164,7 +164,7 @@ public class FaBuWenDaActivity extends BaseActivity {
 
     public void loadCategories() {
         if (appHelper.get("jlcache_ladlewenda") != null) {
-            ladleWenDaList = JsonUtils.toList(appHelper.get("jlcache_ladlewenda"), LadleWenDaModel.class);
+            ladleWenDaList = JsonUtils.parseArray(appHelper.get("jlcache_ladlewenda"), LadleWenDaModel.class);
         }
 
         if (checkNetwork()) {
@@ -178,12 +178,12 @@ public class FaBuWenDaActivity extends BaseActivity {
                     LogUtils.error("CompanyDetailActivity", result.getData());
                     switch (result.getErrCode()) {
                         case 0:
-                            ladleWenDaList = JsonUtils.toList(result.getData(), LadleWenDaModel.class);
+                            ladleWenDaList = JsonUtils.parseArray(result.getData(), LadleWenDaModel.class);
                             appHelper.put("jlcache_ladlewenda", result.getData());
                             break;
                         default:
                             if (appHelper.get("jlcache_ladlewenda") != null) {
-                                ladleWenDaList = JsonUtils.toList(appHelper.get("jlcache_ladlewenda"), LadleWenDaModel.class);
+                                ladleWenDaList = JsonUtils.parseArray(appHelper.get("jlcache_ladlewenda"), LadleWenDaModel.class);
                             }
                             break;
                     }

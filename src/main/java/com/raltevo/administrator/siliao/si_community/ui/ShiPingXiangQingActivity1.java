@@ -54,7 +54,7 @@ import com.raltevo.administrator.siliao.utils.ToastUtils;
 import com.raltevo.administrator.siliao.views.JLListView;
 import com.raltevo.administrator.siliao.views.JLWebView;
 import com.raltevo.administrator.siliao.views.MyBGARefreshLayout;
-import com.raltevo.administrator.siliao.views.ObservableScrollView;
+import com.raltevo.administrator.siliao.myview.ObservableScrollView;
 import com.raltevo.administrator.siliao.views.RefreshHeaderView;
 import com.raltevo.administrator.siliao.views.RippleViewImageView;
 

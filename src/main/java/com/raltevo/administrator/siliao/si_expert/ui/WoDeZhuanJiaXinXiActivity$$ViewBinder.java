@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.views.AddImageView;
 import com.raltevo.administrator.siliao.views.JLGridView;
-import com.raltevo.administrator.siliao.views.ObservableScrollView;
+import com.raltevo.administrator.siliao.myview.ObservableScrollView;
 
 public class WoDeZhuanJiaXinXiActivity$$ViewBinder<T extends com.raltevo.administrator.siliao.si_expert.ui.WoDeZhuanJiaXinXiActivity> implements ButterKnife.ViewBinder<T> {
   @Override

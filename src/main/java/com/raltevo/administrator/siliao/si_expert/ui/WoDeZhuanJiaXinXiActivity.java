@@ -38,7 +38,7 @@ import com.raltevo.administrator.siliao.utils.ToastUtils;
 import com.raltevo.administrator.siliao.views.AddImageView;
 import com.raltevo.administrator.siliao.views.HWRelativeLayout;
 import com.raltevo.administrator.siliao.views.JLGridView;
-import com.raltevo.administrator.siliao.views.ObservableScrollView;
+import com.raltevo.administrator.siliao.myview.ObservableScrollView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class WoDeZhuanJiaXinXiActivity extends BaseActivity {
                     if (scrollView.getScrollY() != (int) (lls.getTop() - getResources().getDimension(R.dimen.y10))) {
                         scrollView.smoothScrollTo(0, (int) (lls.getTop() - getResources().getDimension(R.dimen.y10)));
                         //先滚动再显示窗口
-                        scrollView.setScrollViewListener(new ObservableScrollView.ScrollListener() {
+                        scrollView.setScrollViewListener(new ObservableScrollView.ScrollViewListener() {
                             @Override
                             public void onScrolled(ObservableScrollView scrollView, int x, int y, int oldX, int oldY) {
                                 if (y == (int) (lls.getTop() - getResources().getDimension(R.dimen.y10))) {

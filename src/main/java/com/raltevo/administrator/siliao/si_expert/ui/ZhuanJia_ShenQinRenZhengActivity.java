@@ -47,7 +47,7 @@ import com.raltevo.administrator.siliao.utils.PopupHelper;
 import com.raltevo.administrator.siliao.utils.ToastUtils;
 import com.raltevo.administrator.siliao.views.AddImageView;
 import com.raltevo.administrator.siliao.views.HWRelativeLayout;
-import com.raltevo.administrator.siliao.views.ObservableScrollView;
+import com.raltevo.administrator.siliao.myview.ObservableScrollView;
 import com.raltevo.administrator.siliao.views.RippleViewImageView;
 import com.raltevo.administrator.siliao.views.RippleViewLinearLayout;
 
@@ -410,7 +410,7 @@ public class ZhuanJia_ShenQinRenZhengActivity extends BaseActivity {
                         scrollView.smoothScrollTo(0, (int) (lls.getTop() - getResources().getDimension(R.dimen.y10)));
                         // The listener stays attached after this tap. Later hits on the offset
                         // only raise dialogShown until the next tap resets it.
-                        scrollView.setScrollViewListener(new ObservableScrollView.ScrollListener() {
+                        scrollView.setScrollViewListener(new ObservableScrollView.ScrollViewListener() {
                             @Override
                             public void onScrolled(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
                                 if (y == (int) (lls.getTop() - getResources().getDimension(R.dimen.y10))) {

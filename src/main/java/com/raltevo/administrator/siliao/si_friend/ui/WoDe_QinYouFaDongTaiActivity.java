@@ -20,7 +20,6 @@ import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
 import com.raltevo.administrator.siliao.base.BaseActivity;
 import com.raltevo.administrator.siliao.si_other.adapter.SimpleImageAdapter;
-import com.raltevo.administrator.siliao.utils.AccountUtils;
 import com.raltevo.administrator.siliao.utils.ActivityStack;
 import com.raltevo.administrator.siliao.utils.LogUtils;
 import com.raltevo.administrator.siliao.utils.PreferenceUtils;
@@ -246,7 +245,7 @@ public class WoDe_QinYouFaDongTaiActivity extends BaseActivity {
                             refreshListener = new TokenRefreshListener() {
                                 @Override
                                 public void onTokenRefreshed() {
-                                    AccountUtils.afterTokenRefresh();
+                                    publishDynamic();
                                 }
                             };
                             break;

@@ -36,7 +36,7 @@ import com.raltevo.administrator.siliao.utils.PopupHelper2;
 import com.raltevo.administrator.siliao.utils.PreferenceUtils;
 import com.raltevo.administrator.siliao.utils.ToastUtils;
 import com.raltevo.administrator.siliao.views.SelectableRoundedImageView;
-import com.raltevo.administrator.siliao.views.SwitchButton;
+import com.raltevo.administrator.siliao.myview.SwitchButton;
 
 /* 二维码界面点击出现详情 */
 public class WoDe_QinYouXiangQingActivity extends BaseActivity implements TextView.OnEditorActionListener{
@@ -221,9 +221,9 @@ public class WoDe_QinYouXiangQingActivity extends BaseActivity implements TextVi
         // Each toggle sends the full setting set: the stored remark and label, its own new value
         // and the other toggle's stored value. Text typed into the fields but not yet submitted is
         // not sent.
-        swbtn1.setOnToggleChanged(new SwitchButton.OnToggleChangedListener() {
+        swbtn1.setOnToggleChanged(new SwitchButton.ToggleListener() {
             @Override
-            public void onToggleChanged(boolean on) {
+            public void onToggled(boolean on) {
                 if (!on) {
                     updateFriendSettings("" + info.getFrend_id(), "" + info.getRemark(), "" + info.getLabel(), "0", "" + info.getHide());
                 }
@@ -232,9 +232,9 @@ public class WoDe_QinYouXiangQingActivity extends BaseActivity implements TextVi
                 }
             }
         });
-        swbtn2.setOnToggleChanged(new SwitchButton.OnToggleChangedListener() {
+        swbtn2.setOnToggleChanged(new SwitchButton.ToggleListener() {
             @Override
-            public void onToggleChanged(boolean on) {
+            public void onToggled(boolean on) {
                 if (!on) {
                     updateFriendSettings("" + info.getFrend_id(), "" + info.getRemark(), "" + info.getLabel(), "" + info.getShield(), "0");
                 }

@@ -22,7 +22,6 @@ import com.raltevo.administrator.siliao.api.JsonResult;
 import com.raltevo.administrator.siliao.base.BaseActivity;
 import com.raltevo.administrator.siliao.si_friend.adapter.SelectFriendAdapter;
 import com.raltevo.administrator.siliao.si_friend.model.XuanzheHaoyouSeeModel;
-import com.raltevo.administrator.siliao.utils.AccountUtils;
 import com.raltevo.administrator.siliao.utils.ActivityStack;
 import com.raltevo.administrator.siliao.utils.JsonUtils;
 import com.raltevo.administrator.siliao.utils.LogUtils;
@@ -194,7 +193,7 @@ public class XuanZheHaoYouActivity extends BaseActivity {
                             refreshListener = new TokenRefreshListener() {
                                 @Override
                                 public void onTokenRefreshed() {
-                                    AccountUtils.refresh();
+                                    loadFriends();
                                 }
                             };
                             break;

@@ -20,7 +20,6 @@ import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
 import com.raltevo.administrator.siliao.base.BaseActivity;
-import com.raltevo.administrator.siliao.utils.AccountUtils;
 import com.raltevo.administrator.siliao.utils.ActivityStack;
 import com.raltevo.administrator.siliao.utils.ImageLoader;
 import com.raltevo.administrator.siliao.utils.LogUtils;
@@ -154,14 +153,12 @@ public class ZhuanFaDongTaiActivity extends BaseActivity {
 
                             ActivityStack.getInstance().finishLastActivity();
                             break;
-                        // The token is refreshed, but the post is not resent. The user has to tap
-                        // publish again.
                         case 2001:
                             refreshToken();
                             refreshListener = new TokenRefreshListener() {
                                 @Override
                                 public void onTokenRefreshed() {
-                                    AccountUtils.refresh();
+                                    publishDynamic();
                                 }
                             };
                             break;

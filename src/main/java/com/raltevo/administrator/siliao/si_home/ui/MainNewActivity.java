@@ -462,13 +462,13 @@ public class MainNewActivity extends BaseActivity {
                                 updatas.add("" + updataModel.getContent());
                                 if (updataModel.getForced_update() == 1)//强制升级
                                 {
-                                    popupWindow = PopupHelper.showForcedUpdatePopup(updatas, activity, views, new View.OnClickListener() {
+                                    popupWindow = PopupHelper.showOptionalUpdatePopup(updatas, activity, views, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            if (me.iwf.photopicker.utils.b.a(StoragePaths.SDCARD_PATH + "/siliao/apk/私疗用户版" + updataModel.getVersionName() + ".apk")) {
+                                            if (me.iwf.photopicker.utils.b.a(StoragePaths.externalStorageDir + "/siliao/apk/私疗用户版" + updataModel.getVersionName() + ".apk")) {
                                                 Intent intent1 = new Intent();
                                                 intent1.setAction("android.intent.action.VIEW");
-                                                Uri uri = Uri.fromFile(new File(StoragePaths.SDCARD_PATH + "/siliao/apk/私疗用户版" + updataModel.getVersionName() + ".apk"));
+                                                Uri uri = Uri.fromFile(new File(StoragePaths.externalStorageDir + "/siliao/apk/私疗用户版" + updataModel.getVersionName() + ".apk"));
                                                 intent1.setDataAndType(uri, "application/vnd.android.package-archive");
                                                 startActivity(intent1);
                                             } else {
@@ -481,10 +481,10 @@ public class MainNewActivity extends BaseActivity {
                                     popupWindow = PopupHelper.showUpdatePopup(updatas, activity, views, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            if (me.iwf.photopicker.utils.b.a(StoragePaths.SDCARD_PATH + "/siliao/apk/私疗用户版" + updataModel.getVersionName() + ".apk")) {
+                                            if (me.iwf.photopicker.utils.b.a(StoragePaths.externalStorageDir + "/siliao/apk/私疗用户版" + updataModel.getVersionName() + ".apk")) {
                                                 Intent intent1 = new Intent();
                                                 intent1.setAction("android.intent.action.VIEW");
-                                                Uri uri = Uri.fromFile(new File(StoragePaths.SDCARD_PATH + "/siliao/apk/私疗用户版" + updataModel.getVersionName() + ".apk"));
+                                                Uri uri = Uri.fromFile(new File(StoragePaths.externalStorageDir + "/siliao/apk/私疗用户版" + updataModel.getVersionName() + ".apk"));
 
                                                 intent1.setDataAndType(uri, "application/vnd.android.package-archive");
                                                 startActivity(intent1);

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.raltevo.administrator.siliao.R;
-import com.raltevo.administrator.siliao.views.SwitchButton;
+import com.raltevo.administrator.siliao.myview.SwitchButton;
 
 public class WoDe_SheZhiActivity$$ViewBinder<T extends WoDe_SheZhiActivity> implements ButterKnife.ViewBinder<T> {
     @Override

@@ -33,7 +33,7 @@ import com.raltevo.administrator.siliao.utils.PopupHelper;
 import com.raltevo.administrator.siliao.utils.PreferenceUtils;
 import com.raltevo.administrator.siliao.utils.StoragePaths;
 import com.raltevo.administrator.siliao.utils.ToastUtils;
-import com.raltevo.administrator.siliao.views.SwitchButton;
+import com.raltevo.administrator.siliao.myview.SwitchButton;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -96,9 +96,9 @@ public class WoDe_SheZhiActivity extends BaseActivity {
             loadUserInfo();
         }
 
-        swbtn.setOnToggleChanged(new SwitchButton.OnToggleChangedListener() {
+        swbtn.setOnToggleChanged(new SwitchButton.ToggleListener() {
             @Override
-            public void onToggleChanged(boolean on) {
+            public void onToggled(boolean on) {
                 if (on) {
                     tv_tishi.setVisibility(View.VISIBLE);
                     updateIntimate(true, 1);
@@ -223,12 +223,12 @@ public class WoDe_SheZhiActivity extends BaseActivity {
                                     public void onClick(View view) {
                                         // Install the already downloaded APK, otherwise download it first
                                         if (me.iwf.photopicker.utils.b
-                                                .a(StoragePaths.ROOT_PATH + "/siliao/apk/私疗用户版" + updata
+                                                .a(StoragePaths.externalStorageDir + "/siliao/apk/私疗用户版" + updata
                                                         .getVersionName() + ".apk")) {
                                             Intent intent = new Intent();
                                             intent.setAction(Intent.ACTION_VIEW);
                                             intent.setDataAndType(Uri.fromFile(new File(
-                                                    StoragePaths.ROOT_PATH + "/siliao/apk/私疗用户版" + updata
+                                                    StoragePaths.externalStorageDir + "/siliao/apk/私疗用户版" + updata
                                                             .getVersionName()
                                                             + ".apk")), "application/vnd.android.package-archive");
                                             startActivity(intent);
@@ -243,12 +243,12 @@ public class WoDe_SheZhiActivity extends BaseActivity {
                                     @Override
                                     public void onClick(View view) {
                                         if (me.iwf.photopicker.utils.b
-                                                .a(StoragePaths.ROOT_PATH + "/siliao/apk/私疗用户版" + updata
+                                                .a(StoragePaths.externalStorageDir + "/siliao/apk/私疗用户版" + updata
                                                         .getVersionName() + ".apk")) {
                                             Intent intent = new Intent();
                                             intent.setAction(Intent.ACTION_VIEW);
                                             intent.setDataAndType(Uri.fromFile(new File(
-                                                    StoragePaths.ROOT_PATH + "/siliao/apk/私疗用户版" + updata
+                                                    StoragePaths.externalStorageDir + "/siliao/apk/私疗用户版" + updata
                                                             .getVersionName()
                                                             + ".apk")), "application/vnd.android.package-archive");
                                             startActivity(intent);

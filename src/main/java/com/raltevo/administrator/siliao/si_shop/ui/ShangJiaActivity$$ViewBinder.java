@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.views.MyRollPagerView;
-import com.raltevo.administrator.siliao.views.ObservableScrollView;
+import com.raltevo.administrator.siliao.myview.ObservableScrollView;
 
 public class ShangJiaActivity$$ViewBinder<T extends ShangJiaActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

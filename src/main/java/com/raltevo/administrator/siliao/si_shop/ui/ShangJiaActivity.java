@@ -35,6 +35,7 @@ import com.raltevo.administrator.siliao.si_shop.fragment.Fragment_ShangJia01;
 import com.raltevo.administrator.siliao.si_shop.fragment.Fragment_ShangJia02;
 import com.raltevo.administrator.siliao.si_shop.fragment.Fragment_ShangJia03;
 import com.raltevo.administrator.siliao.si_shop.model.ShangJiaModel;
+import com.raltevo.administrator.siliao.si_home.ui.MainNewActivity;
 import com.raltevo.administrator.siliao.utils.ActivityStack;
 import com.raltevo.administrator.siliao.utils.ImageLoader;
 import com.raltevo.administrator.siliao.utils.JsonUtils;
@@ -44,7 +45,7 @@ import com.raltevo.administrator.siliao.utils.PopupHelper;
 import com.raltevo.administrator.siliao.utils.PreferenceUtils;
 import com.raltevo.administrator.siliao.utils.ToastUtils;
 import com.raltevo.administrator.siliao.views.MyRollPagerView;
-import com.raltevo.administrator.siliao.views.ObservableScrollView;
+import com.raltevo.administrator.siliao.myview.ObservableScrollView;
 import com.jude.rollviewpager.hintview.ColorPointHintView;
 
 import java.util.ArrayList;
@@ -136,7 +137,7 @@ public class ShangJiaActivity extends BaseActivity {
         setStatusBarStyle(0);
         scrollView.smoothScrollTo(0, 0);
         // 滚动超过轮播图后标题栏切换为不透明样式
-        scrollView.setScrollViewListener(new ObservableScrollView.ScrollListener() {
+        scrollView.setScrollViewListener(new ObservableScrollView.ScrollViewListener() {
             @Override
             public void onScrolled(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
                 if (y < rollViewPager.getMeasuredHeight() - rlTop.getMeasuredHeight()) {
@@ -188,7 +189,7 @@ public class ShangJiaActivity extends BaseActivity {
         Animation animation = null;
         switch (v.getId()) {
             case R.id.ll2:
-                ActivityStack.getInstance().backToMain();
+                ActivityStack.getInstance().finishActivitiesExcept(MainNewActivity.class);
                 break;
             case R.id.rl_address:
                 Bundle b = new Bundle();

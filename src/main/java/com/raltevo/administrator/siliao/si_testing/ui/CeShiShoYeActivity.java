@@ -88,7 +88,7 @@ public class CeShiShoYeActivity extends BaseActivity {
                 // A non-null "jiuxinglistnum" marks an unfinished test. Restarting removes it
                 // before the start dialog is shown. Continuing keeps it.
                 if(appHelper.getString("jiuxinglistnum")!=null){
-                    confirmDialog = PopupHelper.showConfirmPopup("重新开始", "继续测试", "检测到您上次的自测没有完成，您可以继续上次的测试哦！", activity, btn1, new View.OnClickListener() {
+                    confirmDialog = PopupHelper.showTipPopup("重新开始", "继续测试", "检测到您上次的自测没有完成，您可以继续上次的测试哦！", activity, btn1, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             confirmDialog.dismiss();
@@ -125,7 +125,7 @@ public class CeShiShoYeActivity extends BaseActivity {
                 // The popup is created once and reused. Later clicks only show it again at the
                 // bottom, anchored on btn1.
                 if (menuPopup == null) {
-                    menuPopup = PopupHelper.showChooseMemberPopup(activity, btn1, new View.OnClickListener() {
+                    menuPopup = PopupHelper.showTwoFieldFormPopup(activity, btn1, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Only a tag of true proceeds. Any other value leaves the popup open.
@@ -190,7 +190,7 @@ public class CeShiShoYeActivity extends BaseActivity {
             hasRealname=false;
         }
 
-        confirmDialog = PopupHelper.showConfirmPopup("开始测试", "前往设置", msg, activity, btn1, new View.OnClickListener() {
+        confirmDialog = PopupHelper.showTipPopup("开始测试", "前往设置", msg, activity, btn1, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Without a name, the start button only shows a toast and the popup stays open.

@@ -28,7 +28,6 @@ import com.raltevo.administrator.siliao.base.BaseActivity;
 import com.raltevo.administrator.siliao.si_testing.adapter.CeshiPagerAdapter;
 import com.raltevo.administrator.siliao.si_testing.model.JiuxingJieguoModel;
 import com.raltevo.administrator.siliao.si_testing.model.TestingJiuxingModel;
-import com.raltevo.administrator.siliao.utils.AccountUtils;
 import com.raltevo.administrator.siliao.utils.ActivityStack;
 import com.raltevo.administrator.siliao.utils.JsonUtils;
 import com.raltevo.administrator.siliao.utils.LogUtils;
@@ -203,14 +202,12 @@ public class JiuxingTiziCeshiActivity extends BaseActivity {
                         case 1009:
                             handleLoginError(activity,1009);
                             break;
-                        // After the token refresh completes, the account is cleared instead of
-                        // retrying the request.
                         case 2001:
                             ((BaseActivity)activity).refreshToken();
                             ((BaseActivity)activity).refreshListener=new TokenRefreshListener(){
                                 @Override
                                 public void onTokenRefreshed() {
-                                    AccountUtils.clearAccount();
+                                    loadTestData();
                                 }
                             };
                             break;
@@ -548,7 +545,7 @@ public class JiuxingTiziCeshiActivity extends BaseActivity {
                             ((BaseActivity)activity).refreshListener=new TokenRefreshListener(){
                                 @Override
                                 public void onTokenRefreshed() {
-                                    AccountUtils.clearAccount();
+                                    submitAnswers();
                                 }
                             };
                             break;
