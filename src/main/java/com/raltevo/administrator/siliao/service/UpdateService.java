@@ -15,8 +15,8 @@ import android.support.v4.content.FileProvider;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import b.aa;
-import b.x;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.si_home.ui.MainNewActivity;
@@ -119,9 +119,9 @@ public class UpdateService extends Service {
             @Override
             public void run() {
                 try {
-                    aa request = new aa.a_2().a(downloadUrl).a();
-                    x okHttpClient = ProgressManager.getInstance().with(new x.a_2()).a();
-                    InputStream is = okHttpClient.a(request).b().g().byteStream();
+                    Request request = new Request.Builder().url(downloadUrl).build();
+                    OkHttpClient okHttpClient = ProgressManager.getInstance().with(new OkHttpClient.Builder()).build();
+                    InputStream is = okHttpClient.newCall(request).execute().body().byteStream();
                     File file = new File(StoragePaths.externalStorageDir + "/siliao/apk/" + apkName + ".apk");
                     apkPath = file.getAbsolutePath();
                     file.getParentFile().mkdirs();

@@ -1,0 +1,39 @@
+package com.amap.api.location;
+
+import android.location.Location;
+
+/**
+ * Stands in for AMap location's AMapLocation: a successful fix with its address.
+ */
+public class AMapLocation extends Location {
+
+    private final String address;
+
+    public AMapLocation(double latitude, double longitude, String address) {
+        super("amap");
+        setLatitude(latitude);
+        setLongitude(longitude);
+        this.address = address;
+    }
+
+    /**
+     * getErrorCode, 0 = success
+     */
+    public int o() {
+        return 0;
+    }
+
+    /**
+     * getErrorInfo
+     */
+    public String p() {
+        return "success";
+    }
+
+    /**
+     * getAddress
+     */
+    public String s() {
+        return address;
+    }
+}
