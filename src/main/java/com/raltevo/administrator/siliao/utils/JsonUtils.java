@@ -1,6 +1,6 @@
 package com.raltevo.administrator.siliao.utils;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class JsonUtils {
      */
     public static <T> T parseObject(String json, Class<T> t) {
         // Input goes straight to a_2, so null or malformed JSON behaves however a_2 handles it.
-        return a_2.parseObject(json, t);
+        return JSON.parseObject(json, t);
     }
 
     /**
@@ -32,7 +32,7 @@ public class JsonUtils {
      * @return 返回对应的JavaBean类的数组
      */
     public static <T> List<T> parseArray(String json, Class<T> clazz) {
-        return a_2.parseArray(json, clazz);
+        return JSON.parseArray(json, clazz);
     }
 
 }

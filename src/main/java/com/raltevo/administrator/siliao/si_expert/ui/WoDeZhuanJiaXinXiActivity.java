@@ -384,7 +384,7 @@ public class WoDeZhuanJiaXinXiActivity extends BaseActivity {
                         }
                         Bundle bundle = new Bundle();
                         bundle.putInt("page", pos);
-                        bundle.putString("imgs", com.a.a.a_2.toJSONString(imgList));
+                        bundle.putString("imgs", com.alibaba.fastjson.JSON.toJSONString(imgList));
                         startActivityWithBundle(activity, ImagesActivity3.class, bundle);
 
                     } else {
@@ -643,7 +643,7 @@ public class WoDeZhuanJiaXinXiActivity extends BaseActivity {
                 imgs.add(imageUrls.get(i));
             }
         }
-        params.b("imgs", com.a.a.a_2.toJSONString(imgs));
+        params.b("imgs", com.alibaba.fastjson.JSON.toJSONString(imgs));
         params.b("head_img", headImgUrl);
 
         HttpHelper.post("http://www.expert-portal.example/expert/home/update", params, new d<String>() {

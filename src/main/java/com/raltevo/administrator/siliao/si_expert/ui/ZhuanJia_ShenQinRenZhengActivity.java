@@ -555,7 +555,7 @@ public class ZhuanJia_ShenQinRenZhengActivity extends BaseActivity {
                         }
                         Bundle bundle = new Bundle();
                         bundle.putInt("page", position);
-                        bundle.putString("imgs", com.a.a.a_2.toJSONString(list));
+                        bundle.putString("imgs", com.alibaba.fastjson.JSON.toJSONString(list));
                         startActivityWithBundle(activity, ImagesActivity3.class, bundle);
                     } else {
                         // With "b" removed the size counts only photos, so the picker allows the
@@ -711,7 +711,7 @@ public class ZhuanJia_ShenQinRenZhengActivity extends BaseActivity {
             }
         }
         // Only uploaded URLs are sent, as a JSON array; empty slots are dropped.
-        params.b("imgs", com.a.a.a_2.toJSONString(tempUploadedImgs));
+        params.b("imgs", com.alibaba.fastjson.JSON.toJSONString(tempUploadedImgs));
         params.b("head_img", headImgUrl);
         HttpHelper.post("https://api.expert-service.example/expert/apply", params, new d<String>() {
             @Override

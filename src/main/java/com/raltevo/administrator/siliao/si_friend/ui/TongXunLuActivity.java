@@ -204,7 +204,7 @@ public class TongXunLuActivity extends BaseActivity{
             showLoadingView(rl_loading, 1);
 
             com.b.a.c.c params = HttpHelper.createParams();
-            params.b("lists", com.a.a.a.toJSONString(phoneContacts));
+            params.b("lists", com.alibaba.fastjson.JSON.toJSONString(phoneContacts));
             params.b("access_token", PreferenceUtils.getString("token", ""));
             params.b("user_id", PreferenceUtils.getString("user_id", ""));
             HttpHelper.post("https://www.chatapp.example/api/frends/screen", params,

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.a.a.JSON;
+import com.alibaba.fastjson.JSON;
 import com.b.a.b.HttpException;
 import com.b.a.c.RequestParams;
 import com.b.a.c.ResponseInfo;
