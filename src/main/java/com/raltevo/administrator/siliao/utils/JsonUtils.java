@@ -20,7 +20,7 @@ public class JsonUtils {
      * @return 返回对应的JavaBean
      */
     public static <T> T parseObject(String json, Class<T> t) {
-        // Input goes straight to a_2, so null or malformed JSON behaves however a_2 handles it.
+        // Input goes straight to fastjson, so null or malformed JSON behaves however fastjson handles it.
         return JSON.parseObject(json, t);
     }
 
