@@ -3,7 +3,7 @@ package com.raltevo.administrator.siliao.utils;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.raltevo.administrator.siliao.R;
 
 /**
@@ -23,16 +23,16 @@ public class ImageLoader {
     public static void loadImage(Context context, String urlString, ImageView imageView) {
         // The caller's context is swapped for its application context. urlString is used as given
         // here, without toAbsoluteUrl.
-        g_2.b(context.getApplicationContext())
+        Glide.with(context.getApplicationContext())
                 // 需要加载的路径
-                .a(urlString)
-                .a()
-                .d()
-                .a(0.5f)
-                .a(R.mipmap.moren_img)
-                .b(R.mipmap.moren_img)
+                .load(urlString)
+                .centerCrop()
+                .crossFade()
+                .thumbnail(0.5f)
+                .placeholder(R.mipmap.moren_img)
+                .error(R.mipmap.moren_img)
                 // 填充的View
-                .a(imageView);
+                .into(imageView);
     }
 
     /**
@@ -45,18 +45,18 @@ public class ImageLoader {
      * @param height    加载图片的高度
      */
     public static void loadImageSized(Context context, String urlString, ImageView imageView, int width, int height) {
-        g_2.b(context.getApplicationContext())
+        Glide.with(context.getApplicationContext())
                 // 需要加载的路径
-                .a(urlString)
-                .a()
-                .d()
-                .a(0.5f)
+                .load(urlString)
+                .centerCrop()
+                .crossFade()
+                .thumbnail(0.5f)
                 // 加载后的图片大小
-                .a(width, height)
-                .a(R.mipmap.moren_img)
-                .b(R.mipmap.moren_img)
+                .override(width, height)
+                .placeholder(R.mipmap.moren_img)
+                .error(R.mipmap.moren_img)
                 // 填充的View
-                .a(imageView);
+                .into(imageView);
     }
 
     /**
@@ -69,16 +69,16 @@ public class ImageLoader {
     public static void loadFullImage(Context context, String urlString, ImageView imageView) {
         // Relative paths are completed by toAbsoluteUrl first. A null urlString ends up as the
         // base followed by "null".
-        g_2.b(context.getApplicationContext())
+        Glide.with(context.getApplicationContext())
                 // 需要加载的路径
-                .a("" + toAbsoluteUrl(urlString))
-                .d()
-                .b()
-                .a(0.5f)
-                .a(R.mipmap.moren_img)
-                .b(R.mipmap.moren_img)
+                .load("" + toAbsoluteUrl(urlString))
+                .crossFade()
+                .fitCenter()
+                .thumbnail(0.5f)
+                .placeholder(R.mipmap.moren_img)
+                .error(R.mipmap.moren_img)
                 // 填充的View
-                .a(imageView);
+                .into(imageView);
     }
 
     /**
@@ -90,18 +90,18 @@ public class ImageLoader {
      */
     public static void loadThumbnail(Context context, String urlString, ImageView imageView) {
         // Always requests 800 by 800, whatever the size of imageView.
-        g_2.b(context.getApplicationContext())
+        Glide.with(context.getApplicationContext())
                 // 需要加载的路径
-                .a("" + toAbsoluteUrl(urlString))
-                .d()
-                .b()
-                .a(1.0f)
+                .load("" + toAbsoluteUrl(urlString))
+                .crossFade()
+                .fitCenter()
+                .thumbnail(1.0f)
                 // 加载后的图片大小
-                .a(800, 800)
-                .a(R.mipmap.moren_img)
-                .b(R.mipmap.moren_img)
+                .override(800, 800)
+                .placeholder(R.mipmap.moren_img)
+                .error(R.mipmap.moren_img)
                 // 填充的View
-                .a(imageView);
+                .into(imageView);
     }
 
     /**
@@ -114,17 +114,17 @@ public class ImageLoader {
      * @param height    加载图片的高度
      */
     public static void loadFullImageSized(Context context, String urlString, ImageView imageView, int width, int height) {
-        g_2.b(context.getApplicationContext())
+        Glide.with(context.getApplicationContext())
                 // 需要加载的路径
-                .a("" + toAbsoluteUrl(urlString))
-                .d()
-                .a(0.5f)
+                .load("" + toAbsoluteUrl(urlString))
+                .crossFade()
+                .thumbnail(0.5f)
                 // 加载后的图片大小
-                .a(width, height)
-                .a(R.mipmap.moren_img)
-                .b(R.mipmap.moren_img)
+                .override(width, height)
+                .placeholder(R.mipmap.moren_img)
+                .error(R.mipmap.moren_img)
                 // 填充的View
-                .a(imageView);
+                .into(imageView);
     }
 
     /**
@@ -136,14 +136,14 @@ public class ImageLoader {
      */
     public static void loadPlainImage(Context context, String urlString, ImageView imageView) {
         // This chain has no size call and no float call, unlike the other load methods.
-        g_2.b(context.getApplicationContext())
+        Glide.with(context.getApplicationContext())
                 // 需要加载的路径
-                .a("" + toAbsoluteUrl(urlString))
-                .d()
-                .a(R.mipmap.moren_img)
-                .b(R.mipmap.moren_img)
+                .load("" + toAbsoluteUrl(urlString))
+                .crossFade()
+                .placeholder(R.mipmap.moren_img)
+                .error(R.mipmap.moren_img)
                 // 填充的View
-                .a(imageView);
+                .into(imageView);
     }
 
     // 不以http开头的路径补全为服务器地址

@@ -12,8 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.b.h;
-import com.bumptech.glide.f.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.utils.ImageLoader;
 import com.raltevo.administrator.siliao.utils.LoginUtils;
@@ -118,13 +118,13 @@ public class NineImageView extends ViewGroup {
 
     private void loadImage(final ImageView imageView, ImageInfo imageInfo, int count) {
         String url = TextUtils.isEmpty(imageInfo.thumbnailUrl) ? imageInfo.url : imageInfo.thumbnailUrl;
-       d options=new d()
-                .a(R.color.transparent10_white)
-                .g()
-                .a(false)
-                .b(h.d)
-                .a(Integer.MIN_VALUE, Integer.MIN_VALUE);
-       ImageLoader.load(getContext(),url,imageView,options);
+       Glide.with(getContext()).load(url)
+                .placeholder(R.color.transparent10_white)
+                .dontAnimate()
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .into(imageView);
     }
 
     private void setSingleImageWidthHeight(Drawable resource) {

@@ -19,14 +19,14 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.zxing.b.j;
-import com.google.zxing.c_2;
-import com.google.zxing.d_2;
-import com.google.zxing.e_2;
-import com.google.zxing.f_2;
-import com.google.zxing.h.a_2;
-import com.google.zxing.i;
-import com.google.zxing.m;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.base.BaseActivity;
 import com.raltevo.administrator.siliao.tools.LuminanceBitmapSource;
@@ -60,7 +60,7 @@ public class ErweimaActivity extends BaseActivity implements DecoratedBarcodeVie
     @Bind(R.id.dbv_custom)
     DecoratedBarcodeView dbvCustom;
     /**
-     * Only k() and l() change this, so the button follows the state the view reports rather than
+     * Only onTorchOn() and onTorchOff() change this, so the button follows the state the view reports rather than
      * what was last requested.
      */
     private boolean torchOn = false;
@@ -77,17 +77,17 @@ public class ErweimaActivity extends BaseActivity implements DecoratedBarcodeVie
     @Override
     protected void onPause() {
         super.onPause();
-        capture.d();
+        capture.onPause();
     }
     @Override
     protected void onResume() {
         super.onResume();
-        capture.c();
+        capture.onResume();
     }
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        capture.e();
+        capture.onDestroy();
     }
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
@@ -112,7 +112,7 @@ public class ErweimaActivity extends BaseActivity implements DecoratedBarcodeVie
         // because onCreate always runs before them.
         capture = new com.journeyapps.barcodescanner.CaptureManager(this, dbvCustom);
         capture.initializeFromIntent(getIntent(), savedInstanceState);
-        capture.b();
+        capture.decode();
     }
 
     private boolean hasFlash() {
@@ -125,9 +125,9 @@ public class ErweimaActivity extends BaseActivity implements DecoratedBarcodeVie
         switch (v.getId()) {
             case R.id.btn_switch:
                 if (torchOn) {
-                    dbvCustom.d();
+                    dbvCustom.setTorchOff();
                 } else {
-                    dbvCustom.c();
+                    dbvCustom.setTorchOn();
                 }
                 break;
             case R.id.btn_hint1:
@@ -180,12 +180,12 @@ public class ErweimaActivity extends BaseActivity implements DecoratedBarcodeVie
     }
 
     @Override
-    public void k() {
+    public void onTorchOn() {
         torchOn = true;
     }
 
     @Override
-    public void l() {
+    public void onTorchOff() {
         torchOn = false;
     }
 
@@ -199,31 +199,31 @@ public class ErweimaActivity extends BaseActivity implements DecoratedBarcodeVie
                 // 解码的参数
                 LuminanceBitmapSource source = new LuminanceBitmapSource(bitmap);
                 // 将图片转换成二进制图片
-                c_2 binaryBitmap = new c_2(
-                        new j(source));
+                BinaryBitmap binaryBitmap = new BinaryBitmap(
+                        new HybridBinarizer(source));
                 // 创建解码对像
                 Hashtable hints = new Hashtable();
-                hints.put(e_2.CHARACTER_SET, "UTF-8");// 为字符转码
-                a_2 reader = new a_2();
+                hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");// 为字符转码
+                QRCodeReader reader = new QRCodeReader();
                 // Stays null if any of the caught exceptions is thrown, which leads to what=1.
-                m result = null;
+                Result result = null;
                 try {
-                    result = reader.a(binaryBitmap, hints);
-                } catch (i e) {
+                    result = reader.decode(binaryBitmap, hints);
+                } catch (NotFoundException e) {
                     e.printStackTrace();
-                } catch (d_2 e) {
+                } catch (ChecksumException e) {
                     e.printStackTrace();
-                } catch (f_2 e) {
+                } catch (FormatException e) {
                     e.printStackTrace();
                 } finally {
                     // 重置解码类
-                    reader.a();
+                    reader.reset();
                 }
                 // 返回结果
                 Message message = Message.obtain();
                 if (result != null) {
                     message.what = 0;
-                    message.obj = result.a();
+                    message.obj = result.getText();
                 } else {
                     message.what = 1; // 图片里不含二维码
                 }

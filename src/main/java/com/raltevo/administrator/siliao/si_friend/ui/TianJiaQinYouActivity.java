@@ -132,30 +132,30 @@ public class TianJiaQinYouActivity extends BaseActivity {
                 searchFriends();
                 break;
             case R.id.rl1:
-                AndPermission.a(this)
-                        .b(101)
-                        .a(new RationaleListener() {
+                AndPermission.with(this)
+                        .requestCode(101)
+                        .rationale(new RationaleListener() {
                             @Override
-                            public void a(int requestCode, com.yanzhenjie.permission.g rationale) {
-                                AndPermission.a(activity, rationale).a();
+                            public void showRequestPermissionRationale(int requestCode, com.yanzhenjie.permission.Rationale rationale) {
+                                AndPermission.rationaleDialog(activity, rationale).show();
                             }
                         })
-                        .b(new String[]{})
-                        .b(qrListener)
-                        .b();
+                        .permission(new String[]{})
+                        .callback(qrListener)
+                        .start();
                 break;
             case R.id.rl2:
-                AndPermission.a(this)
-                        .b(100)
-                        .a(new RationaleListener() {
+                AndPermission.with(this)
+                        .requestCode(100)
+                        .rationale(new RationaleListener() {
                             @Override
-                            public void a(int requestCode, com.yanzhenjie.permission.g rationale) {
-                                AndPermission.a(activity, rationale).a();
+                            public void showRequestPermissionRationale(int requestCode, com.yanzhenjie.permission.Rationale rationale) {
+                                AndPermission.rationaleDialog(activity, rationale).show();
                             }
                         })
-                        .b(new String[]{Manifest.permission.READ_CONTACTS})
-                        .b(contactsListener)
-                        .b();
+                        .permission(new String[]{Manifest.permission.READ_CONTACTS})
+                        .callback(contactsListener)
+                        .start();
                 break;
             default:
                 break;
@@ -164,23 +164,23 @@ public class TianJiaQinYouActivity extends BaseActivity {
 
     private PermissionListener qrListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantPermissions) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
             // 权限申请成功回调。
             if (requestCode == 101) {
                 //打开摄像头
-                com.google.zxing.d.a.a scanIntegrator = new com.google.zxing.d.a.a(activity);
-                scanIntegrator.a(false).a(ErweimaActivity.class).c();
+                com.google.zxing.integration.android.IntentIntegrator scanIntegrator = new com.google.zxing.integration.android.IntentIntegrator(activity);
+                scanIntegrator.setOrientationLocked(false).setCaptureActivity(ErweimaActivity.class).initiateScan();
             }
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             // 权限申请失败回调。
             if (requestCode == 101) {
                 // 是否有不再提示并拒绝的权限。
-                if (AndPermission.a(activity, deniedPermissions)) {
+                if (AndPermission.hasAlwaysDeniedPermission(activity, deniedPermissions)) {
                     // 用默认的提示语。
-                    AndPermission.a(activity, 101).a();
+                    AndPermission.defaultSettingDialog(activity, 101).show();
                 }
             }
         }
@@ -188,7 +188,7 @@ public class TianJiaQinYouActivity extends BaseActivity {
 
     private PermissionListener contactsListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantPermissions) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
             // 权限申请成功回调。
 
             // 这里的requestCode就是申请时设置的requestCode。
@@ -199,14 +199,14 @@ public class TianJiaQinYouActivity extends BaseActivity {
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             // 权限申请失败回调。
             if (requestCode == 100) {
 
                 // 是否有不再提示并拒绝的权限。
-                if (AndPermission.a(activity, deniedPermissions)) {
+                if (AndPermission.hasAlwaysDeniedPermission(activity, deniedPermissions)) {
                     // 用自定义的提示语。
-                    AndPermission.a(activity, 100).a("权限申请失败").b("您拒绝了悦康读取您的通讯录，可无法获取到您的好友，请您在设置对我们进行授权！谢谢！").c("好，去设置").a();
+                    AndPermission.defaultSettingDialog(activity, 100).setTitle("权限申请失败").setMessage("您拒绝了悦康读取您的通讯录，可无法获取到您的好友，请您在设置对我们进行授权！谢谢！").setPositiveButton("好，去设置").show();
                 }
             }
         }
@@ -218,10 +218,10 @@ public class TianJiaQinYouActivity extends BaseActivity {
         if (resultCode == 10086) {
             str = intent.getStringExtra("data");
         } else {
-            com.google.zxing.d.a.b scanningResult = com.google.zxing.d.a.a.a(requestCode, resultCode, intent);
+            com.google.zxing.integration.android.IntentResult scanningResult = com.google.zxing.integration.android.IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
             if (scanningResult != null) {
-                if (scanningResult.a() != null) {
-                    str = scanningResult.a();
+                if (scanningResult.getContents() != null) {
+                    str = scanningResult.getContents();
                 }
             } else {
                 super.onActivityResult(requestCode, resultCode, intent);

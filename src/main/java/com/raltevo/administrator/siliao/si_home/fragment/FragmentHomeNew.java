@@ -345,17 +345,17 @@ public class FragmentHomeNew extends BaseFragment implements ActivityResultListe
                 break;
             case R.id.home_erweima://跳转二维码
             case R.id.home_erweima1:
-                AndPermission.a(FragmentHomeNew.this)
-                        .b(100)
-                        .a(new RationaleListener() {
+                AndPermission.with(FragmentHomeNew.this)
+                        .requestCode(100)
+                        .rationale(new RationaleListener() {
                             @Override
-                            public void a(int requestCode, Rationale rationale) {
-                                AndPermission.a(activity, rationale).a();
+                            public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+                                AndPermission.rationaleDialog(activity, rationale).show();
                             }
                         })
-                        .b(new String[0])
-                        .b(permissionCallback)
-                        .b();
+                        .permission(new String[0])
+                        .callback(permissionCallback)
+                        .start();
                 break;
             case R.id.ll_shosuo:
             case R.id.ll_shosuo1:
@@ -368,18 +368,18 @@ public class FragmentHomeNew extends BaseFragment implements ActivityResultListe
 
     private PermissionListener permissionCallback = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantPermissions) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
             if (requestCode == 100) {
                 ((MainNewActivity) getActivity()).setOnTabActivityResultListener(FragmentHomeNew.this);
-                new IntentIntegrator(activity).a(false).a(ErweimaActivity.class).c();
+                new IntentIntegrator(activity).setOrientationLocked(false).setCaptureActivity(ErweimaActivity.class).initiateScan();
             }
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             if (requestCode == 100) {
-                if (AndPermission.a(activity, deniedPermissions)) {
-                    AndPermission.a(activity, 100).a();
+                if (AndPermission.hasAlwaysDeniedPermission(activity, deniedPermissions)) {
+                    AndPermission.defaultSettingDialog(activity, 100).show();
                 }
             }
         }
@@ -392,10 +392,10 @@ public class FragmentHomeNew extends BaseFragment implements ActivityResultListe
         if (resultCode == 10086) {
             result = data.getStringExtra("data");
         } else {
-            IntentResult scanResult = IntentIntegrator.a(requestCode, resultCode, data);
+            IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
             if (scanResult != null) {
-                if (scanResult.a() != null) {
-                    result = scanResult.a();
+                if (scanResult.getContents() != null) {
+                    result = scanResult.getContents();
                 }
             } else {
                 super.onActivityResult(requestCode, resultCode, data);

@@ -54,9 +54,9 @@ import com.raltevo.administrator.siliao.views.MyViewLeft;
 import com.raltevo.administrator.siliao.views.MyViewRight;
 import com.raltevo.administrator.siliao.views.RoundBgView;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.d;
-import com.yanzhenjie.permission.g;
-import com.yanzhenjie.permission.i;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -147,25 +147,25 @@ public class MainNewActivity extends BaseActivity {
     private List<Fragment> fragments = null;
     private MainTabViewControl bottomTabControl;
     ImageView imgWenda;
-    private d permissionListener = new d() {
+    private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantPermissions) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
         }
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             if (requestCode == 100) {
-                if (AndPermission.a(MainNewActivity.this.activity, deniedPermissions)) {
-                    AndPermission.a(MainNewActivity.this.activity, 100)
-                            .a("权限申请失败")
-                            .b("您拒绝了我们必要的一些权限，可能会导致应用某些功能无法使用，请您在设置对我们进行授权！谢谢！")
-                            .c("好，去设置")
-                            .a("退出程序", new DialogInterface.OnClickListener() {
+                if (AndPermission.hasAlwaysDeniedPermission(MainNewActivity.this.activity, deniedPermissions)) {
+                    AndPermission.defaultSettingDialog(MainNewActivity.this.activity, 100)
+                            .setTitle("权限申请失败")
+                            .setMessage("您拒绝了我们必要的一些权限，可能会导致应用某些功能无法使用，请您在设置对我们进行授权！谢谢！")
+                            .setPositiveButton("好，去设置")
+                            .setNegativeButton("退出程序", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     ActivityStack.getInstance().exitApp(activity);
                                 }
                             })
-                            .a();
+                            .show();
                 }
             }
         }
@@ -582,20 +582,20 @@ public class MainNewActivity extends BaseActivity {
     public void initWidgets() {
         initTabs();
         initFragments();
-        AndPermission.a(this)
-                .b(100)
-                .a(new i() {
+        AndPermission.with(this)
+                .requestCode(100)
+                .rationale(new RationaleListener() {
                     @Override
-                    public void a(int requestCode, g deniedPermissions) {
-                        AndPermission.a(MainNewActivity.this.activity, deniedPermissions).a();
+                    public void showRequestPermissionRationale(int requestCode, Rationale deniedPermissions) {
+                        AndPermission.rationaleDialog(MainNewActivity.this.activity, deniedPermissions).show();
                     }
                 })
-                .b(Manifest.permission.READ_PHONE_STATE
+                .permission(Manifest.permission.READ_PHONE_STATE
                         , Manifest.permission.WRITE_EXTERNAL_STORAGE
                         , Manifest.permission.READ_EXTERNAL_STORAGE
                         , Manifest.permission.CAMERA)
-                .b(permissionListener)
-                .b();
+                .callback(permissionListener)
+                .start();
     }
 
     private void initTabs() {

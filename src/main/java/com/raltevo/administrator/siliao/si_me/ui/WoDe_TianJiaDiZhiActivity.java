@@ -34,9 +34,9 @@ import com.raltevo.administrator.siliao.utils.PopupHelper2;
 import com.raltevo.administrator.siliao.utils.PreferenceUtils;
 import com.raltevo.administrator.siliao.utils.ToastUtils;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.d;
-import com.yanzhenjie.permission.g;
-import com.yanzhenjie.permission.i;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 
 import java.util.List;
 
@@ -74,9 +74,9 @@ public class WoDe_TianJiaDiZhiActivity extends BaseActivity {
     AddressXiuGaiModel addressInfo = null;
 
     // 通讯录权限申请结果回调
-    private d permissionCallback = new d() {
+    private PermissionListener permissionCallback = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantedPermissions) {
+        public void onSucceed(int requestCode, List<String> grantedPermissions) {
             // 权限申请成功回调。
             if (requestCode == 100) {
                 Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
@@ -87,15 +87,15 @@ public class WoDe_TianJiaDiZhiActivity extends BaseActivity {
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             // 权限申请失败回调。
             if (requestCode == 100) {
-                if (AndPermission.a(activity, deniedPermissions)) {
-                    AndPermission.a(activity, 100)
-                            .a("权限申请失败")
-                            .b("您拒绝了本应用读取您的通讯录，可无法获取到您的好友，请您在设置对我们进行授权！谢谢！")
-                            .c("好，去设置")
-                            .a();
+                if (AndPermission.hasAlwaysDeniedPermission(activity, deniedPermissions)) {
+                    AndPermission.defaultSettingDialog(activity, 100)
+                            .setTitle("权限申请失败")
+                            .setMessage("您拒绝了本应用读取您的通讯录，可无法获取到您的好友，请您在设置对我们进行授权！谢谢！")
+                            .setPositiveButton("好，去设置")
+                            .show();
                 }
             }
         }
@@ -170,18 +170,18 @@ public class WoDe_TianJiaDiZhiActivity extends BaseActivity {
                 ActivityStack.getInstance().finishLastActivity();
                 break;
             case R.id.img1:
-                AndPermission.a(this)
-                        .b(100)
-                        .a(new i() {
+                AndPermission.with(this)
+                        .requestCode(100)
+                        .rationale(new RationaleListener() {
                             @Override
-                            public void a(int requestCode, g rationale) {
+                            public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
                                 // 向用户说明申请权限的理由
-                                AndPermission.a(activity, rationale).a();
+                                AndPermission.rationaleDialog(activity, rationale).show();
                             }
                         })
-                        .b(new String[]{Manifest.permission.READ_CONTACTS})
-                        .b(permissionCallback)
-                        .b();
+                        .permission(new String[]{Manifest.permission.READ_CONTACTS})
+                        .callback(permissionCallback)
+                        .start();
 
                 break;
             case R.id.ll:

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.utils.ImageLoader;
 import com.raltevo.administrator.siliao.views.RoundProgressBar;
@@ -110,16 +110,16 @@ public class ImageGridAdapter extends BaseAdapter {
             }
         } else {
             holder.deleteButton.setVisibility(View.GONE);
-            g_2.b(context)
-                    .a("")
-                    .a()
-                    .d()
-                    .a(0.5f)
+            Glide.with(context)
+                    .load("")
+                    .centerCrop()
+                    .crossFade()
+                    .thumbnail(0.5f)
                     //设置占位图
-                    .a(R.mipmap.icon_imgadd)
+                    .placeholder(R.mipmap.icon_imgadd)
                     //加载失败时的图片
-                    .b(R.mipmap.icon_imgadd)
-                    .a(holder.image);
+                    .error(R.mipmap.icon_imgadd)
+                    .into(holder.image);
         }
         // Status 2 shows no overlay. Only status 1 and statuses of 100 or more hide the delete
         // button.

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.utils.ImageLoader;
 
@@ -71,16 +71,16 @@ public class SimpleImageAdapter extends BaseAdapter {
             ImageLoader.loadImageSized(context, paths.get(position), holder.image, 300, 300);
         } else {
             holder.deleteButton.setVisibility(View.GONE);
-            g_2.b(context)
-                    .a("")
-                    .a()
-                    .d()
-                    .a(0.5f)
+            Glide.with(context)
+                    .load("")
+                    .centerCrop()
+                    .crossFade()
+                    .thumbnail(0.5f)
                     //设置占位图
-                    .a(R.mipmap.add)
+                    .placeholder(R.mipmap.add)
                     //加载失败时的图片
-                    .b(R.mipmap.add)
-                    .a(holder.image);
+                    .error(R.mipmap.add)
+                    .into(holder.image);
         }
 
         // Listeners are reattached on every bind so the captured position matches the current
