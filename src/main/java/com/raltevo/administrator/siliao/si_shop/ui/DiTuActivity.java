@@ -40,13 +40,13 @@ public class DiTuActivity extends BaseActivity{
         ButterKnife.bind(this);
         titleTitleTxt.setText("地图");
         setStatusBarStyle(0);
-        mapView.a(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
         AMap aMap = mapView.getMap();
         MyLocationStyle myLocationStyle = new MyLocationStyle();
-        myLocationStyle.a(BitmapDescriptorFactory.a(R.mipmap.icon_dinwei));
-        myLocationStyle.a(android.R.color.transparent);
-        myLocationStyle.b(android.R.color.transparent);
-        aMap.a(myLocationStyle);
+        myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_dinwei));
+        myLocationStyle.radiusFillColor(android.R.color.transparent);
+        myLocationStyle.strokeColor(android.R.color.transparent);
+        aMap.setMyLocationStyle(myLocationStyle);
         // The label view is inflated with no parent and never attached. It only carries the
         // "address" extra and is turned into a bitmap below.
         View view = View.inflate(activity, R.layout.item_view6, null);
@@ -56,10 +56,10 @@ public class DiTuActivity extends BaseActivity{
 
         // A missing "lat" or "lng" extra defaults to 0, so the MarkerOptions and the camera target
         // then both sit at 0,0.
-        aMap.a(new MarkerOptions()
-                .a(new LatLng(getIntent().getDoubleExtra("lat", 0), getIntent().getDoubleExtra("lng", 0))).a(BitmapDescriptorFactory.a(viewToBitmap(view))));
-        aMap.a(CameraUpdateFactory.a(new LatLng(getIntent().getDoubleExtra("lat", 0), getIntent().getDoubleExtra("lng", 0))));
-        aMap.a(CameraUpdateFactory.a(16.0F));
+        aMap.addMarker(new MarkerOptions()
+                .position(new LatLng(getIntent().getDoubleExtra("lat", 0), getIntent().getDoubleExtra("lng", 0))).icon(BitmapDescriptorFactory.fromBitmap(viewToBitmap(view))));
+        aMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(getIntent().getDoubleExtra("lat", 0), getIntent().getDoubleExtra("lng", 0))));
+        aMap.moveCamera(CameraUpdateFactory.zoomTo(16.0F));
     }
 
     /**
@@ -87,21 +87,21 @@ public class DiTuActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mapView.c();
+        mapView.onDestroy();
     }
     @Override
     protected void onResume() {
         super.onResume();
-        mapView.a();
+        mapView.onResume();
     }
     @Override
     protected void onPause() {
         super.onPause();
-        mapView.b();
+        mapView.onPause();
     }
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.b(outState);
+        mapView.onSaveInstanceState(outState);
     }
 }
