@@ -196,7 +196,7 @@ class CommunityRoutes {
                 "head_img", asker.get("head_img"), "comment_num", st.where("comments", "art_id", id).size(),
                 "likes_num", st.where("likes", "art_id", id, "comment_id", 0).size(), "is_likes", st.has("likes", "user_id", viewer, "art_id", id, "comment_id", 0),
                 "is_collect", st.has("collects", "user_id", viewer, "type", TYPES[a.getIntValue("type")], "collect_id", id),
-                "labels", labels.isEmpty() ? new JSONArray(Collections.singletonList("")) : labels));
+                "art_common", new JSONArray(), "labels", labels.isEmpty() ? new JSONArray(Collections.singletonList("")) : labels));
         for (String key : new String[] {"content", "descrition", "article_label", "thumb"}) {
             o.putIfAbsent(key, "");
         }

@@ -133,9 +133,8 @@ class ExpertRoutes {
         });
         on("/api/consult/ready", r -> {
             JSONObject c = consult(r, false);
-            JSONObject p = party(r.st, c.getString("consult_type"), c.getIntValue("object_id"));
-            JSONObject out = obj("info", obj("name", p.get("name"), "head_img", p.get("head_img"), "positional", p.getString("positional") == null ? "" : p.get("positional"),
-                    "skilful", p.getString("skilful") == null ? "" : p.get("skilful")));
+            check(c.getString("consult_type").equals("expert"), "该咨询不能评价");
+            JSONObject out = obj("info", card(r.st, party(r.st, "expert", c.getIntValue("object_id"))));
             for (int tier = 1; tier <= 3; tier++) {
                 JSONArray labels = new JSONArray();
                 for (JSONObject l : r.st.where("comment_labels", "tier", tier)) {
@@ -250,8 +249,8 @@ class ExpertRoutes {
                 maxid = m.getIntValue("id");
             }
         }
-        JSONObject o = obj("consult_id", c.get("id"), "consult_type", c.get("consult_type"), "object_id", c.get("object_id"), "user_id", c.get("user_id"),
-                "status", c.get("status"), "end_time", c.get("end_time"), "maxid", maxid, "log", log);
+        JSONObject o = bean(c, readKey);
+        o.putAll(obj("maxid", maxid, "log", log));
         if (c.containsKey("comment")) {
             o.put("comment", c.get("comment"));
         }

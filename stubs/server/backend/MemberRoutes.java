@@ -54,7 +54,9 @@ class MemberRoutes {
                     check(key.matches("nickname|realname|birthday|sex|intimate|intimate_start|intimate_end"), "不能修改" + key);
                     check(!key.equals("nickname") || !v.trim().isEmpty(), "昵称不能为空");
                 }
-                u.put(key, key.matches("sex|intimate.*|region|industry") ? (Object) Integer.valueOf(v) : v);
+                boolean number = key.matches("sex|intimate.*|region|industry");
+                check(!number || v.matches("\\d+"), "参数错误");
+                u.put(key, number ? (Object) Integer.valueOf(v) : v);
             }
             return null;
         });
