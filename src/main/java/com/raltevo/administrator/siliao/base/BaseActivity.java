@@ -491,4 +491,299 @@ public abstract class BaseActivity extends FrameActivity {
         }
     }
 
+    // The older screens (ui/) reach the members below under the names they call.
+
+    protected Activity context = this;
+    protected com.raltevo.administrator.siliao.app.DataCache cache;
+    private RetryCallback retryCallback;
+
+    /**
+     * Older screens set their layout in one of the four hooks called here instead of bindViews;
+     * their back button closes them.
+     */
+    @Override
+    public void bindViews() {
+        cache = com.raltevo.administrator.siliao.app.DataCache.get(this);
+        setLayout();
+        initLayout();
+        initContentView();
+        setContentLayout();
+        View back = findViewById(R.id.ll_back);
+        if (back != null) {
+            back.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ActivityStack.getInstance().finishActivity(activity);
+                }
+            });
+        }
+    }
+
+    public void setLayout() {
+    }
+
+    public void initLayout() {
+    }
+
+    public void initContentView() {
+    }
+
+    public void setContentLayout() {
+    }
+
+    public void initData() {
+    }
+
+    /**
+     * Reload hooks: the status view's button calls onRetry, which reaches whichever one a screen
+     * overrides, down to onRefresh.
+     */
+    public void onRetry() {
+        reload();
+    }
+
+    public void reload() {
+        refreshData();
+    }
+
+    public void refreshData() {
+        onRefreshFinish();
+    }
+
+    public void onRefreshFinish() {
+        onRefresh();
+    }
+
+    public void openActivity(Activity activity, Class<?> cls) {
+        startActivityWithTitle(activity, cls);
+    }
+
+    public void openActivity(Activity activity, Class<?> cls, Bundle bundle) {
+        startActivityWithBundle(activity, cls, bundle);
+    }
+
+    public void jumpTo(Activity activity, Class<?> cls, Bundle bundle) {
+        startActivityWithBundle(activity, cls, bundle);
+    }
+
+    /**
+     * The title bar of the older layouts: ll_back, title_title_txt and the right text
+     * title_you_txt (tv_right_bar on the compare screen).
+     */
+    public void setTitleText(String title) {
+        ((TextView) findViewById(R.id.title_title_txt)).setText(title);
+    }
+
+    public void setBarTitle(String title) {
+        setTitleText(title);
+    }
+
+    public void setBarRightText(String text) {
+        TextView right = (TextView) findViewById(R.id.title_you_txt);
+        right.setText(text);
+        right.setVisibility(View.VISIBLE);
+    }
+
+    public void setBarRightClick(View.OnClickListener listener) {
+        findViewById(R.id.title_you_txt).setOnClickListener(listener);
+    }
+
+    public void setRightBarText(String text) {
+        ((TextView) findViewById(R.id.tv_right_bar)).setText(text);
+    }
+
+    public void setRightBarVisibility(int visibility) {
+        findViewById(R.id.tv_right_bar).setVisibility(visibility);
+    }
+
+    /**
+     * Shows (0) or hides the back button.
+     */
+    public void setBackVisibility(int visibility) {
+        findViewById(R.id.ll_back).setVisibility(visibility);
+    }
+
+    public void setBackButton(int visibility) {
+        setBackVisibility(visibility);
+    }
+
+    public void setBarType(int type) {
+        setBackVisibility(type);
+    }
+
+    public void setBarMode(int mode) {
+        setBackVisibility(mode);
+    }
+
+    public void setTitleBarMode(int mode) {
+        setBackVisibility(mode);
+    }
+
+    public void setTitleBarType(int type) {
+        setBackVisibility(type);
+    }
+
+    public void setTitleStyle(int style) {
+        setBackVisibility(style);
+    }
+
+    public void initTitleBar(int type) {
+        setBackVisibility(type);
+    }
+
+    public void setStatusBarColor(int style) {
+        setStatusBarStyle(style);
+    }
+
+    public void showLoading() {
+        showLoadingDialog("加载中");
+    }
+
+    public void hideLoading() {
+        dismissDialog();
+    }
+
+    public void showLoadingView() {
+        showLoading();
+    }
+
+    public void hideLoadingView() {
+        hideLoading();
+    }
+
+    public void showProgress() {
+        showLoading();
+    }
+
+    public void dismissProgress() {
+        hideLoading();
+    }
+
+    public void showLoadingDialog() {
+        showLoading();
+    }
+
+    public void dismissLoadingDialog() {
+        hideLoading();
+    }
+
+    /**
+     * Shows part status of the loading view (see showLoadingView) in the layout's rl_loading, with
+     * text in place of its own when given. Its button retries, or reloads through onRetry.
+     */
+    private void showStatus(int status, String text) {
+        RelativeLayout container = (RelativeLayout) findViewById(R.id.rl_loading);
+        container.setVisibility(View.VISIBLE);
+        showLoadingView(container, status);
+        if (text != null) {
+            (status == 2 ? tipText : messageText).setText(text);
+        }
+        refreshButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                hideStatusView();
+                if (retryCallback != null) {
+                    retryCallback.retry();
+                } else {
+                    onRetry();
+                }
+            }
+        });
+    }
+
+    public void hideStatusView() {
+        findViewById(R.id.rl_loading).setVisibility(View.GONE);
+    }
+
+    public void showContentView() {
+        hideStatusView();
+    }
+
+    public void showContent() {
+        hideStatusView();
+    }
+
+    public void showEmpty(String text) {
+        showStatus(2, text);
+    }
+
+    public void showEmptyView(String text) {
+        showStatus(2, text);
+    }
+
+    public void showError(String message) {
+        showStatus(4, message);
+    }
+
+    public void showErrorMessage(String message) {
+        showStatus(4, message);
+    }
+
+    public void showMessage(String message) {
+        showStatus(4, message);
+    }
+
+    public void showNoNetwork() {
+        showStatus(5, null);
+    }
+
+    public void showNetworkError() {
+        showStatus(5, null);
+    }
+
+    public void showNetworkErrorView() {
+        showStatus(5, null);
+    }
+
+    public void showNoNetwork(RetryCallback retry) {
+        setRetryListener(retry);
+        showNoNetwork();
+    }
+
+    public void showNetworkError(RetryCallback retry) {
+        setRetryListener(retry);
+        showNoNetwork();
+    }
+
+    public void showRetry(RetryCallback retry) {
+        setRetryListener(retry);
+        showNoNetwork();
+    }
+
+    public void setRetryListener(RetryCallback retry) {
+        retryCallback = retry;
+    }
+
+    public void setOnRetry(RetryCallback retry) {
+        setRetryListener(retry);
+    }
+
+    public void setRetryCallback(RetryCallback retry) {
+        setRetryListener(retry);
+    }
+
+    /**
+     * An errCode other than 0: 1007 to 1009 end the login (handleLoginError), others show the
+     * message.
+     */
+    public void handleErrorCode(int code, String message) {
+        if (code >= 1007 && code <= 1009) {
+            handleLoginError(activity, code);
+        } else {
+            ToastUtils.showToast(activity, message);
+        }
+    }
+
+    public void handleError(int code, String message) {
+        handleErrorCode(code, message);
+    }
+
+    public void handleResultCode(int code, String message) {
+        handleErrorCode(code, message);
+    }
+
+    public void showError(int code, String message) {
+        handleErrorCode(code, message);
+    }
+
 }

@@ -19,6 +19,7 @@ import com.raltevo.administrator.siliao.base.RetryCallback;
 import com.raltevo.administrator.siliao.entity.BangZhuZhongXinModel;
 import com.raltevo.administrator.siliao.http.HttpUtils;
 import com.raltevo.administrator.siliao.http.JsonResult;
+import com.raltevo.administrator.siliao.si_community.ui.WebActivity1;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 @SuppressLint("Registered")

@@ -30,7 +30,7 @@ import com.raltevo.administrator.siliao.utils.DateUtils;
 import com.raltevo.administrator.siliao.utils.ImageLoader;
 import com.raltevo.administrator.siliao.utils.LayoutUtils;
 import com.raltevo.administrator.siliao.utils.PopupHelper;
-import com.raltevo.administrator.siliao.utils.SpUtils;
+import com.raltevo.administrator.siliao.utils.PreferenceUtils;
 import com.raltevo.administrator.siliao.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -474,8 +474,8 @@ public class DangAnDuibiActivity extends BaseActivity {
     }
 
     protected void requestCompare() {
-        String user_key = SpUtils.getString("user_id", "");
-        String token = SpUtils.getString("token", "");
+        String user_key = PreferenceUtils.getString("user_id", "");
+        String token = PreferenceUtils.getString("token", "");
         String ids ;
         // Builds the id list as a bracketed array. Example: id1=17, id2=42 gives "[17,42]", and
         // only id2=42 gives "[42]". Callers only reach here with at least one id set.
@@ -502,7 +502,7 @@ public class DangAnDuibiActivity extends BaseActivity {
 
             @Override
             public void onError(String message) {
-                ToastUtils.show(activity, message);
+                ToastUtils.showToast(activity, message);
             }
 
             @Override
@@ -564,14 +564,14 @@ public class DangAnDuibiActivity extends BaseActivity {
                         });
                     }
                 } else {
-                    ToastUtils.show(activity,"请添加两份档案再进行筛选");
+                    ToastUtils.showToast(activity,"请添加两份档案再进行筛选");
                 }
                 break;
             case R.id.img_add1:
                 // A null historyList means history has not loaded yet, so the tap only triggers a
                 // reload.
                 if(historyList == null){
-                    ToastUtils.show(activity, "加载数据失败，请稍候再试");
+                    ToastUtils.showToast(activity, "加载数据失败，请稍候再试");
                     requestHistory();
                 }else {
                     // With side 2 empty, the full category picker opens. Otherwise only records of
@@ -592,7 +592,7 @@ public class DangAnDuibiActivity extends BaseActivity {
                 break;
             case R.id.img_add2:
                 if(historyList == null){
-                    ToastUtils.show(activity, "加载数据失败，请稍候再试");
+                    ToastUtils.showToast(activity, "加载数据失败，请稍候再试");
                     requestHistory();
                 }else {
                     if(id1 == 0){
@@ -654,8 +654,8 @@ public class DangAnDuibiActivity extends BaseActivity {
 
     /** 请求下历史数据的接口data */
     public void requestHistory() {
-        String user_key = SpUtils.getString("user_id", "");
-        String token = SpUtils.getString("token", "");
+        String user_key = PreferenceUtils.getString("user_id", "");
+        String token = PreferenceUtils.getString("token", "");
 
         HttpUtils.post(new RequestBuilder(activity).history(token, user_key), new HttpCallback() {
             @Override
@@ -675,7 +675,7 @@ public class DangAnDuibiActivity extends BaseActivity {
 
             @Override
             public void onError(String message) {
-                ToastUtils.show(activity,message);
+                ToastUtils.showToast(activity,message);
             }
 
             @Override
@@ -798,7 +798,7 @@ public class DangAnDuibiActivity extends BaseActivity {
             }else if(list.get(i).getAdvice_type().equals("img")){
                 item_tv2.setVisibility(View.GONE);
                 item_img.setVisibility(View.VISIBLE);
-                ImageLoader.display(activity,list.get(i).getText(),item_img);
+                ImageLoader.loadFullImage(activity,list.get(i).getText(),item_img);
             }
             popu_ll.addView(layout);
         }
@@ -863,7 +863,7 @@ public class DangAnDuibiActivity extends BaseActivity {
                 final ImageView item_img1 = (ImageView) layout.findViewById(R.id.item_img1);
                 final ImageView item_img2 = (ImageView) layout.findViewById(R.id.item_img2);
 
-                item_tv2.setText(DateUtils.format(historyList.get(i).getLogs_time(), "yyyy-MM-dd"));
+                item_tv2.setText(DateUtils.formatTime(historyList.get(i).getLogs_time(), "yyyy-MM-dd"));
 
                 if(historyList.get(i).getType().equals("cons")){
                     item_img2.setVisibility(View.INVISIBLE);
@@ -1044,7 +1044,7 @@ public class DangAnDuibiActivity extends BaseActivity {
             final TextView item_tv1 = (TextView) layout.findViewById(R.id.item_tv1);
             final TextView item_tv2 = (TextView) layout.findViewById(R.id.item_tv2);
             item_tv1.setText(((ZiceListModel.LogsBean)beans.get(h)).getConclusion());
-            item_tv2.setText(DateUtils.format(((ZiceListModel.LogsBean)beans.get(h)).getAdd_time(),"yyyy-MM-dd"));
+            item_tv2.setText(DateUtils.formatTime(((ZiceListModel.LogsBean)beans.get(h)).getAdd_time(),"yyyy-MM-dd"));
 
             final  int finalH = h;
             item_rl.setOnClickListener(new View.OnClickListener() {
@@ -1109,10 +1109,10 @@ public class DangAnDuibiActivity extends BaseActivity {
                 if (conclusion1.equals(tcmTypeNames[i]) || cateName.equals(tcmTypeNames[i])) {
                     // user_sex defaults to 1 and selects tcmIcons. Any other value selects
                     // tcmIconsAlt.
-                    top_imgcontent1.setImageDrawable(getResources().getDrawable(SpUtils.getInt("user_sex", 1) == 1 ? tcmIcons[i] : tcmIconsAlt[i]));
+                    top_imgcontent1.setImageDrawable(getResources().getDrawable(PreferenceUtils.getInt("user_sex", 1) == 1 ? tcmIcons[i] : tcmIconsAlt[i]));
                 }
 
-                topTime1.setText(DateUtils.format(time1, "yyyy-MM-dd"));
+                topTime1.setText(DateUtils.formatTime(time1, "yyyy-MM-dd"));
                 topTitle1.setText(conclusion1);
                 imgAdd1.setVisibility(View.GONE);
                 toprl1.setVisibility(View.VISIBLE);
@@ -1130,10 +1130,10 @@ public class DangAnDuibiActivity extends BaseActivity {
             {
                 if (conclusion2.equals(tcmTypeNames[i]))
                 {
-                    top_imgcontent2.setImageDrawable(getResources().getDrawable(SpUtils.getInt("user_sex", 1)==1? tcmIcons[i]:tcmIconsAlt[i]));
+                    top_imgcontent2.setImageDrawable(getResources().getDrawable(PreferenceUtils.getInt("user_sex", 1)==1? tcmIcons[i]:tcmIconsAlt[i]));
                 }
 
-                topTime2.setText(DateUtils.format(time2, "yyyy-MM-dd"));
+                topTime2.setText(DateUtils.formatTime(time2, "yyyy-MM-dd"));
                 topTitle2.setText(conclusion2);
                 imgAdd2.setVisibility(View.GONE);
                 toprl2.setVisibility(View.VISIBLE);

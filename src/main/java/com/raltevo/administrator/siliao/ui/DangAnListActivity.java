@@ -17,7 +17,7 @@ import com.raltevo.administrator.siliao.base.RetryCallback;
 import com.raltevo.administrator.siliao.entity.DangAnListModel;
 import com.raltevo.administrator.siliao.http.HttpUtils;
 import com.raltevo.administrator.siliao.http.JsonResult;
-import com.raltevo.administrator.siliao.utils.SpUtils;
+import com.raltevo.administrator.siliao.utils.PreferenceUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.h;
 import com.scwang.smartrefresh.layout.d.c_2;
@@ -77,7 +77,7 @@ public class DangAnListActivity extends BaseActivity {
      * 加载列表
      */
     public void loadList() {
-        HttpUtils.post(new RequestBuilder(activity).getArchiveList(SpUtils.getString("user_id",""),SpUtils.getString("token","")), new HttpCallback() {
+        HttpUtils.post(new RequestBuilder(activity).getArchiveList(PreferenceUtils.getString("user_id",""),PreferenceUtils.getString("token","")), new HttpCallback() {
             @Override
             public void onSuccess(Object mJsonResult) {
                 // The response can arrive after the user has left, so views are only touched while

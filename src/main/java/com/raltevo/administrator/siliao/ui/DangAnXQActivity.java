@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.adapter.NineImageAdapter;
-import com.raltevo.administrator.siliao.app.AppManager;
+import com.raltevo.administrator.siliao.utils.ActivityStack;
 import com.raltevo.administrator.siliao.base.BaseActivity;
 import com.raltevo.administrator.siliao.base.HttpCallback;
 import com.raltevo.administrator.siliao.base.RequestBuilder;
@@ -20,7 +20,7 @@ import com.raltevo.administrator.siliao.http.HttpUtils;
 import com.raltevo.administrator.siliao.myview.NineImageView.NineImageView;
 import com.raltevo.administrator.siliao.myview.NineImageView.ImageInfo;
 import com.raltevo.administrator.siliao.utils.ImageLoader;
-import com.raltevo.administrator.siliao.utils.SpUtils;
+import com.raltevo.administrator.siliao.utils.PreferenceUtils;
 import com.raltevo.administrator.siliao.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -80,12 +80,12 @@ public class DangAnXQActivity extends BaseActivity {
         // An empty remark shows a placeholder text instead of a blank field.
         tv2.setText(item.getRemark().equals("")?"该档案没有添加备注":item.getRemark());
         ImageInfo imageInfo;
-        // Each image path goes through ImageLoader.getImageUrl, and the result is used as both the
+        // Each image path goes through ImageLoader.toAbsoluteUrl, and the result is used as both the
         // full and the thumbnail URL.
         for(int i =0;i<item.getImgs().size();i++){
             imageInfo =new ImageInfo();
-            imageInfo.url= ImageLoader.getImageUrl(item.getImgs().get(i));
-            imageInfo.thumbnailUrl= ImageLoader.getImageUrl(item.getImgs().get(i));
+            imageInfo.url= ImageLoader.toAbsoluteUrl(item.getImgs().get(i));
+            imageInfo.thumbnailUrl= ImageLoader.toAbsoluteUrl(item.getImgs().get(i));
             imageInfos.add(imageInfo);
         }
         // The adapter is built only after imageInfos has been filled.
@@ -93,19 +93,19 @@ public class DangAnXQActivity extends BaseActivity {
     }
 
     public void deleteItem(final String id){
-        HttpUtils.post(new RequestBuilder(activity).deleteArchive(SpUtils.getString("user_id",""),SpUtils.getString("token",""),id), new HttpCallback() {
+        HttpUtils.post(new RequestBuilder(activity).deleteArchive(PreferenceUtils.getString("user_id",""),PreferenceUtils.getString("token",""),id), new HttpCallback() {
             @Override
             public void onSuccess(Object mJsonResult) {
                 Intent intent = getIntent();
                 // The original intent is returned with 10086. DangAnListActivity checks this code
                 // to drop the row at its selected position.
                 activity.setResult(10086,intent);
-                AppManager.getInstance().finishActivity();
+                ActivityStack.getInstance().finishLastActivity();
             }
 
             @Override
             public void onError(String message) {
-                ToastUtils.show(activity,message);
+                ToastUtils.showToast(activity,message);
             }
 
             @Override

@@ -20,7 +20,7 @@ import com.raltevo.administrator.siliao.base.BaseActivity;
 import com.raltevo.administrator.siliao.base.HttpCallback;
 import com.raltevo.administrator.siliao.base.RequestBuilder;
 import com.raltevo.administrator.siliao.base.RetryCallback;
-import com.raltevo.administrator.siliao.entity.AddImageModel;
+import com.raltevo.administrator.siliao.si_other.model.AddImageModel;
 import com.raltevo.administrator.siliao.http.HttpUtils;
 import com.raltevo.administrator.siliao.http.JsonResult;
 import com.raltevo.administrator.siliao.myview.NewMRichEditor.model.EditorItem;
@@ -28,7 +28,7 @@ import com.raltevo.administrator.siliao.myview.NewMRichEditor.model.ItemType;
 import com.raltevo.administrator.siliao.myview.NewMRichEditor.view.MRichEditor;
 import com.raltevo.administrator.siliao.utils.ImageLoader;
 import com.raltevo.administrator.siliao.utils.PopupHelper;
-import com.raltevo.administrator.siliao.utils.SpUtils;
+import com.raltevo.administrator.siliao.utils.PreferenceUtils;
 import com.raltevo.administrator.siliao.utils.ToastUtils;
 
 import java.io.File;
@@ -102,7 +102,7 @@ public class FabuWenzhangActivity extends BaseActivity {
                 tv1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        SpUtils.put("is_login", false);
+                        PreferenceUtils.putBoolean("is_login", false);
                         popup.dismiss();
                     }
                 });
@@ -181,7 +181,7 @@ public class FabuWenzhangActivity extends BaseActivity {
             jumpTo(activity, WedActivity2.class, bundle);
             cache.put(isWenda?"wenda_title":"wenzhang_title", titleEdit.getText().toString());
         } else {
-            ToastUtils.show(activity, "请填写标题");
+            ToastUtils.showToast(activity, "请填写标题");
         }
 
 
@@ -191,9 +191,9 @@ public class FabuWenzhangActivity extends BaseActivity {
      * Token and user id fall back to "" when not stored. A retry resends the same local file.
      */
     public void uploadImage(final String filePath) {
-        String userId = SpUtils.get("user_id",
+        String userId = PreferenceUtils.getString("user_id",
                 "");
-        String token = SpUtils.get("token", "");
+        String token = PreferenceUtils.getString("token", "");
         HttpUtils.post(new RequestBuilder(activity).uploadImage(token, userId,filePath, new File(filePath)),
                 new HttpCallback() {
                     @Override
@@ -205,8 +205,8 @@ public class FabuWenzhangActivity extends BaseActivity {
                             // The image is inserted with both its local path and the resolved
                             // server URL. restoreDraft later relies on both.
                             editor.insertImage(filePath,
-                                    ImageLoader.resolveUrl(((AddImageModel) jsonResult
-                                            .getData()).getUrl()));
+                                    ImageLoader.toAbsoluteUrl(((AddImageModel) jsonResult
+                                            .getData()).getImg()));
 
                             Log.e("ssssss","success....");
                         }
@@ -216,7 +216,7 @@ public class FabuWenzhangActivity extends BaseActivity {
                     public void onError(String errorMsg) {
                         // Clears the editor's editing position when an upload fails.
                         editor.editingIndex=-1;
-                        ToastUtils.show(activity, "图片上传失败了，再试一次吧");
+                        ToastUtils.showToast(activity, "图片上传失败了，再试一次吧");
                     }
 
                     @Override
@@ -255,7 +255,7 @@ public class FabuWenzhangActivity extends BaseActivity {
         for (int i = 0; i < editorItems.size(); i++) {
             EditorItem editorItem = editorItems.get(i);
             if (editorItem.getType().equals(ItemType.IMG)) {
-                editor.insertImage(editorItem.getContent(), editorItem.getImageUrl());
+                editor.insertImage(editorItem.getContent(), editorItem.getImgUrl());
             } else {
                 editor.insertItem(editorItem.getContent(), editorItem.getType());
             }

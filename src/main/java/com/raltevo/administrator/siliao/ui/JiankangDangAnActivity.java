@@ -8,6 +8,8 @@ import butterknife.OnClick;
 
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.base.BaseActivity;
+import com.raltevo.administrator.siliao.si_me.ui.JianKangDangAnActivity;
+import com.raltevo.administrator.siliao.si_me.ui.ZiceListActivity;
 
 public class JiankangDangAnActivity extends BaseActivity {
     @Override
@@ -42,10 +44,10 @@ public class JiankangDangAnActivity extends BaseActivity {
         // Ids other than the three cards fall through with no action.
         switch (view.getId()) {
             case R.id.card1:
-                openActivity(context, ZiceDanganActivity.class);
+                openActivity(context, ZiceListActivity.class);
                 break;
             case R.id.card2:
-                openActivity(context, JianqiDanganActivity.class);
+                openActivity(context, JianKangDangAnActivity.class);
                 break;
             case R.id.card3:
                 openActivity(context, DangAnListActivity.class);

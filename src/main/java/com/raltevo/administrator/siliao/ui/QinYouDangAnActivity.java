@@ -20,13 +20,16 @@ import com.raltevo.administrator.siliao.entity.QinYouDanganModel;
 import com.raltevo.administrator.siliao.http.HttpUtils;
 import com.raltevo.administrator.siliao.http.JsonResult;
 import com.raltevo.administrator.siliao.other.WBShareActivity;
+import com.raltevo.administrator.siliao.app.MainApp;
+import com.raltevo.administrator.siliao.si_friend.ui.ZhuanFaDongTaiActivity;
+import com.raltevo.administrator.siliao.si_phonenum.ui.LoginActivity;
 import com.raltevo.administrator.siliao.utils.DateUtils;
 import com.raltevo.administrator.siliao.utils.ImageLoader;
 import com.raltevo.administrator.siliao.utils.LoginUtils;
 import com.raltevo.administrator.siliao.utils.PopupHelper;
-import com.raltevo.administrator.siliao.utils.QQShareListener;
+import com.raltevo.administrator.siliao.utils.ShareListener;
 import com.raltevo.administrator.siliao.utils.ShareUtils;
-import com.raltevo.administrator.siliao.utils.SpUtils;
+import com.raltevo.administrator.siliao.utils.PreferenceUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -47,7 +50,7 @@ public class QinYouDangAnActivity extends BaseActivity {
     List<QinYouDanganModel> records;//亲友档案列表数据
 
     //用于返回分享结果的Listener
-    QQShareListener shareListener = new QQShareListener(activity);
+    ShareListener shareListener = new ShareListener(this);
 
     @Override
     public void setLayout() {
@@ -74,8 +77,8 @@ public class QinYouDangAnActivity extends BaseActivity {
     public void loadRecords(){
         // user_id and token default to empty strings when nothing is stored, and the request is
         // still sent.
-        String user_id = SpUtils.get("user_id", "");
-        String token = SpUtils.get("token", "");
+        String user_id = PreferenceUtils.getString("user_id", "");
+        String token = PreferenceUtils.getString("token", "");
         HttpUtils.post(new RequestBuilder(activity).getRelativeArchives(token, user_id), new HttpCallback() {
             @Override
             public void onSuccess(Object object) {
@@ -158,9 +161,9 @@ public class QinYouDangAnActivity extends BaseActivity {
                     if (records.get(position).getType().equals("cons")) {
                         shareTitle = records.get(position).getTest_name() + "是" + records.get(position).getConclusion() + "，" + records.get(position).getShare().getShare();
                         shareType = "私疗";
-                        // The link goes through ImageLoader.getUrl here. shareImg is kept raw and
+                        // The link goes through ImageLoader.toAbsoluteUrl here. shareImg is kept raw and
                         // is converted only for the Weibo share below.
-                        shareUrl = ImageLoader.getUrl(records.get(position).getShare().getUrl());
+                        shareUrl = ImageLoader.toAbsoluteUrl(records.get(position).getShare().getUrl());
                         shareImg = records.get(position).getShare().getImg();
                     }
                     // These final copies let the anonymous click listeners capture the values.
@@ -196,7 +199,7 @@ public class QinYouDangAnActivity extends BaseActivity {
                             Bundle data = new Bundle();
                             data.putString("content", shareTitle2 + "");
                             data.putString("url", url2);
-                            data.putString("imgurl", ImageLoader.getUrl(shareImg2));
+                            data.putString("imgurl", ImageLoader.toAbsoluteUrl(shareImg2));
                             openActivity(activity, WBShareActivity.class, data);
                             popup.dismiss();
                         }
@@ -206,9 +209,9 @@ public class QinYouDangAnActivity extends BaseActivity {
                     popup.getView(R.id.ll3).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // The last argument selects the share target: ll3 passes 3, ll4 4, ll5
-                            // 1 and ll6 2.
-                            ShareUtils.share(activity, BaseActivity.tencent, shareListener, shareType2, shareTitle2, url2, shareImg2, 3);
+                            // ll3 and ll4 share to WeChat friends and moments, ll5 to QQ and
+                            // ll6 to Qzone.
+                            MainApp.shareWebpage(url2, shareType2, shareTitle2, shareImg2, false, activity);
                             popup.dismiss();
                         }
                     });
@@ -216,7 +219,7 @@ public class QinYouDangAnActivity extends BaseActivity {
                     popup.getView(R.id.ll4).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ShareUtils.share(activity, BaseActivity.tencent, shareListener, shareType2, shareTitle2, url2, shareImg2, 4);
+                            MainApp.shareWebpage(url2, shareType2, shareTitle2, shareImg2, true, activity);
                             popup.dismiss();
                         }
                     });
@@ -224,7 +227,7 @@ public class QinYouDangAnActivity extends BaseActivity {
                     popup.getView(R.id.ll5).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ShareUtils.share(activity, BaseActivity.tencent, shareListener, shareType2, shareTitle2, url2, shareImg2, 1);
+                            ShareUtils.shareToQQ(activity, BaseActivity.tencentInstance, shareListener, shareType2, shareTitle2, url2, shareImg2);
                             popup.dismiss();
                         }
                     });
@@ -232,7 +235,7 @@ public class QinYouDangAnActivity extends BaseActivity {
                     popup.getView(R.id.ll6).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ShareUtils.share(activity, BaseActivity.tencent, shareListener, shareType2, shareTitle2, url2, shareImg2, 2);
+                            ShareUtils.shareToQzone(activity, BaseActivity.tencentInstance, shareListener, shareType2, shareTitle2, url2, shareImg2);
                             popup.dismiss();
                         }
                     });

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.raltevo.administrator.siliao.R;
-import com.raltevo.administrator.siliao.myview.JLGridView;
+import com.raltevo.administrator.siliao.views.JLGridView;
 
 /**
  * Binds the four views by id. findRequiredView throws if a view is absent from the layout.

@@ -14,14 +14,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.raltevo.administrator.siliao.R;
-import com.raltevo.administrator.siliao.adapter.ImageGridAdapter;
-import com.raltevo.administrator.siliao.app.AppManager;
+import com.raltevo.administrator.siliao.si_other.adapter.SimpleImageAdapter;
+import com.raltevo.administrator.siliao.utils.ActivityStack;
 import com.raltevo.administrator.siliao.base.BaseActivity;
 import com.raltevo.administrator.siliao.base.HttpCallback;
 import com.raltevo.administrator.siliao.base.RequestBuilder;
 import com.raltevo.administrator.siliao.http.HttpUtils;
-import com.raltevo.administrator.siliao.myview.JLGridView;
-import com.raltevo.administrator.siliao.utils.SpUtils;
+import com.raltevo.administrator.siliao.views.JLGridView;
+import com.raltevo.administrator.siliao.utils.PreferenceUtils;
 import com.raltevo.administrator.siliao.utils.ToastUtils;
 
 import java.io.File;
@@ -37,7 +37,7 @@ import me.iwf.photopicker.PhotoPreview;
  * the grid is displayed.
  */
 public class ShangChuanDangAnActivity extends BaseActivity {
-    ImageGridAdapter adapter;
+    SimpleImageAdapter adapter;
     @Bind(R.id.et1)
     EditText et1;
     @Bind(R.id.et2)
@@ -91,10 +91,10 @@ public class ShangChuanDangAnActivity extends BaseActivity {
         // The adapter and listener are created once. Later calls only notify, because the adapter
         // holds this same list.
         if (adapter == null) {
-            adapter = new ImageGridAdapter(context, photoPaths);
+            adapter = new SimpleImageAdapter(context, photoPaths);
             gridView.setAdapter(adapter);
             adapter.setMaxCount(6);
-            adapter.setOnImageActionListener(new ImageGridAdapter.OnImageActionListener() {
+            adapter.setListener(new SimpleImageAdapter.ImageDeleteListener() {
                 @Override
                 public void onDelete(int position) {
                     // Grid positions match photoPaths indexes. The marker cell is last, so photo
@@ -104,7 +104,7 @@ public class ShangChuanDangAnActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onItemClick(int position) {
+                public void onImageClick(int position) {
                     // With the marker gone, a position equal to the photo count means the add cell
                     // was tapped. The marker is put back in onActivityResult.
                     photoPaths.remove("b");
@@ -177,14 +177,14 @@ public class ShangChuanDangAnActivity extends BaseActivity {
 
     public void uploadArchive() {
         // Missing credentials are sent as empty strings.
-        String user_id = SpUtils.getString("user_id", "");
-        String token = SpUtils.getString("token", "");
+        String user_id = PreferenceUtils.getString("user_id", "");
+        String token = PreferenceUtils.getString("token", "");
         String title = et1.getText().toString();
         String remarks = et2.getText().toString();
         HttpUtils.post(new RequestBuilder(context).buildUploadArchive(token, user_id, title, remarks, files), new HttpCallback() {
                     @Override
                     public void onSuccess(Object result) {
-                        AppManager.getInstance().finishActivity();
+                        ActivityStack.getInstance().finishLastActivity();
                     }
 
                     @Override

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.raltevo.administrator.siliao.R;
-import com.raltevo.administrator.siliao.myview.JLWebView;
+import com.raltevo.administrator.siliao.views.JLWebView;
 
 /**
  * Binds web and tv_title by id. Both are required, so a layout missing either id fails at bind

@@ -9,13 +9,13 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.raltevo.administrator.siliao.R;
-import com.raltevo.administrator.siliao.app.AppManager;
+import com.raltevo.administrator.siliao.utils.ActivityStack;
 import com.raltevo.administrator.siliao.base.BaseActivity;
 import com.raltevo.administrator.siliao.base.HttpCallback;
 import com.raltevo.administrator.siliao.base.RequestBuilder;
 import com.raltevo.administrator.siliao.http.HttpUtils;
-import com.raltevo.administrator.siliao.myview.JLWebView;
-import com.raltevo.administrator.siliao.utils.SpUtils;
+import com.raltevo.administrator.siliao.views.JLWebView;
+import com.raltevo.administrator.siliao.utils.PreferenceUtils;
 import com.raltevo.administrator.siliao.utils.ToastUtils;
 
 /**
@@ -58,8 +58,8 @@ public class WedActivity2 extends BaseActivity {
 
 
     public void submitArticle(){
-        String user_id = SpUtils.getString("user_id", "");
-        String token = SpUtils.getString("token", "");
+        String user_id = PreferenceUtils.getString("user_id", "");
+        String token = PreferenceUtils.getString("token", "");
         String title = getIntent().getStringExtra("title");
         String content = getIntent().getStringExtra("bodyData");
         String type = "";
@@ -72,15 +72,15 @@ public class WedActivity2 extends BaseActivity {
             @Override
             public void onSuccess(Object o) {
                 // On success the "jlcache_fabuwenzhang" cache entry is removed before the activity
-                // is finished through AppManager.
+                // is finished through ActivityStack.
                 cache.remove("jlcache_fabuwenzhang");
-                ToastUtils.show(activity, "发布成功，等待审核");
-                AppManager.getInstance().finishActivity();
+                ToastUtils.showToast(activity, "发布成功，等待审核");
+                ActivityStack.getInstance().finishLastActivity();
             }
 
             @Override
             public void onError(String s) {
-                ToastUtils.show(activity, "提交失败了，请稍后再试！");
+                ToastUtils.showToast(activity, "提交失败了，请稍后再试！");
                 Log.i("ssssss", "onError: " + s);
             }
 

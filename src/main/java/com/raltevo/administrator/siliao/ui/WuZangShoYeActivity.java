@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.base.BaseActivity;
 import com.raltevo.administrator.siliao.utils.PopupHelper;
-import com.raltevo.administrator.siliao.utils.SpUtils;
+import com.raltevo.administrator.siliao.utils.PreferenceUtils;
 
 /**
  * Entry screen for the five organ self-tests. Each organ tile opens WuzangCeshiActivity with its
@@ -47,7 +47,7 @@ public class WuZangShoYeActivity extends BaseActivity {
         tv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
 
         // 引导页只显示一次
-        if (!SpUtils.getBoolean("wuzhangyindaoye", false)) {
+        if (!PreferenceUtils.getBoolean("wuzhangyindaoye", false)) {
             // Full-screen guide: -1 is match_parent for both width and height. It is shown only
             // while the "wuzhangyindaoye" flag is unset.
             guidePopup = new PopupHelper.PopupBuilder()
@@ -71,7 +71,7 @@ public class WuZangShoYeActivity extends BaseActivity {
             guidePopup.getView(R.id.img).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SpUtils.putBoolean("wuzhangyindaoye", true);
+                    PreferenceUtils.putBoolean("wuzhangyindaoye", true);
                     guidePopup.dismiss();
                 }
             });

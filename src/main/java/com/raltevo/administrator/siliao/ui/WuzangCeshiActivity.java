@@ -19,13 +19,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.raltevo.administrator.siliao.R;
-import com.raltevo.administrator.siliao.app.AppManager;
-import com.raltevo.administrator.siliao.app.DensityUtils;
+import com.raltevo.administrator.siliao.utils.ActivityStack;
+import com.raltevo.administrator.siliao.utils.LoginUtils;
 import com.raltevo.administrator.siliao.base.BaseActivity;
 import com.raltevo.administrator.siliao.base.HttpCallback;
 import com.raltevo.administrator.siliao.base.RequestBuilder;
 import com.raltevo.administrator.siliao.base.RetryCallback;
-import com.raltevo.administrator.siliao.entity.JiuxingJieguoModel;
+import com.raltevo.administrator.siliao.si_testing.model.JiuxingJieguoModel;
+import com.raltevo.administrator.siliao.si_testing.ui.JieGuoActivity;
 import com.raltevo.administrator.siliao.entity.WuzangCeshiModel;
 import com.raltevo.administrator.siliao.http.HttpUtils;
 import com.raltevo.administrator.siliao.http.JsonResult;
@@ -33,7 +34,7 @@ import com.raltevo.administrator.siliao.myview.TickView;
 import com.raltevo.administrator.siliao.utils.DateUtils;
 import com.raltevo.administrator.siliao.utils.LayoutUtils;
 import com.raltevo.administrator.siliao.utils.PopupHelper;
-import com.raltevo.administrator.siliao.utils.SpUtils;
+import com.raltevo.administrator.siliao.utils.PreferenceUtils;
 import com.raltevo.administrator.siliao.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -85,7 +86,7 @@ public class WuzangCeshiActivity extends BaseActivity {
         setTitleBarMode(0);
         // A stored sex of 1, or no stored value, means male. Any other value means female, which
         // switches to the red submit image and the female tick boxes.
-        if (SpUtils.getInt("user_sex", 1) == 1) {
+        if (PreferenceUtils.getInt("user_sex", 1) == 1) {
             isMale = true;
         } else {
             isMale = false;
@@ -95,12 +96,12 @@ public class WuzangCeshiActivity extends BaseActivity {
         }
 
         setTitleText(getIntent().getStringExtra("title"));
-        loadData();
+        loadQuestions();
     }
 
     @Override
     public void onRefresh() {
-        loadData();
+        loadQuestions();
     }
 
 
@@ -132,9 +133,9 @@ public class WuzangCeshiActivity extends BaseActivity {
 
                     // The cycle bounds and the last submission are shown as dates so the user can
                     // decide whether to replace that record.
-                    String startTime = DateUtils.format(model.getCycle().getStart_time(), "yyyy-MM-dd");
-                    String endTime = DateUtils.format(model.getCycle().getEnd_time(), "yyyy-MM-dd");
-                    String lastTime = DateUtils.format(model.getCycle().getLast_time(), "yyyy-MM-dd");
+                    String startTime = DateUtils.formatTime(model.getCycle().getStart_time(), "yyyy-MM-dd");
+                    String endTime = DateUtils.formatTime(model.getCycle().getEnd_time(), "yyyy-MM-dd");
+                    String lastTime = DateUtils.formatTime(model.getCycle().getLast_time(), "yyyy-MM-dd");
 
                     if (popupHelper == null) {
                         popupHelper = new PopupHelper.PopupBuilder()
@@ -285,7 +286,7 @@ public class WuzangCeshiActivity extends BaseActivity {
         String[] split = tvToast.getText().toString().split("\\*");
         builderZici.setSpan(colorSpanZici, split[0].length(), split[0].length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); //将"*"设为红色
         builderZici.setSpan(styleSpanZici, split[0].length(), split[0].length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); //粗体
-        AbsoluteSizeSpan absoluteSize = new AbsoluteSizeSpan((int) DensityUtils.toPx(context, 26));  //像素
+        AbsoluteSizeSpan absoluteSize = new AbsoluteSizeSpan((int) LoginUtils.dp2px(context, 26));  //像素
         builderZici.setSpan(absoluteSize, split[0].length(), split[0].length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // E.g. 12 questions leave number at 13, so "（共12题）" is appended.
         number--;
@@ -293,13 +294,13 @@ public class WuzangCeshiActivity extends BaseActivity {
         tvToast.setText(builderZici);
     }
 
-    public void loadData() {
-        String token = SpUtils.getString("token", "");
-        String user_id = SpUtils.getString("user_id", null);
+    public void loadQuestions() {
+        String token = PreferenceUtils.getString("token", "");
+        String user_id = PreferenceUtils.getString("user_id", null);
         String par_id = getIntent().getStringExtra("par_id");
         // Sex is sent as "1" for male and "2" for female, the same as on submit.
         String sex = isMale ? "1" : "2";
-        String tester_type = SpUtils.getString("user_name", "");
+        String tester_type = PreferenceUtils.getString("user_name", "");
         HttpUtils.post(new RequestBuilder(context).buildQuestionsRequest(token, user_id, "2", par_id, sex, "0", tester_type, "本人"), new HttpCallback() {
             @Override
             public void onStart() {
@@ -318,7 +319,7 @@ public class WuzangCeshiActivity extends BaseActivity {
                 setOnRetry(new RetryCallback() {
                     @Override
                     public void onRetry() {
-                        loadData();
+                        loadQuestions();
                     }
                 });
             }
@@ -346,11 +347,11 @@ public class WuzangCeshiActivity extends BaseActivity {
     }
 
     public void submitAnswers(boolean flag) {
-        String token = SpUtils.getString("token", "");
-        String user_id = SpUtils.getString("user_id", "");
+        String token = PreferenceUtils.getString("token", "");
+        String user_id = PreferenceUtils.getString("user_id", "");
         String par_id = getIntent().getStringExtra("par_id");
         String sex = isMale ? "1" : "2";
-        String tester_type = SpUtils.getString("user_name", "");
+        String tester_type = PreferenceUtils.getString("user_name", "");
         String tester_id = flag ? "1" : "2"; //1:覆盖测试结果,2:不覆盖测试结果
 
         // Builds the JSON array by hand, with id unquoted and score quoted. E.g. "12!@@!3" and
@@ -369,8 +370,8 @@ public class WuzangCeshiActivity extends BaseActivity {
             }
         }
         jsonStr += "]";
-        String Latitude = SpUtils.getString("Latitude", "");
-        String Longitude = SpUtils.getString("Longitude", "");
+        String Latitude = PreferenceUtils.getString("Latitude", "");
+        String Longitude = PreferenceUtils.getString("Longitude", "");
         HttpUtils.post(new RequestBuilder(context).buildSubmitRequest(token, user_id, par_id, sex, "0", tester_type, "本人", tester_id, "0", jsonStr, Latitude, Longitude), new HttpCallback() {
             @Override
             public void onStart() {
@@ -403,15 +404,15 @@ public class WuzangCeshiActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     // The result screen receives the returned model under the key "data".
                     bundle.putSerializable("data", model);
-                    openActivity(context, CeshiJieGuoActivity.class, bundle);
-                    AppManager.getInstance().finishActivity();
+                    openActivity(context, JieGuoActivity.class, bundle);
+                    ActivityStack.getInstance().finishLastActivity();
                 }
 
             }
 
             @Override
             public void onError(String error) {
-                ToastUtils.show(context, error + "");
+                ToastUtils.showToast(context, error + "");
             }
 
             @Override

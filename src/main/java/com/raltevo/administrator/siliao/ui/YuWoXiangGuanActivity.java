@@ -18,7 +18,10 @@ import com.raltevo.administrator.siliao.base.RetryCallback;
 import com.raltevo.administrator.siliao.entity.YuWoXiangGuanModel;
 import com.raltevo.administrator.siliao.http.HttpUtils;
 import com.raltevo.administrator.siliao.http.JsonResult;
-import com.raltevo.administrator.siliao.utils.SpUtils;
+import com.raltevo.administrator.siliao.si_community.ui.ShiPingXiangQingActivity1;
+import com.raltevo.administrator.siliao.si_community.ui.WenDaXiangQing_PingLunActivity;
+import com.raltevo.administrator.siliao.si_community.ui.WenzhangDetailActivity;
+import com.raltevo.administrator.siliao.utils.PreferenceUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.h;
 import com.scwang.smartrefresh.layout.d.d;
@@ -85,7 +88,7 @@ public class YuWoXiangGuanActivity extends BaseActivity {
 
     /* 获取他人相关评论 */
     public void requestData() {
-        HttpUtils.post(new RequestBuilder(activity).getRelatedMessages(SpUtils.getString("token", ""), SpUtils.getString("user_id", ""), "10", page + ""), new HttpCallback() {
+        HttpUtils.post(new RequestBuilder(activity).getRelatedMessages(PreferenceUtils.getString("token", ""), PreferenceUtils.getString("user_id", ""), "10", page + ""), new HttpCallback() {
             @Override
             public void onSuccess(Object result) {
                 // Results that arrive while the screen is finishing are dropped.
@@ -176,16 +179,16 @@ public class YuWoXiangGuanActivity extends BaseActivity {
                             if (messages.get(position).getParent_comment() == null) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("id", messages.get(position).getArt_id() + "");
-                                // Types 1 and 4 open WenZhangXQActivity, and 4 also passes type 1.
-                                // Type 2 opens VideoDetailActivity. Other types do nothing.
+                                // Types 1 and 4 open WenzhangDetailActivity, and 4 also passes type 1.
+                                // Type 2 opens ShiPingXiangQingActivity1. Other types do nothing.
                                 if (messages.get(position).getType() == 1 || messages.get(position).getType() == 4) {
                                     if(messages.get(position).getType()==4){
                                         bundle.putInt("type",1);
                                     }
-                                    openActivity(activity, WenZhangXQActivity.class, bundle);
+                                    openActivity(activity, WenzhangDetailActivity.class, bundle);
                                 } else if (messages.get(position).getType() == 2) {
                                     bundle.putString("thumb", messages.get(position).getThumb() + "");
-                                    openActivity(activity, VideoDetailActivity.class, bundle);
+                                    openActivity(activity, ShiPingXiangQingActivity1.class, bundle);
                                 }
                             } else {
                                 // The item's type is copied onto the parent comment before it is
@@ -193,7 +196,7 @@ public class YuWoXiangGuanActivity extends BaseActivity {
                                 messages.get(position).getParent_comment().setType(messages.get(position).getType());
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("data", messages.get(position).getParent_comment());
-                                openActivity(activity, PingLunActivity.class, bundle);
+                                openActivity(activity, WenDaXiangQing_PingLunActivity.class, bundle);
                                 overridePendingTransition(R.anim.fade_out2, R.anim.fade_out3);
                             }
                         }

@@ -1601,4 +1601,172 @@ public class PopupHelper {
     public interface OnPositionClickListener {
         void onPositionClick(int i);
     }
+
+    // Popups made by PopupBuilder (the older screens): one window over its activity, which is
+    // dimmed to dim while the popup shows.
+
+    private PopupWindow window;
+    private Activity owner;
+    private float dim = 1f;
+
+    /**
+     * Shows the popup over its activity at gravity and offset; layoutId is the popup's own layout.
+     */
+    public PopupHelper showAt(int layoutId, int gravity, int x, int y) {
+        window.showAtLocation(owner.getWindow().getDecorView(), gravity, x, y);
+        setWindowAlpha(dim);
+        return this;
+    }
+
+    public PopupHelper show(int layoutId, int gravity, int x, int y) {
+        return showAt(layoutId, gravity, x, y);
+    }
+
+    public PopupHelper showAtLocation(int layoutId, int gravity, int x, int y) {
+        return showAt(layoutId, gravity, x, y);
+    }
+
+    public PopupHelper showDimmedAt(int layoutId, int gravity, int x, int y, float alpha) {
+        dim = alpha;
+        return showAt(layoutId, gravity, x, y);
+    }
+
+    public View getView(int id) {
+        return window.getContentView().findViewById(id);
+    }
+
+    public View findView(int id) {
+        return getView(id);
+    }
+
+    public void dismiss() {
+        window.dismiss();
+    }
+
+    private void setWindowAlpha(float alpha) {
+        WindowManager.LayoutParams lp = owner.getWindow().getAttributes();
+        lp.alpha = alpha;
+        owner.getWindow().setAttributes(lp);
+    }
+
+    /**
+     * Builds a PopupHelper around one layout; width and height take -1 (match_parent) or -2
+     * (wrap_content).
+     */
+    public static class PopupBuilder {
+        private Activity context;
+        private int layoutId;
+        private int width = -2;
+        private int height = -2;
+        private boolean focusable;
+        private boolean outsideTouchable;
+        private boolean animated = true;
+        private boolean dimBackground;
+        private int animationStyle = -1;
+
+        public PopupBuilder setContext(Activity context) {
+            this.context = context;
+            return this;
+        }
+
+        public PopupBuilder context(Activity context) {
+            return setContext(context);
+        }
+
+        public PopupBuilder setLayout(int layoutId) {
+            this.layoutId = layoutId;
+            return this;
+        }
+
+        public PopupBuilder layout(int layoutId) {
+            return setLayout(layoutId);
+        }
+
+        public PopupBuilder setContentView(int layoutId) {
+            return setLayout(layoutId);
+        }
+
+        public PopupBuilder setWidth(int width) {
+            this.width = width;
+            return this;
+        }
+
+        public PopupBuilder width(int width) {
+            return setWidth(width);
+        }
+
+        public PopupBuilder setHeight(int height) {
+            this.height = height;
+            return this;
+        }
+
+        public PopupBuilder height(int height) {
+            return setHeight(height);
+        }
+
+        public PopupBuilder setFocusable(boolean focusable) {
+            this.focusable = focusable;
+            return this;
+        }
+
+        public PopupBuilder focusable(boolean focusable) {
+            return setFocusable(focusable);
+        }
+
+        public PopupBuilder setOutsideTouchable(boolean outsideTouchable) {
+            this.outsideTouchable = outsideTouchable;
+            return this;
+        }
+
+        public PopupBuilder outsideTouchable(boolean outsideTouchable) {
+            return setOutsideTouchable(outsideTouchable);
+        }
+
+        public PopupBuilder setAnimationStyle(int animationStyle) {
+            this.animationStyle = animationStyle;
+            return this;
+        }
+
+        public PopupBuilder animStyle(int animationStyle) {
+            return setAnimationStyle(animationStyle);
+        }
+
+        /**
+         * False shows the popup without the animation style.
+         */
+        public PopupBuilder setAnimated(boolean animated) {
+            this.animated = animated;
+            return this;
+        }
+
+        /**
+         * True dims the activity to half while the popup shows.
+         */
+        public PopupBuilder setDimBackground(boolean dimBackground) {
+            this.dimBackground = dimBackground;
+            return this;
+        }
+
+        /**
+         * Inflates the layout; the popup shows once one of its show methods is called.
+         */
+        public PopupHelper build() {
+            final PopupHelper popup = new PopupHelper();
+            popup.owner = context;
+            popup.dim = dimBackground ? 0.5f : 1f;
+            popup.window = new PopupWindow(LayoutInflater.from(context).inflate(layoutId, null), width, height, focusable);
+            popup.window.setOutsideTouchable(outsideTouchable);
+            popup.window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
+            if (animated && animationStyle != -1) {
+                popup.window.setAnimationStyle(animationStyle);
+            }
+            popup.window.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    popup.setWindowAlpha(1f);
+                }
+            });
+            return popup;
+        }
+    }
 }
