@@ -63,14 +63,17 @@ public class a_2 {
     }
 
     /**
-     * The URL as sent: siliao.server, when set, in place of scheme, host and port.
+     * The URL as sent: siliao.server, when set, in place of scheme, host and port (and repeated
+     * slashes in the path made one).
      */
-    static String target(String url) throws java.net.MalformedURLException {
+    private static String target(String url) throws java.net.MalformedURLException {
         String server = System.getProperty("siliao.server");
         if (server == null || server.isEmpty()) {
             return url;
         }
-        return server.replaceAll("/+$", "") + new URL(url).getFile();
+        URL u = new URL(url);
+        return server.replaceAll("/+$", "") + u.getPath().replaceAll("/{2,}", "/")
+                + (u.getQuery() == null ? "" : "?" + u.getQuery());
     }
 
     @SuppressWarnings("unchecked")
