@@ -8,6 +8,7 @@ package backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -86,6 +87,7 @@ public class Backend {
             ShopRoutes.register();
             ExpertRoutes.register();
             PageRoutes.register();
+            OlderRoutes.register();
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", Backend::handle);
             server.setExecutor(Executors.newFixedThreadPool(4, r -> {
@@ -161,7 +163,7 @@ public class Backend {
         o.put("errCode", code);
         o.put("message", message);
         o.put("data", data);
-        return JSON.toJSONString(o).getBytes(StandardCharsets.UTF_8);
+        return JSON.toJSONString(o, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
     }
 
     /** An uploaded file, the APK, or a generated solid PNG for a seeded image path. */

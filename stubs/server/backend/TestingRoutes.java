@@ -43,11 +43,13 @@ class TestingRoutes {
             List<JSONObject> asked = questions(r.st, r.i("sex"));
             int[] sum = new int[10];
             int[] count = new int[10];
+            JSONArray answers = new JSONArray();
             for (Object o : array(r.s("answers"))) {
                 JSONObject a = (JSONObject) o;
                 JSONObject q = r.st.row("test_questions", a.get("id"));
                 int score = OPTIONS.indexOf(String.valueOf(a.get("option"))) + 1;
                 check(q != null && asked.contains(q) && score > 0, "答案无效");
+                answers.add(obj("id", q.get("id"), "option", score));
                 sum[q.getIntValue("cons_id")] += score;
                 count[q.getIntValue("cons_id")]++;
             }
@@ -66,7 +68,7 @@ class TestingRoutes {
             }
             JSONObject t = r.st.insert("tests", "user_id", uid, "test_name", r.s("test_name"), "test_label", r.s("test_label"), "test_type", "cons",
                     "is_mine", r.i("is_mine"), "sex", r.i("sex"), "add_time", now(), "main", main, "score", scores[main], "lean", lean,
-                    "conclusion", r.st.row("constitutions", main).get("cons_name"));
+                    "answers", answers, "conclusion", r.st.row("constitutions", main).get("cons_name"));
             return result(r.st, t);
         });
         on("/api/testing/show", r -> {
@@ -129,7 +131,8 @@ class TestingRoutes {
         }
         return obj("info", obj("id", t.get("id"), "test_name", t.get("test_name"), "test_label", t.get("test_label"), "test_type", t.get("test_type"),
                 "is_mine", t.get("is_mine"), "sex", t.get("sex"), "add_time", t.get("add_time")),
-                "main", cons(st, t.getIntValue("main"), t.getIntValue("score"), t.getIntValue("add_time")), "lean", lean);
+                "main", t.getString("test_type").equals("organ") ? OlderRoutes.main(st, t) : cons(st, t.getIntValue("main"), t.getIntValue("score"),
+                        t.getIntValue("add_time")), "lean", lean);
     }
 
     /** A constitution's description with its articles and goods (MainBean). */
