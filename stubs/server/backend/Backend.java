@@ -130,19 +130,10 @@ public class Backend {
                 form(r, new String(body, StandardCharsets.UTF_8));
             }
             Route route = ROUTES.get(path);
-            Object data;
-            if (route == null) {
-                data = file(path);
-            } else {
-                synchronized (store) {
-                    data = route.call(r);
-                }
-            }
-            if (data instanceof Raw) {
-                type = ((Raw) data).type;
-                out = ((Raw) data).body;
-            } else {
-                out = envelope(0, "成功", data);
+            synchronized (store) {
+                Object data = route == null ? file(path) : route.call(r);
+                type = data instanceof Raw ? ((Raw) data).type : type;
+                out = data instanceof Raw ? ((Raw) data).body : envelope(0, "成功", data);
             }
         } catch (Fail f) {
             out = envelope(f.code, f.getMessage(), null);

@@ -13,17 +13,20 @@ import static backend.Req.check;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 /**
- * Goods and their comments, the cart, orders (status codes as API.md section 6; each order keeps
- * its goods lines, and "deadline" in seconds, given in seed.json relative to the start), delivery
- * addresses, and merchants with their distance.
+ * Goods and their comments, the cart, orders (status as the order screens show it: 0 unpaid, 1 paid,
+ * 3 awaiting shipment, 4 shipped, 5 refund asked, 6 refunded, 7 cancelled, 8 received, 9 reviewed;
+ * each order keeps its goods lines, its steps in "logistics", and a "deadline" in seconds, given in
+ * seed.json relative to the start), delivery addresses, and merchants with their distance.
  */
 class ShopRoutes {
-    static final String[] STATUS = {"待付款", "已付款", "", "待发货", "待收货", "已完成", "退款中", "已取消", "待评价", "已关闭"};
+    static final String[] STATUS = {"待付款", "已付款", "", "待发货", "待收货", "退款中", "已退款", "已取消", "待评价", "已完成"};
     /** Status codes per order_type of the order list. */
     static final JSONObject FILTERS = obj("all", "\\d", "unpayed", "0", "unshipped", "1|3", "shipped", "4", "uncommented", "8");
 
@@ -129,12 +132,12 @@ class ShopRoutes {
             return page(r, out, "data");
         });
         on("/api/order/cancel", r -> {
-            mine(r, 0).putAll(obj("status_code", 7, "cancel_remark", r.s("cancel_remark")));
+            move(mine(r, 0), 7, "订单已取消").put("cancel_remark", r.s("cancel_remark"));
             return null;
         });
         on("/api/order/del", r -> {
             JSONObject o = mine(r, -1);
-            check(o.getString("status_code").matches("[5679]"), "该订单不能删除");
+            check(o.getString("status_code").matches("[679]"), "该订单不能删除");
             r.st.table("orders").remove(o);
             return null;
         });
@@ -145,7 +148,7 @@ class ShopRoutes {
             return null;
         });
         on("/api/order/received", r -> {
-            mine(r, 4).put("status_code", 8);
+            move(mine(r, 4), 8, "已确认收货");
             return null;
         });
         on("/api/order/comment", r -> {
@@ -161,7 +164,7 @@ class ShopRoutes {
                 r.st.insert("goods_comments", "goods_id", gid, "user_id", o.get("user_id"), "order_id", o.get("id"), "star", Math.min(Math.max(r.i("star_" + gid), 1), 3),
                         "content", r.s("content_" + gid), "imgs", imgs, "add_time", now());
             }
-            o.putAll(obj("status_code", 5, "shiped_star", r.i("shiped_star"), "server_star", r.i("server_star"), "goods_star", r.i("goods_star")));
+            move(o, 9, "已评价").putAll(obj("shiped_star", r.i("shiped_star"), "server_star", r.i("server_star"), "goods_star", r.i("goods_star")));
             return null;
         });
         on("/api/address/lists", r -> obj("data", r.st.where("addresses", "user_id", r.uid())));
@@ -267,22 +270,30 @@ class ShopRoutes {
         }
         double freight = r.s("freight").isEmpty() ? 0 : Double.parseDouble(r.s("freight"));
         double discount = r.s("discount").isEmpty() ? 0 : Double.parseDouble(r.s("discount"));
-        return r.st.insert("orders", "user_id", uid, "order_sn", String.valueOf(1000000000L + now() % 100000000L), "status_code", 0,
+        return move(r.st.insert("orders", "user_id", uid, "order_sn", String.valueOf(1000000000L + now() % 100000000L), "status_code", 0,
                 "add_time", now(), "deadline", now() + 1800, "consignee_name", a.get("name"), "consignee_mobile", a.get("mobile"),
                 "consignee_address", a.getString("area_info") + a.getString("address"), "remarks", r.s("remarks"),
                 "goods_amount", money(total), "freight", money(freight), "discount", money(discount), "order_amount", money(total + freight - discount),
-                "is_remind", 0, "cancel_remark", "", "payment_name", "", "shipping_code", "", "express_name", "", "logistics", new JSONArray(), "goods", lines);
+                "is_remind", 0, "cancel_remark", "", "payment_name", "", "shipping_code", "", "express_name", "",
+                "logistics", new JSONArray(), "goods", lines), 0, "订单已提交");
     }
 
     static String money(double v) {
         return String.format("%.2f", v);
     }
 
-    /** Moves an order whose time ran out: unpaid ones close, received ones wait for review. */
+    /** Moves an order whose time ran out: unpaid ones are cancelled, shipped ones count as received. */
     static JSONObject sweep(JSONObject o) {
         if (o.getIntValue("deadline") < now() && o.getString("status_code").matches("[04]")) {
-            o.put("status_code", o.getIntValue("status_code") == 0 ? 9 : 8);
+            move(o, o.getIntValue("status_code") == 0 ? 7 : 8, o.getIntValue("status_code") == 0 ? "超时未付款，订单已取消" : "已自动确认收货");
         }
+        return o;
+    }
+
+    /** Sets the order's status and adds the step to its timeline (logistics). */
+    static JSONObject move(JSONObject o, int status, String message) {
+        o.put("status_code", status);
+        o.getJSONArray("logistics").add(obj("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()), "message", message));
         return o;
     }
 
@@ -307,7 +318,7 @@ class ShopRoutes {
         JSONObject out = (JSONObject) o.clone();
         out.putAll(obj("order_id", o.get("id"), "message", obj("status_code", status, "status_name", STATUS[status]),
                 "auto_cancel_time", status == 0 ? left : 0, "auto_complete_time", status == 4 ? left : 0,
-                "express", obj("express_name", o.get("express_name")), "order_detail", lines));
+                "express", o.getString("express_name").isEmpty() ? null : obj("express_name", o.get("express_name")), "order_detail", lines));
         out.remove("goods");
         return out;
     }
