@@ -143,7 +143,7 @@ class CommunityRoutes {
                 JSONObject p = r.st.row("comments", c.get("parent_id"));
                 JSONObject o = item(r.st, a, 0);
                 o.putAll(obj("id", c.get("id"), "art_id", a.get("id"), "content", c.get("content"), "add_time", c.get("add_time"),
-                        "parent_id", c.get("parent_id"), "parent_comment", obj("nickname", p == null ? "" : r.st.user(p.getIntValue("user_id")).get("nickname"))));
+                        "parent_id", c.get("parent_id"), "parent_comment", p == null ? null : obj("nickname", r.st.user(p.getIntValue("user_id")).get("nickname"))));
                 out.add(o);
             }
             return page(r, out, "data");
