@@ -115,7 +115,7 @@ public class Backend {
 
     static void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
-        Req r = new Req(path, store);
+        Req r = new Req(store);
         byte[] out;
         String type = "application/json; charset=utf-8";
         int status = 200;

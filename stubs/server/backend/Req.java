@@ -14,13 +14,11 @@ import java.util.Map;
  * stored relative path), and the caller checked against its token.
  */
 public class Req {
-    public final String path;
     public final Map<String, String> p = new HashMap<>();
     public final Map<String, String> files = new LinkedHashMap<>();
     final Store st;
 
-    Req(String path, Store st) {
-        this.path = path;
+    Req(Store st) {
         this.st = st;
     }
 
