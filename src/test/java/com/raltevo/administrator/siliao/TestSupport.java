@@ -13,6 +13,9 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import com.raltevo.administrator.siliao.si_phonenum.ui.LoginActivity;
+import com.raltevo.administrator.siliao.utils.ActivityStack;
+import com.raltevo.administrator.siliao.utils.PreferenceUtils;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +106,39 @@ public final class TestSupport {
             throw new AssertionError("started " + next.getComponent().getClassName() + ", not " + expected.getName());
         }
         return launch(expected, next);
+    }
+
+    /**
+     * Clears what one test leaves in the app's static state for the next: the screens on the
+     * ActivityStack and the login in the preferences (PreferenceUtils keeps the first context's
+     * file for the whole JVM). The guide pages count as seen.
+     */
+    public static void fresh() {
+        try {
+            ActivityStack.getInstance().finishAllActivities();
+        } catch (NullPointerException noScreenYet) {
+            // the stack is made when the first screen is added
+        }
+        PreferenceUtils.getInstance(RuntimeEnvironment.getApplication());
+        PreferenceUtils.putBoolean("is_login", false);
+        PreferenceUtils.putString("user_id", "");
+        PreferenceUtils.putString("token", "");
+        PreferenceUtils.putInt("login_num", 1);
+    }
+
+    /** Logs in through the app's own login screen and waits until the app has stored the login. */
+    public static void login(String phone, String password) {
+        fresh();
+        LoginActivity login = launch(LoginActivity.class, null);
+        type(login, R.id.et1, phone);
+        type(login, R.id.et2, password);
+        click(login, R.id.btn_denglu);
+        waitFor(() -> PreferenceUtils.getBoolean("is_login", false));
+    }
+
+    /** Logs in as the seeded user 1 (张三, 13800000001). */
+    public static void login() {
+        login("13800000001", "123456");
     }
 
     /** The text of the TextView with that id. */
