@@ -578,6 +578,10 @@ public abstract class BaseActivity extends FrameActivity {
         setTitleText(title);
     }
 
+    public void setTitle(String title) {
+        setTitleText(title);
+    }
+
     public void setBarRightText(String text) {
         TextView right = (TextView) findViewById(R.id.title_you_txt);
         right.setText(text);
