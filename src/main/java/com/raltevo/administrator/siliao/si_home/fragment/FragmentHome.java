@@ -578,7 +578,7 @@ public class FragmentHome extends BaseFragment implements ActivityResultListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        shareListener = new ShareListener(activity);
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
