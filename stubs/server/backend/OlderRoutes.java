@@ -89,7 +89,7 @@ class OlderRoutes {
         });
         on("/api/testing/history", r -> {
             JSONArray out = new JSONArray();
-            for (String type : new String[] {"cons", "organ"}) {
+            for (String type : new String[] {"organ", "cons"}) {
                 JSONArray logs = new JSONArray();
                 for (JSONObject t : Store.desc(r.st.where("tests", "user_id", r.uid(), "is_mine", 0, "test_type", type), "add_time")) {
                     logs.add(obj("id", t.get("id"), "add_time", t.get("add_time"), "conclusion", t.get("conclusion"),
