@@ -457,8 +457,8 @@ public class WenDaXiangQing_PingLunActivity extends BaseActivity{
         });
     }
     /**
-     * Likes the header comment. On success, is_likes on commentData is set to 1 so the back result
-     * carries it. Codes 1007 to 1009 go to handleLoginError.
+     * Likes the header comment. On success, is_likes on commentData is set to 1 and its count
+     * raised, so the back result carries both. Codes 1007 to 1009 go to handleLoginError.
      */
     public void likeArticle(){
         if (!LoginUtils.isLoggedIn()) {
@@ -489,6 +489,8 @@ public class WenDaXiangQing_PingLunActivity extends BaseActivity{
                         likeIcon.setImageDrawable(getResources().getDrawable(R.mipmap.icon_zhan_cheng));
                         updateDialogWithResult(true, "点赞成功！", 500);
                         commentData.setIs_likes(1);
+                        commentData.setLikes_num(commentData.getLikes_num() + 1);
+                        likeCountText.setText("" + commentData.getLikes_num());
                         liked = true;
                         break;
                     case 1007:
