@@ -64,6 +64,22 @@ public final class TestSupport {
         }
     }
 
+    /**
+     * Idles for a while so that answers still on their way reach this test: one that lands after
+     * the test would run in the next test's start, before its application exists.
+     */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** Clicks a view the way a user does and runs what the click posted. */
     public static void click(View view) {
         view.performClick();

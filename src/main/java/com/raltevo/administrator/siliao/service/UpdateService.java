@@ -173,7 +173,7 @@ public class UpdateService extends Service {
         Uri data;
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             data = FileProvider.getUriForFile(context, "com.raltevo.administrator.siliao.fileprovider", file);
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {
             data = Uri.fromFile(file);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
