@@ -162,6 +162,8 @@ public class MainScreenTest {
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("com.raltevo.administrator.siliao.fileprovider", install.getData().getAuthority());
             assertEquals("application/vnd.android.package-archive", install.getType());
+            TestSupport.waitFor(() -> notification(manager).contentIntent != null);
+            assertEquals(install.getData(), shadowOf(notification(manager).contentIntent).getSavedIntent().getData());
             assertTrue(new File(android.os.Environment.getExternalStorageDirectory(), "siliao/apk/私疗用户版8.0.apk").length() > 0);
         });
     }
@@ -225,11 +227,12 @@ public class MainScreenTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
+    private static Notification notification(NotificationManager manager) {
+        return shadowOf(manager).getAllNotifications().get(0);
+    }
+
     private static String title(NotificationManager manager) {
-        for (Notification n : shadowOf(manager).getAllNotifications()) {
-            return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE));
-        }
-        return "";
+        return shadowOf(manager).size() == 0 ? "" : String.valueOf(notification(manager).extras.getCharSequence(Notification.EXTRA_TITLE));
     }
 
     private static String waitForToast() {

@@ -2,6 +2,7 @@ package com.raltevo.administrator.siliao.push;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.TestSupport;
@@ -23,6 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import backend.Backend;
 import cn.jpush.android.api.JPushInterface;
@@ -33,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Push: the alias the app gives JPush, and the screen an opened notification leads to.
+ * Push: the alias the app gives JPush, and the screen an opened notification leads to; clearing the cache.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -107,6 +112,21 @@ public class PushTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertNull(opened("{\"type\":6}"));
         assertNull(opened("{\"type\":99,\"kind\":\"shop\",\"id\":1}"));
+    }
+
+    /** 清除缓存 in the settings empties the app's cache folders (here 2 KB of cached images). */
+    @Test
+    public void theSettingsClearTheCache() throws Exception {
+        TestSupport.fresh();
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache/1.0");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[2048]);
+        WoDe_SheZhiActivity settings = TestSupport.launch(WoDe_SheZhiActivity.class, null);
+        assertEquals("2.00KB", TestSupport.text(settings, R.id.wode_qingchuhuancun_txt));
+        TestSupport.click(settings, R.id.wode_qingchuhuancun_rl);
+        assertEquals("0KB", TestSupport.text(settings, R.id.wode_qingchuhuancun_txt));
+        assertEquals("清除缓存成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv)).getText().toString());
+        assertTrue(!cached.exists());
     }
 
     /** Sends what the JPush stand-in delivers when the user taps a notification; the screen started. */
