@@ -48,8 +48,8 @@ class MemberRoutes {
                     u.put("region_name", String.join(" ", names));
                 } else if (key.equals("industry")) {
                     JSONObject ind = r.st.row("industries", v);
-                    check(ind != null, "行业不存在");
-                    u.put("industry_name", ind.getString("industry_name"));
+                    check(ind != null && ind.getIntValue("pid") != 0, "行业不存在");
+                    u.put("industry_name", r.st.row("industries", ind.get("pid")).getString("industry_name") + "-" + ind.getString("industry_name"));
                 } else {
                     check(key.matches("nickname|realname|birthday|sex|intimate|intimate_start|intimate_end"), "不能修改" + key);
                     check(!key.equals("nickname") || !v.trim().isEmpty(), "昵称不能为空");
