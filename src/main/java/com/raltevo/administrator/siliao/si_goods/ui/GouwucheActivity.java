@@ -318,13 +318,15 @@ public class GouwucheActivity extends BaseActivity {
             no_more.setVisibility(View.VISIBLE);
         }
 
+        // Flags and counts are rebuilt on every load, so they stay aligned with the reloaded
+        // items. New items start unchecked.
+        checkedStates.clear();
+        goodsCounts.clear();
+        for (int i = 0; i < this.cartItems.size(); i++) {
+            checkedStates.add(false);
+            goodsCounts.add(this.cartItems.get(i).getCount());
+        }
         if (cartAdapter == null) {
-            // Flags and counts are built only while the adapter is null, that is on the first
-            // call; later calls only refresh the list view. New items start unchecked.
-            for (int i = 0; i < this.cartItems.size(); i++) {
-                checkedStates.add(false);
-                goodsCounts.add(this.cartItems.get(i).getCount());
-            }
             cartAdapter = new CartAdapter(activity, checkedStates, this.cartItems);
             cartAdapter.setQuantities(goodsCounts);
             listView.setAdapter(cartAdapter);
@@ -425,7 +427,7 @@ public class GouwucheActivity extends BaseActivity {
             });
             refreshCheckState();
         } else
-            cartAdapter.notifyDataSetChanged();
+            refreshCheckState();
 
 
     }
