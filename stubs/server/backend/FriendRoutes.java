@@ -161,7 +161,7 @@ class FriendRoutes {
             String type = r.s("obj_type");
             check(type.equals("test") ? r.st.row("tests", r.i("obj_id")) != null : CommunityRoutes.target(r.st, type, r.i("obj_id")) != null, "分享的内容不存在");
             r.st.insert("dynamics", "user_id", uid, "obj_type", type, "obj_id", r.i("obj_id"), "shown_desc", r.s("shown_desc"), "content", "",
-                    "imgs", new JSONArray(), "power", 0, "frends", new JSONArray(), "add_time", now());
+                    "imgs", new JSONArray(), "power", r.i("power"), "frends", array(r.s("frends")), "add_time", now());
             return null;
         });
         on("/api/dynamic/mood_info", r -> dynamic(r.st, post(r, r.uid(), false), r.uid()));

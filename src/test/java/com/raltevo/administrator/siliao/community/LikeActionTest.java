@@ -35,21 +35,26 @@ import static org.robolectric.Shadows.shadowOf;
 public class LikeActionTest {
 
     /**
-     * A user of the test's own (password 123456), friends both ways with the given users, logged
-     * in through the login screen; its likes, comments and collects touch no seeded user's rows.
+     * A user of the test's own (password 123456), friends both ways with the given users; its
+     * likes, comments, collects and posts touch no seeded user's rows.
      */
-    static int newUser(String phone, int... friends) {
+    static int addUser(String phone, int... friends) {
         TestSupport.backend();
         Store st = Backend.store();
-        int id;
         synchronized (st) {
-            id = st.insert("users", "mobile", phone, "password", "123456", "nickname", "用户" + phone.substring(7),
+            int id = st.insert("users", "mobile", phone, "password", "123456", "nickname", "用户" + phone.substring(7),
                     "head_img", "", "sex", 1, "secret", "x" + phone, "banned", 0).getIntValue("id");
             for (int f : friends) {
                 st.insert("friends", "user_id", id, "frend_id", f, "group_id", 0, "remark", "", "label", "", "shield", 0, "hide", 0);
                 st.insert("friends", "user_id", f, "frend_id", id, "group_id", 0, "remark", "", "label", "", "shield", 0, "hide", 0);
             }
+            return id;
         }
+    }
+
+    /** A user of the test's own, logged in through the login screen. */
+    static int newUser(String phone, int... friends) {
+        int id = addUser(phone, friends);
         TestSupport.login(phone, "123456");
         return id;
     }

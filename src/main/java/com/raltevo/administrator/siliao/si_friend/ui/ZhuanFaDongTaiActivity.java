@@ -117,8 +117,8 @@ public class ZhuanFaDongTaiActivity extends BaseActivity {
     }
 
     /**
-     * Holds the "[id,...]" string returned by XuanZheHaoYouActivity. "" means no selection has
-     * been made yet.
+     * Holds the "[id,...]" string returned by XuanZheHaoYouActivity, the friends who may see the
+     * forward. "" means no selection has been made yet, and every friend sees it.
      */
     String backData = "";
 
@@ -137,6 +137,8 @@ public class ZhuanFaDongTaiActivity extends BaseActivity {
             params.addBodyParameter("obj_type", getIntent().getStringExtra("type"));
             params.addBodyParameter("obj_id", getIntent().getStringExtra("id"));
             params.addBodyParameter("shown_desc", et.getText().toString());
+            params.addBodyParameter("power", backData.length() > 2 ? "1" : "0");
+            params.addBodyParameter("frends", backData);
 
             HttpHelper.post("https://www.chatapp.example/api/dynamic/share", params, new RequestCallBack<String>() {
                 @Override
