@@ -191,7 +191,7 @@ class CommunityRoutes {
         JSONObject cate = a.get("cid") instanceof Integer ? st.row("cates", a.get("cid")) : null;
         JSONObject asker = st.user(a.getIntValue("user_id"));
         JSONArray labels = a.getJSONArray("labels");
-        o.putAll(obj("cate_name", cate == null ? "问答" : cate.get("cate_name"), "author", a.containsKey("author") ? a.get("author") : asker.get("nickname"),
+        o.putAll(obj("cate_name", cate == null ? "问答专区" : cate.get("cate_name"), "author", a.containsKey("author") ? a.get("author") : asker.get("nickname"),
                 "author_head", a.containsKey("author_head") ? a.get("author_head") : asker.get("head_img"), "nickname", asker.get("nickname"),
                 "head_img", asker.get("head_img"), "comment_num", st.where("comments", "art_id", id).size(),
                 "likes_num", st.where("likes", "art_id", id, "comment_id", 0).size(), "is_likes", st.has("likes", "user_id", viewer, "art_id", id, "comment_id", 0),
