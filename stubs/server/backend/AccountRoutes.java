@@ -7,12 +7,15 @@ import static backend.Backend.obj;
 import static backend.Backend.on;
 import static backend.Req.check;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.UUID;
 
 /**
- * Password and SMS login, codes, registration, passwords, phone change, WeChat, tokens.
+ * Password and SMS login, codes, registration, passwords, phone change, WeChat, tokens. A login
+ * from another client_id marks the user's older tokens as used elsewhere (1007). The WeChat
+ * sign-in calls (/sns/...) get a plain stand-in: the code "X" stands for the WeChat user "wx-X".
  */
 class AccountRoutes {
 
@@ -25,15 +28,17 @@ class AccountRoutes {
             } else {
                 check(r.s("password").equals(u.getString("password")), "密码错误");
             }
-            return login(r.st, u);
+            return login(r, u);
         });
         on("/api/user/refresh", r -> {
             Store.Token t = r.st.tokens.get(r.s("access_token"));
-            if (t == null || t.uid != r.i("user_id") || t.refreshUntil < System.currentTimeMillis()) {
+            if (t == null || t.uid != r.i("user_id") || t.refreshUntil < System.currentTimeMillis() || t.elsewhere) {
                 throw new Backend.Fail(1008, "登录已失效，请重新登录");
             }
             r.st.tokens.remove(r.s("access_token"));
-            return obj("access_token", r.st.issue(t.uid));
+            String token = r.st.issue(t.uid);
+            r.st.tokens.get(token).client = t.client;
+            return obj("access_token", token);
         });
         on("/api/user/sendcode", r -> {
             String phone = r.s("phone");
@@ -97,7 +102,7 @@ class AccountRoutes {
             if (u == null) {
                 throw new Backend.Fail(1005, "请绑定手机号");
             }
-            return login(r.st, u);
+            return login(r, u);
         });
         on("/api/user/weixinRegister", r -> {
             String phone = r.s("phone");
@@ -112,15 +117,29 @@ class AccountRoutes {
                 u = newUser(r.st, phone, r.s("password"), r.s("nickname"), r.s("headimgurl"), r.i("sex"));
             }
             u.put("openid", r.s("openid"));
-            return login(r.st, u);
+            return login(r, u);
         });
+        on("/sns/oauth2/access_token", r -> wx(r.s("code").isEmpty() ? obj("errcode", 40029, "errmsg", "invalid code")
+                : obj("access_token", "at-wx-" + r.s("code"), "expires_in", 7200, "openid", "wx-" + r.s("code"))));
+        on("/sns/userinfo", r -> wx(!r.s("access_token").equals("at-" + r.s("openid")) ? obj("errcode", 40001, "errmsg", "invalid credential")
+                : obj("openid", r.s("openid"), "nickname", "微信用户", "sex", 1, "headimgurl", "")));
     }
 
-    static JSONObject login(Store st, JSONObject u) {
+    /** WeChat's own JSON, without the envelope. */
+    static Backend.Raw wx(JSONObject o) {
+        return new Backend.Raw("application/json; charset=utf-8", JSON.toJSONBytes(o));
+    }
+
+    static JSONObject login(Req r, JSONObject u) {
         if (u.getIntValue("banned") == 1) {
             throw new Backend.Fail(1009, "账号已被禁用");
         }
-        return obj("user_id", u.getIntValue("id"), "access_token", st.issue(u.getIntValue("id")));
+        int uid = u.getIntValue("id");
+        String client = r.s("client_id");
+        r.st.tokens.values().forEach(t -> t.elsewhere |= t.uid == uid && !client.equals(t.client));
+        String token = r.st.issue(uid);
+        r.st.tokens.get(token).client = client;
+        return obj("user_id", uid, "access_token", token);
     }
 
     /** A new user with a unique QR secret and the three friend groups (API.md section 5). */

@@ -39,7 +39,8 @@ public class Req {
 
     /**
      * The caller of a logged-in call (API.md 0.3, 0.4): no token gives 1001, a token that is not
-     * this user's gives 1008, an expired one 2001, a banned user 1009.
+     * this user's gives 1008, one replaced by a login elsewhere 1007, an expired one 2001, a banned
+     * user 1009.
      */
     public int uid() {
         if (s("access_token").isEmpty()) {
@@ -48,6 +49,9 @@ public class Req {
         Store.Token t = st.tokens.get(s("access_token"));
         if (t == null || t.uid != i("user_id")) {
             throw new Backend.Fail(1008, "登录已失效，请重新登录");
+        }
+        if (t.elsewhere) {
+            throw new Backend.Fail(1007, "账号已在其他设备登录");
         }
         if (t.expires < System.currentTimeMillis()) {
             throw new Backend.Fail(2001, "令牌已过期");

@@ -39,6 +39,9 @@ public class Store {
         public int uid;
         public long expires;
         long refreshUntil;
+        /** The client_id of the login, and whether a later login from another client replaced it. */
+        String client;
+        boolean elsewhere;
     }
 
     static Store load() throws IOException {

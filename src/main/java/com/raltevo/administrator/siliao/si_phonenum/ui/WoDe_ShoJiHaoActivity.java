@@ -520,10 +520,10 @@ public class WoDe_ShoJiHaoActivity extends BaseActivity {
                             appHelper.remove("group_id");
                             appHelper.remove("jlcache_userinfo");
                             initJPush(activity);
-                            // Closes every screen except MainNewActivity, then the top one,
+                            // Closes the top screen, then every other one except MainNewActivity,
                             // leaving the main screen.
-                            ActivityStack.getInstance().finishActivitiesExcept(MainNewActivity.class);
                             ActivityStack.getInstance().finishLastActivity();
+                            ActivityStack.getInstance().finishActivitiesExcept(MainNewActivity.class);
                             break;
                         case 1000:
                             ToastUtils.showToast(activity, "该手机以绑定微信号");
