@@ -53,6 +53,11 @@ public class MeTabTest {
     /** Opens the home screen, taps its 我的 tab and returns the tab's view. */
     View meTab() {
         main = launch(MainNewActivity.class, null);
+        return meTab(main);
+    }
+
+    /** Taps the 我的 tab of the home screen and returns the tab's view. */
+    static View meTab(MainNewActivity main) {
         ViewGroup bar = main.findViewById(R.id.bottom_layout);
         click(bar.getChildAt(bar.getChildCount() - 1));
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
