@@ -107,16 +107,16 @@ public class FeedTest {
 
     @Test
     public void showsMineAndFriendsPostsNewestFirstAndOlderOnesByMaxid() {
-        int me = newUser("13900001301", "甲十");
-        int friend = newUser("13900001302", "乙十");
-        int stranger = newUser("13900001303", "丙十");
+        int me = newUser("13613000001", "甲十");
+        int friend = newUser("13613000002", "乙十");
+        int stranger = newUser("13613000003", "丙十");
         friends(me, friend, 0, "");
         for (int i = 1; i <= 11; i++) {
             post(friend, "乙的第" + i + "条");
         }
         post(stranger, "陌生人的动态");
         post(me, "我的新动态");
-        QingyouDongtaiActivity feed = feed("13900001301", "甲十");
+        QingyouDongtaiActivity feed = feed("13613000001", "甲十");
         assertEquals(11, list(feed).getAdapter().getCount());
         assertEquals("我的新动态", content(feed, 0));
         assertEquals("乙的第11条", content(feed, 1));
@@ -130,11 +130,11 @@ public class FeedTest {
 
     @Test
     public void likesAndUnlikesAFriendsPost() {
-        int me = newUser("13900001311", "甲十一");
-        int friend = newUser("13900001312", "乙十一");
+        int me = newUser("13613000011", "甲十一");
+        int friend = newUser("13613000012", "乙十一");
         friends(me, friend, 0, "");
         int id = post(friend, "点赞我");
-        QingyouDongtaiActivity feed = feed("13900001311", "甲十一");
+        QingyouDongtaiActivity feed = feed("13613000011", "甲十一");
         click(row(feed, 0).findViewById(R.id.img_zhan));
         waitFor(() -> "点赞成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.mipmap.icon_zhan_cheng, icon(row(feed, 0).findViewById(R.id.img_zhan)));
@@ -148,12 +148,12 @@ public class FeedTest {
 
     @Test
     public void commentsOnAPostAndRepliesToAComment() {
-        int me = newUser("13900001321", "甲十二");
-        int friend = newUser("13900001322", "乙十二");
+        int me = newUser("13613000021", "甲十二");
+        int friend = newUser("13613000022", "乙十二");
         friends(me, friend, 0, "");
         int id = post(friend, "评论我");
         int first = comment(id, friend, "沙发");
-        QingyouDongtaiActivity feed = feed("13900001321", "甲十二");
+        QingyouDongtaiActivity feed = feed("13613000021", "甲十二");
         click(row(feed, 0).findViewById(R.id.img_pinglun));
         click(feed, R.id.send);
         waitFor(() -> "请输入内容！".equals(ShadowToast.getTextOfLatestToast()));
@@ -171,12 +171,12 @@ public class FeedTest {
 
     @Test
     public void deletesMyOwnPost() {
-        int me = newUser("13900001331", "甲十三");
-        int friend = newUser("13900001332", "乙十三");
+        int me = newUser("13613000031", "甲十三");
+        int friend = newUser("13613000032", "乙十三");
         friends(me, friend, 0, "");
         post(friend, "朋友的");
         int mine = post(me, "删掉我");
-        QingyouDongtaiActivity feed = feed("13900001331", "甲十三");
+        QingyouDongtaiActivity feed = feed("13613000031", "甲十三");
         assertEquals(View.GONE, row(feed, 1).findViewById(R.id.img_delete).getVisibility());
         click(row(feed, 0).findViewById(R.id.img_delete));
         click(popup(R.id.popu_tv2));
@@ -187,14 +187,14 @@ public class FeedTest {
 
     @Test
     public void opensAPostWithAllItsCommentsAndCommentsThere() {
-        int me = newUser("13900001341", "甲十四");
-        int friend = newUser("13900001342", "乙十四");
+        int me = newUser("13613000041", "甲十四");
+        int friend = newUser("13613000042", "乙十四");
         friends(me, friend, 0, "");
         int id = post(friend, "很多评论");
         for (int i = 1; i <= 6; i++) {
             comment(id, friend, "评论" + i);
         }
-        QingyouDongtaiActivity feed = feed("13900001341", "甲十四");
+        QingyouDongtaiActivity feed = feed("13613000041", "甲十四");
         assertEquals("查看全部6条数据", ((TextView) ((ViewGroup) row(feed, 0).findViewById(R.id.all_pinglun)).getChildAt(1)).getText().toString());
         assertEquals(5, ((ViewGroup) row(feed, 0).findViewById(R.id.ll_pinglun)).getChildCount());
         click(row(feed, 0).findViewById(R.id.item_ll));
@@ -222,13 +222,13 @@ public class FeedTest {
 
     @Test
     public void postsAMoodWithPhotosToChosenFriends() throws Exception {
-        int me = newUser("13900001351", "甲十五");
-        int chosen = newUser("13900001352", "乙十五");
-        int other = newUser("13900001353", "丙十五");
+        int me = newUser("13613000051", "甲十五");
+        int chosen = newUser("13613000052", "乙十五");
+        int other = newUser("13613000053", "丙十五");
         friends(me, chosen, 0, "");
         friends(me, other, 1, "");
         post(me, "旧的");
-        QingyouDongtaiActivity feed = feed("13900001351", "甲十五");
+        QingyouDongtaiActivity feed = feed("13613000051", "甲十五");
         click(feed, R.id.right_img);
         WoDe_QinYouFaDongTaiActivity form = follow(feed, WoDe_QinYouFaDongTaiActivity.class);
         click(form, R.id.title_you_txt);
@@ -263,8 +263,8 @@ public class FeedTest {
 
     @Test
     public void listsAndRemovesMessagesAboutMyPosts() {
-        int me = newUser("13900001361", "甲十六");
-        int friend = newUser("13900001362", "乙十六");
+        int me = newUser("13613000061", "甲十六");
+        int friend = newUser("13613000062", "乙十六");
         friends(me, friend, 0, "");
         int id = post(me, "我的心情");
         Store st = Backend.store();
@@ -272,7 +272,7 @@ public class FeedTest {
             st.insert("feedme", "user_id", me, "from_id", friend, "dyn_id", id, "obj_type", "like", "content", "", "is_read", 0, "add_time", 1700000000);
             st.insert("feedme", "user_id", me, "from_id", friend, "dyn_id", id, "obj_type", "comment", "content", "真棒", "is_read", 0, "add_time", 1700000100);
         }
-        QingyouDongtaiActivity feed = feed("13900001361", "甲十六");
+        QingyouDongtaiActivity feed = feed("13613000061", "甲十六");
         View bar = list(feed).getAdapter().getView(0, null, list(feed)).findViewById(R.id.ll_top);
         assertEquals("新消息2", ((TextView) ((ViewGroup) bar).getChildAt(0)).getText().toString());
         click(bar);

@@ -153,10 +153,10 @@ public class FriendsTest {
 
     @Test
     public void listsFriendsInTheirThreeGroups() {
-        int me = newUser("13900001201", "甲一");
-        friends(me, newUser("13900001202", "乙一"), 0, "表妹");
-        friends(me, newUser("13900001203", "丙一"), 1, "");
-        WoDe_QingYouActivity list = friendList("13900001201", "甲一");
+        int me = newUser("13612000001", "甲一");
+        friends(me, newUser("13612000002", "乙一"), 0, "表妹");
+        friends(me, newUser("13612000003", "丙一"), 1, "");
+        WoDe_QingYouActivity list = friendList("13612000001", "甲一");
         assertEquals(3, groups(list).getGroupCount());
         View family = groups(list).getGroupView(0, false, null, list.findViewById(R.id.expendlist));
         assertEquals("家人", ((TextView) family.findViewById(R.id.txt)).getText().toString());
@@ -170,8 +170,8 @@ public class FriendsTest {
 
     @Test
     public void anExpiredTokenIsRenewedAndTheListLoads() {
-        int me = newUser("13900001206", "甲零");
-        MainNewActivity main = meTab("13900001206", "甲零");
+        int me = newUser("13612000006", "甲零");
+        MainNewActivity main = meTab("13612000006", "甲零");
         String old = PreferenceUtils.getString("token", "");
         Backend.store().tokens.get(old).expires = 0;
         click(me(main, R.id.wode_wodeqinyou_ll));
@@ -184,14 +184,14 @@ public class FriendsTest {
 
     @Test
     public void addsAFriendFoundByPhone() {
-        int me = newUser("13900001211", "甲二");
-        int other = newUser("13900001212", "乙二");
-        WoDe_QingYouActivity list = friendList("13900001211", "甲二");
+        int me = newUser("13612000011", "甲二");
+        int other = newUser("13612000012", "乙二");
+        WoDe_QingYouActivity list = friendList("13612000011", "甲二");
         click(list, R.id.right_img);
         TianJiaQinYouActivity add = follow(list, TianJiaQinYouActivity.class);
         click(add, R.id.ll_img);
         waitFor(() -> "请输入准确的昵称/手机号".equals(ShadowToast.getTextOfLatestToast()));
-        type(add, R.id.et, "13900001212");
+        type(add, R.id.et, "13612000012");
         click(add, R.id.ll_img);
         ListView results = add.findViewById(R.id.listview);
         waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1);
@@ -200,6 +200,7 @@ public class FriendsTest {
         answerPopup(1, "老同学", "我是甲二");
         waitFor(() -> dialogText().equals("发起请求成功"));
         assertEquals(View.GONE, row(results, 0).findViewById(R.id.item_bt).getVisibility());
+        assertEquals("待验证", ((TextView) row(results, 0).findViewById(R.id.item_tv2)).getText().toString());
         assertEquals(1, Backend.store().has("applies", "user_id", me, "frend_id", other, "group_id", group(me, 1),
                 "remark", "老同学", "message", "我是甲二", "source", "手机号搜索", "is_agree", 0));
         click(popup(R.id.popu_bt));
@@ -217,8 +218,8 @@ public class FriendsTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(new String[] {ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                     ContactsContract.CommonDataKinds.Phone.NUMBER});
-            c.addRow(new Object[] {"老乙", "13900001222"});
-            c.addRow(new Object[] {"王小明", "13900001229"});
+            c.addRow(new Object[] {"老乙", "13612000022"});
+            c.addRow(new Object[] {"王小明", "13612000029"});
             c.addRow(new Object[] {"座机", "020-1234567"});
             return c;
         }
@@ -246,11 +247,11 @@ public class FriendsTest {
 
     @Test
     public void requestsAndInvitesThePhonesContacts() {
-        int me = newUser("13900001221", "甲三");
-        int other = newUser("13900001222", "乙三");
+        int me = newUser("13612000021", "甲三");
+        int other = newUser("13612000022", "乙三");
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        WoDe_QingYouActivity list = friendList("13900001221", "甲三");
+        WoDe_QingYouActivity list = friendList("13612000021", "甲三");
         click(list, R.id.right_img);
         TianJiaQinYouActivity add = follow(list, TianJiaQinYouActivity.class);
         click(add, R.id.rl2);
@@ -268,20 +269,20 @@ public class FriendsTest {
         click(row(rows, 1).findViewById(R.id.item_bt2));
         waitFor(() -> dialogText().equals("邀请好友成功"));
         assertEquals("已邀请", ((TextView) row(rows, 1).findViewById(R.id.item_tv4)).getText().toString());
-        assertEquals(1, Backend.store().has("invites", "user_id", me, "tel", "13900001229"));
+        assertEquals(1, Backend.store().has("invites", "user_id", me, "tel", "13612000029"));
     }
 
     @Test
     public void requestsTheOwnerOfAScannedCard() {
-        int me = newUser("13900001231", "甲四");
-        int other = newUser("13900001232", "乙四");
-        WoDe_QingYouActivity list = friendList("13900001231", "甲四");
+        int me = newUser("13612000031", "甲四");
+        int other = newUser("13612000032", "乙四");
+        WoDe_QingYouActivity list = friendList("13612000031", "甲四");
         click(list, R.id.right_img);
         TianJiaQinYouActivity add = follow(list, TianJiaQinYouActivity.class);
         click(add, R.id.rl1);
         Intent scan = nextStarted(add);
         shadowOf(add).receiveResult(scan, Activity.RESULT_OK,
-                new Intent().putExtra("SCAN_RESULT", "http://www.appserver.example/home/qrcode.html?secret=q13900001232"));
+                new Intent().putExtra("SCAN_RESULT", "http://www.appserver.example/home/qrcode.html?secret=q13612000032"));
         WoDe_QinYouXiangQingActivity card = follow(add, WoDe_QinYouXiangQingActivity.class);
         waitFor(() -> text(card, R.id.tv1).equals("乙四"));
         assertEquals("添加亲友", text(card, R.id.bt));
@@ -295,8 +296,8 @@ public class FriendsTest {
 
     @Test
     public void anUnknownCodeShowsTheServersMessage() {
-        newUser("13900001236", "甲五");
-        TestSupport.login("13900001236", "123456");
+        newUser("13612000036", "甲五");
+        TestSupport.login("13612000036", "123456");
         launch(WoDe_QinYouXiangQingActivity.class, new Intent(RuntimeEnvironment.getApplication(), WoDe_QinYouXiangQingActivity.class)
                 .putExtra("secret", "nobody"));
         waitFor(() -> "二维码无效".equals(ShadowToast.getTextOfLatestToast()));
@@ -304,10 +305,10 @@ public class FriendsTest {
 
     @Test
     public void editsShieldsHidesAndDeletesAFriend() {
-        int me = newUser("13900001241", "甲六");
-        int other = newUser("13900001242", "乙六");
+        int me = newUser("13612000041", "甲六");
+        int other = newUser("13612000042", "乙六");
         friends(me, other, 0, "");
-        WoDe_QingYouActivity list = friendList("13900001241", "甲六");
+        WoDe_QingYouActivity list = friendList("13612000041", "甲六");
         ExpandableListView groupList = list.findViewById(R.id.expendlist);
         click(groups(list).getGroupView(0, false, null, groupList));
         groupList.performItemClick(null, 1, 0);
@@ -353,25 +354,25 @@ public class FriendsTest {
 
     @Test
     public void agreesToARequestAndBothListsShowTheFriend() {
-        int me = newUser("13900001251", "甲七");
-        int other = newUser("13900001252", "乙七");
+        int me = newUser("13612000051", "甲七");
+        int other = newUser("13612000052", "乙七");
         apply(other, me, "我是乙七");
-        ListView rows = requests("13900001251", "甲七");
+        ListView rows = requests("13612000051", "甲七");
         assertEquals("验证信息：我是乙七", ((TextView) row(rows, 0).findViewById(R.id.item_tv3)).getText().toString());
         click(row(rows, 0).findViewById(R.id.item_img2));
         answerPopup(2, "七弟", "");
         waitFor(() -> "已同意".equals(((TextView) row(rows, 0).findViewById(R.id.item_tv)).getText().toString()));
         assertEquals(1, Backend.store().has("friends", "user_id", me, "frend_id", other, "group_id", group(me, 2), "remark", "七弟"));
-        assertEquals("乙七（七弟）", childText(friendList("13900001251", "甲七"), 2, 0));
-        assertEquals("甲七", childText(friendList("13900001252", "乙七"), 1, 0));
+        assertEquals("乙七（七弟）", childText(friendList("13612000051", "甲七"), 2, 0));
+        assertEquals("甲七", childText(friendList("13612000052", "乙七"), 1, 0));
     }
 
     @Test
     public void refusesARequest() {
-        int me = newUser("13900001261", "甲八");
-        int other = newUser("13900001262", "乙八");
+        int me = newUser("13612000061", "甲八");
+        int other = newUser("13612000062", "乙八");
         apply(other, me, "");
-        ListView rows = requests("13900001261", "甲八");
+        ListView rows = requests("13612000061", "甲八");
         assertEquals(View.GONE, row(rows, 0).findViewById(R.id.item_tv3).getVisibility());
         click(row(rows, 0).findViewById(R.id.item_img1));
         waitFor(() -> "已拒绝".equals(((TextView) row(rows, 0).findViewById(R.id.item_tv)).getText().toString()));
