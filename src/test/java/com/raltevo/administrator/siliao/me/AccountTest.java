@@ -20,6 +20,7 @@ import com.raltevo.administrator.siliao.si_me.ui.HangYeSelectActivity1;
 import com.raltevo.administrator.siliao.si_me.ui.WoDe_XiuGaiNiChengActivity;
 import com.raltevo.administrator.siliao.si_me.ui.WodeErweimaActivity;
 import com.raltevo.administrator.siliao.si_me.ui.WodezhanghuActivity;
+import com.raltevo.administrator.siliao.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -141,6 +142,20 @@ public class AccountTest {
         waitFor(() -> "1985-05-10".equals(u.getString("birthday")));
         assertFalse(dialog.isShowing());
         waitFor(() -> text(account, R.id.tv_time).equals("1985-05-10"));
+    }
+
+    @Test
+    public void anExpiredTokenIsRefreshedAndTheChangeSentAgain() {
+        JSONObject u = newUser("13900000918");
+        WodezhanghuActivity account = account();
+        String old = PreferenceUtils.getString("token", "");
+        synchronized (Backend.store()) {
+            Backend.store().tokens.get(old).expires = 0;
+        }
+        click(account, R.id.rl_sex);
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv2));
+        waitFor(() -> u.getIntValue("sex") == 2);
+        assertNotEquals(old, PreferenceUtils.getString("token", ""));
     }
 
     @Test

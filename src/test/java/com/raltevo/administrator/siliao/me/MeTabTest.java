@@ -111,6 +111,8 @@ public class MeTabTest {
         View me = meTab();
         assertEquals(View.VISIBLE, me.findViewById(R.id.rl_loging_false).getVisibility());
         assertEquals(View.GONE, me.findViewById(R.id.rl_loging_true).getVisibility());
+        click(me.findViewById(R.id.rl_loging_false));
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         click(me.findViewById(R.id.rl2));
         ShadowActivity.IntentForResult toLogin = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), toLogin.intent.getComponent().getClassName());
