@@ -189,17 +189,17 @@ public class FragmentZiCe01 extends BaseFragment {
         });
     }
 
-    public void setZiceList(List<ZiceListModel> ziceList) {
+    public void setZiceList(List<ZiceListModel> loaded) {
         if (this.ziceList == null) {
             this.ziceList = new ArrayList<>();
         }
         this.ziceList.clear();
-        if (ziceList == null || ziceList.size() < 1) {
+        if (loaded == null || loaded.size() < 1) {
             rl_loading.setVisibility(View.VISIBLE);
             showState(rl_loading, 2);
             historyFooter.setVisibility(View.GONE);
         } else {
-            this.ziceList.addAll(ziceList);
+            this.ziceList.addAll(loaded);
         }
 
         if (adapter == null) {
