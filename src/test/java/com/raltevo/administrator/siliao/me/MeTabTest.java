@@ -56,10 +56,13 @@ public class MeTabTest {
         return meTab(main);
     }
 
-    /** Taps the 我的 tab of the home screen and returns the tab's view. */
+    /** Taps the 我的 tab of the home screen and returns the tab's view (the start's permission request set aside). */
     static View meTab(MainNewActivity main) {
         ViewGroup bar = main.findViewById(R.id.bottom_layout);
         click(bar.getChildAt(bar.getChildCount() - 1));
+        while (nextStarted(main) != null) {
+            idle();
+        }
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof FragmentHome) {
                 return f.getView();
