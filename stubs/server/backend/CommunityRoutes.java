@@ -50,16 +50,18 @@ class CommunityRoutes {
             return page(r, out, "data");
         });
         on("/api/home/art_info", r -> {
+            int viewer = reader(r);
             JSONObject a = content(r.st, r.i("id"));
             a.put("hot_num", a.getIntValue("hot_num") + 1);
-            return item(r.st, a, r.viewer());
+            return item(r.st, a, viewer);
         });
         on("/api/home/quit_info", r -> question(r.st, content(r.st, r.i("id")), r.viewer()));
         on("/api/home/comment_lists", r -> {
+            int viewer = reader(r);
             content(r.st, r.i("id"));
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject c : Store.desc(r.st.where("comments", "art_id", r.i("id"), "parent_id", 0), "id")) {
-                out.add(comment(r.st, c, r.viewer()));
+                out.add(comment(r.st, c, viewer));
             }
             JSONObject page = page(r, out, "data");
             page.put("shownum", out.size());
@@ -167,6 +169,14 @@ class CommunityRoutes {
             }
         }
         return out;
+    }
+
+    /** The viewer of a public read (0 when logged out); a banned one gets 1009 as on its own calls. */
+    static int reader(Req r) {
+        if (r.st.user(r.viewer()).getIntValue("banned") == 1) {
+            throw new Backend.Fail(1009, "账号已被禁用");
+        }
+        return r.viewer();
     }
 
     static JSONObject content(Store st, int id) {

@@ -67,6 +67,8 @@ public class CommunityHomeReadTest {
         assertEquals(3, questions.getChildCount());
         assertEquals("失眠怎么办", ((TextView) questions.getChildAt(0).findViewById(R.id.tv1)).getText().toString());
         assertEquals("睡眠  ", ((TextView) questions.getChildAt(0).findViewById(R.id.tv2)).getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.frame04).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.frame05).getVisibility());
 
         TestSupport.click(((ViewGroup) articles.findViewById(R.id.ll1s)).getChildAt(1));
         assertEquals("2", TestSupport.nextStarted(main).getStringExtra("id"));
@@ -83,7 +85,7 @@ public class CommunityHomeReadTest {
     }
 
     @Test
-    public void menuOpensTheListsAndToastsTheRest() throws InterruptedException {
+    public void menuOpensTheListsAndToastsTheRest() {
         TestSupport.fresh();
         MainNewActivity main = home();
         TestSupport.click(main, R.id.ll1q);
@@ -92,12 +94,14 @@ public class CommunityHomeReadTest {
         Intent lectures = TestSupport.nextStarted(main);
         assertEquals(HomeListActivity.class.getName(), lectures.getComponent().getClassName());
         assertEquals("养生讲堂", lectures.getStringExtra("name"));
+        TestSupport.click(main.findViewById(R.id.frame01).findViewById(R.id.rl1));
+        assertEquals("未病养生", TestSupport.nextStarted(main).getStringExtra("name"));
+        TestSupport.click(main.findViewById(R.id.frame02).findViewById(R.id.rl1));
+        assertEquals("养生讲堂", TestSupport.nextStarted(main).getStringExtra("name"));
         TestSupport.click(main, R.id.ll3q);
         assertEquals(HomeListActivity1.class.getName(), TestSupport.nextStarted(main).getComponent().getClassName());
         TestSupport.click(main, R.id.ll5q);
-        Thread.sleep(300);
-        TestSupport.idle();
-        assertEquals("该功能暂未开放，敬请期待", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitFor(() -> "该功能暂未开放，敬请期待".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
