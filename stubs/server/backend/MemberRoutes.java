@@ -11,10 +11,17 @@ import static backend.Req.check;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /**
  * Profile, badges, messages, version, the hourly tips, home page, banners, customer service,
@@ -24,9 +31,28 @@ class MemberRoutes {
     static final String[] USER_FIELDS = {"nickname", "realname", "mobile", "head_img", "sex", "birthday", "region_name",
             "industry_name", "qrcode", "intimate", "intimate_start", "intimate_end", "secret"};
 
+    /**
+     * Draws the user's friend QR code (the qrcode.html link with the user's secret, API.md section 8)
+     * at the path the profile's qrcode names, unless it is there.
+     */
+    static void qrcode(JSONObject u) throws Exception {
+        File f = new File(Backend.uploads, u.getString("qrcode").substring("uploads/".length()));
+        if (!f.isFile()) {
+            BitMatrix m = new QRCodeWriter().encode("http://www.clinic-app.example/home/qrcode.html?secret=" + u.getString("secret"),
+                    BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage img = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+            for (int i = 0; i < 240 * 240; i++) {
+                img.setRGB(i % 240, i / 240, m.get(i % 240, i / 240) ? 0 : 0xFFFFFF);
+            }
+            f.getParentFile().mkdirs();
+            ImageIO.write(img, "png", f);
+        }
+    }
+
     static void register() {
         on("/api/member/index", r -> {
             JSONObject u = r.user();
+            qrcode(u);
             JSONObject out = obj("user_id", u.getIntValue("id"));
             for (String key : USER_FIELDS) {
                 out.put(key, u.get(key));

@@ -30,9 +30,17 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import java.awt.image.BufferedImage;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Calendar;
+
+import javax.imageio.ImageIO;
 
 import backend.Backend;
 import backend.Store;
@@ -219,8 +227,10 @@ public class AccountTest {
         assertEquals("新用户", text(qr, R.id.tv_name));
         String path = qr.getIntent().getStringExtra("erweima");
         assertEquals("uploads/seed/qr_13900000917.png", path);
-        try (InputStream in = new URL(Backend.start() + "/" + path).openStream()) {
-            assertEquals(0x89, in.read());
-        }
+        BufferedImage img = ImageIO.read(new URL(Backend.start() + "/" + path));
+        int[] pixels = img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
+        String code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(img.getWidth(), img.getHeight(), pixels)))).getText();
+        assertTrue(code, code.endsWith("/home/qrcode.html?secret=13900000917"));
     }
 }
