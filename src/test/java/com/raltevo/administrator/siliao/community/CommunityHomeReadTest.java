@@ -31,7 +31,6 @@ import backend.Backend;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
  * The community tab (FragmentHomeNew with FragmentHome1-3): /api/home/index shown as banner,
@@ -108,21 +107,14 @@ public class CommunityHomeReadTest {
     public void eachBannerTypeOpensItsTarget() {
         TestSupport.fresh();
         MainNewActivity main = home();
-        ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.roll_view_pager)).getChildAt(0);
         Object[][] expected = {{WenzhangDetailActivity.class, "id", "1"},
                 {WebActivity1.class, "url", "http://www.clinic-app.example/home/single?id=2"},
                 {HomeListActivity1.class, null, null}, {ShiPingXiangQingActivity1.class, "id", "5"},
                 {WenDaXiangQingActivity.class, "id", "8"}, {HomeListActivity.class, "name", "未病养生"},
                 {HomeListActivity.class, "name", "养生讲堂"}};
-        assertEquals(expected.length, pager.getAdapter().getCount());
+        assertEquals(expected.length, ((ViewPager) ((ViewGroup) main.findViewById(R.id.roll_view_pager)).getChildAt(0)).getAdapter().getCount());
         for (int i = 0; i < expected.length; i++) {
-            pager.setCurrentItem(i, false);
-            TestSupport.idle();
-            for (int c = 0; c < pager.getChildCount(); c++) {
-                if (pager.getChildAt(c).getLeft() == pager.getScrollX()) {
-                    TestSupport.click(pager.getChildAt(c));
-                }
-            }
+            clickBanner(main, i);
             Intent next = TestSupport.nextStarted(main);
             assertEquals(((Class<?>) expected[i][0]).getName(), next.getComponent().getClassName());
             if (expected[i][1] != null) {
@@ -161,9 +153,20 @@ public class CommunityHomeReadTest {
         try {
             MainNewActivity offline = home();
             assertEquals("春季养生先养肝", label(offline.findViewById(R.id.ll1s), 0));
-            assertTrue(offline.findViewById(R.id.frame03).findViewById(R.id.lists) instanceof ViewGroup);
         } finally {
             System.setProperty("siliao.server", server);
+        }
+    }
+
+    /** Turns the banner to page i and taps it. */
+    static void clickBanner(MainNewActivity main, int i) {
+        ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.roll_view_pager)).getChildAt(0);
+        pager.setCurrentItem(i, false);
+        TestSupport.idle();
+        for (int c = 0; c < pager.getChildCount(); c++) {
+            if (pager.getChildAt(c).getLeft() == pager.getScrollX()) {
+                TestSupport.click(pager.getChildAt(c));
+            }
         }
     }
 

@@ -2,8 +2,6 @@ package com.raltevo.administrator.siliao.community;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.raltevo.administrator.siliao.R;
@@ -31,14 +29,7 @@ public class WebAndTextReadTest {
     public void aWebBannerOpensItsPage() throws Exception {
         TestSupport.fresh();
         MainNewActivity main = CommunityHomeReadTest.home();
-        ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.roll_view_pager)).getChildAt(0);
-        pager.setCurrentItem(1, false);
-        TestSupport.idle();
-        for (int c = 0; c < pager.getChildCount(); c++) {
-            if (pager.getChildAt(c).getLeft() == pager.getScrollX()) {
-                TestSupport.click(pager.getChildAt(c));
-            }
-        }
+        CommunityHomeReadTest.clickBanner(main, 1);
         WebActivity1 web = TestSupport.follow(main, WebActivity1.class);
         assertEquals("关于我们", TestSupport.text(web, R.id.title_title_txt));
         WebView page = web.findViewById(R.id.web);
