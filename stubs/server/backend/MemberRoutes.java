@@ -36,8 +36,9 @@ class MemberRoutes {
      * at the path the profile's qrcode names, unless it is there.
      */
     static void qrcode(JSONObject u) throws Exception {
-        File f = new File(Backend.uploads, u.getString("qrcode").substring("uploads/".length()));
-        if (!f.isFile()) {
+        String path = u.getString("qrcode");
+        File f = new File(Backend.uploads, path == null ? "" : path.replaceFirst("^uploads/", ""));
+        if (path != null && path.startsWith("uploads/") && !f.isFile()) {
             BitMatrix m = new QRCodeWriter().encode("http://www.clinic-app.example/home/qrcode.html?secret=" + u.getString("secret"),
                     BarcodeFormat.QR_CODE, 240, 240);
             BufferedImage img = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
