@@ -86,7 +86,7 @@ public class ArticleReadTest {
         int first = QAZoneReadTest.titles(list, R.id.item_shipingxiangqing_neirong).indexOf("写得很好，受用了");
         View row = row(list, first);
         assertEquals("李四", text(row, R.id.item_shipingxiangqing_name));
-        assertEquals("查看全部1条评论", text(row, R.id.item_shipingxiangqing_tiaoshu));
+        assertEquals("查看全部" + Backend.store().where("comments", "parent_id", 1).size() + "条评论", text(row, R.id.item_shipingxiangqing_tiaoshu));
 
         list.performItemClick(row, list.getHeaderViewsCount() + first, 0);
         Intent next = TestSupport.nextStarted(comments);

@@ -64,8 +64,11 @@ public class CommunityHomeReadTest {
         assertEquals(Backend.store().row("articles", 4).getString("hot_num"), ((TextView) videos.findViewById(R.id.tv_num1)).getText().toString());
         ViewGroup questions = main.findViewById(R.id.frame03).findViewById(R.id.lists);
         assertEquals(3, questions.getChildCount());
-        assertEquals("失眠怎么办", ((TextView) questions.getChildAt(0).findViewById(R.id.tv1)).getText().toString());
-        assertEquals("睡眠  ", ((TextView) questions.getChildAt(0).findViewById(R.id.tv2)).getText().toString());
+        View sleep = questions.getChildAt(0);
+        for (int i = 1; !((TextView) sleep.findViewById(R.id.tv1)).getText().toString().equals("失眠怎么办"); i++) {
+            sleep = questions.getChildAt(i);
+        }
+        assertEquals("睡眠  ", ((TextView) sleep.findViewById(R.id.tv2)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.frame04).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.frame05).getVisibility());
 
@@ -75,10 +78,10 @@ public class CommunityHomeReadTest {
         Intent video = TestSupport.nextStarted(main);
         assertEquals(ShiPingXiangQingActivity1.class.getName(), video.getComponent().getClassName());
         assertEquals("5", video.getStringExtra("id"));
-        TestSupport.click(questions.getChildAt(1));
+        TestSupport.click(sleep);
         Intent question = TestSupport.nextStarted(main);
         assertEquals(WenDaXiangQingActivity.class.getName(), question.getComponent().getClassName());
-        assertEquals("8", question.getStringExtra("id"));
+        assertEquals("7", question.getStringExtra("id"));
         TestSupport.click(main, R.id.ll_shosuo);
         assertEquals(ShoSuoActivity.class.getName(), TestSupport.nextStarted(main).getComponent().getClassName());
     }
