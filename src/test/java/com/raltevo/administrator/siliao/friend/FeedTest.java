@@ -159,7 +159,8 @@ public class FeedTest {
         waitFor(() -> "请输入内容！".equals(ShadowToast.getTextOfLatestToast()));
         type(feed, R.id.edit, "写得好");
         click(feed, R.id.send);
-        waitFor(() -> line(feed, 0, 1) != null && line(feed, 0, 1).getText().toString().equals("甲十二 : 写得好"));
+        waitFor(() -> ((ViewGroup) row(feed, 0).findViewById(R.id.ll_pinglun)).getChildCount() == 2);
+        assertEquals("甲十二 : 写得好", line(feed, 0, 1).getText().toString());
         click(line(feed, 0, 0));
         type(feed, R.id.edit, "谢谢");
         click(feed, R.id.send);

@@ -68,7 +68,8 @@ public class FriendsTest {
         Store st = Backend.store();
         synchronized (st) {
             int id = st.insert("users", "mobile", phone, "password", "123456", "nickname", nickname, "head_img", "", "sex", 1,
-                    "birthday", "", "region_name", "", "industry_name", "", "secret", "q" + phone, "banned", 0).getIntValue("id");
+                    "birthday", "", "region_name", "", "industry_name", "", "secret", "q" + phone,
+                    "qrcode", "uploads/seed/qr_q" + phone + ".png", "banned", 0).getIntValue("id");
             for (String name : new String[] {"家人", "朋友", "同事"}) {
                 st.insert("groups", "user_id", id, "group_name", name);
             }
@@ -337,7 +338,9 @@ public class FriendsTest {
         AppHelper.getInstance(main).remove("group_id");
         click(me(main, R.id.wode_xinxin_img));
         WoDe_XiaoXi messages = follow(main, WoDe_XiaoXi.class);
-        click(row(messages.findViewById(R.id.listview), 0).findViewById(R.id.ll3));
+        ListView list = messages.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter() != null);
+        click(row(list, 0).findViewById(R.id.ll3));
         YanZhengXiaoXiActivity verify = follow(messages, YanZhengXiaoXiActivity.class);
         ListView rows = verify.findViewById(R.id.listview);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
