@@ -146,7 +146,7 @@ class AccountRoutes {
     static JSONObject newUser(Store st, String phone, String password, String nickname, String head, int sex) {
         String secret = UUID.randomUUID().toString().substring(0, 8);
         JSONObject u = st.insert("users", "mobile", phone, "password", password, "nickname", nickname, "realname", "",
-                "head_img", head, "sex", sex == 2 ? 2 : 1, "birthday", "", "region", 0, "region_name", "", "industry", 0,
+                "head_img", head, "sex", sex == 2 ? 2 : 1, "birthday", java.time.LocalDate.now().toString().replace("-0", "-"), "region", 0, "region_name", "", "industry", 0,
                 "industry_name", "", "secret", secret, "qrcode", "uploads/seed/qr_" + secret + ".png", "intimate", 0,
                 "intimate_start", 22, "intimate_end", 7, "openid", "", "banned", 0);
         for (String name : new String[] {"家人", "朋友", "同事"}) {
