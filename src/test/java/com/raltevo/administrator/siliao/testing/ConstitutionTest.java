@@ -137,30 +137,42 @@ public class ConstitutionTest {
     }
 
     @Test
-    public void answersEachQuestionForTheSexAndTheBackendScoresThem() {
+    public void answersEachQuestionForTheSexOnceEvenWhenATitleRepeatsAndTheBackendScoresThem() {
         int uid = user("13900001902", "小十", 1);
-        JiuxingTiziCeshiActivity screen = launch(JiuxingTiziCeshiActivity.class, test("1", "小十", "本人", "0"));
-        ViewPager pager = screen.findViewById(R.id.vPager);
-        waitFor(() -> pager.getAdapter() != null);
-        assertEquals(19, pager.getAdapter().getCount());
-        // questions 5, 6 (阳虚) always, 3, 4 (气虚) sometimes, the rest never
-        int[] options = {0, 0, 2, 2, 4, 4, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
-        for (int i = 0; i < options.length; i++) {
-            assertEquals(View.GONE, screen.findViewById(R.id.img_tijiao).getVisibility());
-            answer(screen, options[i]);
+        Store st = Backend.store();
+        int repeat;
+        synchronized (st) {
+            repeat = st.insert("test_questions", "cons_id", 2, "sex", 0, "title", "您容易疲乏吗？").getIntValue("id");
         }
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.img_tijiao).getVisibility());
-        click(screen, R.id.img_tijiao);
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        JieGuoActivity result = follow(screen, JieGuoActivity.class);
-        assertEquals("您的体质为阳虚质", text(result, R.id.tvs1));
-        assertEquals("兼有 气虚质 ", text(result, R.id.tvs2));
-        assertEquals("小十-本人", text(result, R.id.tv_name));
-        List<JSONObject> tests = Backend.store().where("tests", "user_id", uid);
-        assertEquals(1, tests.size());
-        assertEquals(100, tests.get(0).getIntValue("score"));
-        assertEquals(19, tests.get(0).getJSONArray("answers").size());
-        assertNull(AppHelper.getInstance(screen).getString("jiuxinglistnum"));
+        try {
+            JiuxingTiziCeshiActivity screen = launch(JiuxingTiziCeshiActivity.class, test("1", "小十", "本人", "0"));
+            ViewPager pager = screen.findViewById(R.id.vPager);
+            waitFor(() -> pager.getAdapter() != null);
+            assertEquals(19, pager.getAdapter().getCount());
+            // questions 5, 6 (阳虚) always, 3, 4 (气虚) sometimes, the rest never
+            int[] options = {0, 0, 2, 2, 4, 4, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+            for (int option : options) {
+                assertEquals(View.GONE, screen.findViewById(R.id.img_tijiao).getVisibility());
+                answer(screen, option);
+            }
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.img_tijiao).getVisibility());
+            click(screen, R.id.img_tijiao);
+            waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+            JieGuoActivity result = follow(screen, JieGuoActivity.class);
+            assertEquals("您的体质为阳虚质", text(result, R.id.tvs1));
+            assertEquals("兼有 气虚质 ", text(result, R.id.tvs2));
+            assertEquals("小十-本人", text(result, R.id.tv_name));
+            List<JSONObject> tests = st.where("tests", "user_id", uid);
+            assertEquals(1, tests.size());
+            assertEquals(100, tests.get(0).getIntValue("score"));
+            assertEquals(20, tests.get(0).getJSONArray("answers").size());
+            assertEquals("{\"id\":" + repeat + ",\"option\":3}", tests.get(0).getJSONArray("answers").get(19).toString());
+            assertNull(AppHelper.getInstance(screen).getString("jiuxinglistnum"));
+        } finally {
+            synchronized (st) {
+                st.delete("test_questions", "id", repeat);
+            }
+        }
     }
 
     @Test
