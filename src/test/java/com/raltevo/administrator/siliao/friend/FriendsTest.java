@@ -91,12 +91,18 @@ public class FriendsTest {
         }
     }
 
-    /** Logs in through the login screen and opens the Me tab once it shows the user's nickname. */
+    /**
+     * Logs in through the login screen and opens the Me tab once it shows the user's nickname (the
+     * start's permission request set aside).
+     */
     static MainNewActivity meTab(String phone, String nickname) {
         TestSupport.login(phone, "123456");
         MainNewActivity main = launch(MainNewActivity.class, null);
         ViewGroup bar = main.findViewById(R.id.bottom_layout);
         click(bar.getChildAt(bar.getChildCount() - 1));
+        while (nextStarted(main) != null) {
+            TestSupport.idle();
+        }
         waitFor(() -> main.findViewById(R.id.wode_nicheng_txt) != null && text(main, R.id.wode_nicheng_txt).equals(nickname));
         return main;
     }
