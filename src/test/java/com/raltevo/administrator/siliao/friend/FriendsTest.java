@@ -289,7 +289,7 @@ public class FriendsTest {
         click(add, R.id.rl1);
         Intent scan = nextStarted(add);
         shadowOf(add).receiveResult(scan, Activity.RESULT_OK,
-                new Intent().putExtra("SCAN_RESULT", "http://www.appserver.example/home/qrcode.html?secret=q13612000032"));
+                new Intent().putExtra("SCAN_RESULT", "http://www.clinic-app.example/home/qrcode.html?secret=q13612000032"));
         WoDe_QinYouXiangQingActivity card = follow(add, WoDe_QinYouXiangQingActivity.class);
         waitFor(() -> text(card, R.id.tv1).equals("乙四"));
         assertEquals("添加亲友", text(card, R.id.bt));

@@ -229,8 +229,8 @@ public class TianJiaQinYouActivity extends BaseActivity {
         }
         if (str != null) {
             if (str.length() > 0) {
-                if (str.length() >= "http://www.appserver.example/home/qrcode.html".length()) {
-                    if (str.substring(0, "http://www.appserver.example/home/qrcode.html".length()).equals("http://www.appserver.example/home/qrcode.html")) {
+                if (str.length() >= "http://www.clinic-app.example/home/qrcode.html".length()) {
+                    if (str.substring(0, "http://www.clinic-app.example/home/qrcode.html".length()).equals("http://www.clinic-app.example/home/qrcode.html")) {
                         Bundle bundle = new Bundle();
                         bundle.putString("secret", str.split("=")[1]);
                         startActivityWithBundle(activity, WoDe_QinYouXiangQingActivity.class, bundle);
