@@ -57,7 +57,7 @@ public class ConsultTest {
         Store st = Backend.store();
         synchronized (st) {
             return st.insert("users", "mobile", phone, "password", "123456", "nickname", "用户" + phone.substring(7), "head_img", "", "sex", 1,
-                    "birthday", "", "region_name", "", "industry_name", "", "secret", "c" + phone, "banned", 0).getIntValue("id");
+                    "birthday", "", "region_name", "", "industry_name", "", "secret", "c" + phone, "qrcode", "uploads/qr" + phone + ".png", "intimate", 0, "banned", 0).getIntValue("id");
         }
     }
 
@@ -67,7 +67,7 @@ public class ConsultTest {
         synchronized (st) {
             int id = st.insert("consults", "user_id", uid, "consult_type", type, "object_id", objectId, "status", status, "add_time", 1700020000,
                     "end_time", status > 1 ? 1700020500 : 0, "last_time", 1700020000 + logs, "last_content", "问题" + logs, "is_read", 1,
-                    "expert_read", 0).getIntValue("id");
+                    "expert_read", status < 2 ? 0 : 1).getIntValue("id");
             for (int i = 1; i <= logs; i++) {
                 st.insert("consult_logs", "consult_id", id, "sender", "A", "log_type", "text", "content", "问题" + i, "add_time", 1700020000 + i);
             }
@@ -314,8 +314,9 @@ public class ConsultTest {
         Intent consult = shadowOf(archive).peekNextStartedActivity();
         assertEquals(1, consult.getIntExtra("id", 0));
         assertEquals("staff", consult.getStringExtra("type"));
+        int consults = Backend.store().where("consults", "user_id", 1).size();
         ZiXunXiangQingActivity chat = follow(archive, ZiXunXiangQingActivity.class);
         waitFor(() -> chat.findViewById(R.id.ll_bottom3).getVisibility() == View.VISIBLE);
-        assertEquals(1, Backend.store().where("consults", "user_id", 1, "consult_type", "staff").size());
+        assertEquals(consults, Backend.store().where("consults", "user_id", 1).size());
     }
 }

@@ -548,8 +548,8 @@ public class WoDeZhuanJiaXinXiActivity extends BaseActivity {
         headImgUrl = expert.getHead_img();
         et1.setText(expert.getName());
         if (expert.getSex() == 2) {
-            ((ImageView) ((LinearLayout) ll.getChildAt(2)).getChildAt(0)).setImageDrawable(getResources().getDrawable(R.mipmap.ceshi_weixuanzhe));
-            ((ImageView) ((LinearLayout) ll.getChildAt(3)).getChildAt(0))
+            ((ImageView) ((LinearLayout) ll.getChildAt(1)).getChildAt(0)).setImageDrawable(getResources().getDrawable(R.mipmap.ceshi_weixuanzhe));
+            ((ImageView) ((LinearLayout) ll.getChildAt(2)).getChildAt(0))
                     .setImageDrawable(getResources().getDrawable(R.mipmap.danxuan_lv2));
             sex = 2;
         }
