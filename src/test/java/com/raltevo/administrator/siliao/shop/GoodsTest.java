@@ -126,9 +126,8 @@ public class GoodsTest {
         String[] contents = {"喝了一个月，气色好多了", "味道一般", "物流太慢"};
         for (int[] tab : tabs) {
             click(c, tab[0]);
-            waitFor(() -> list.getAdapter().getCount() == 2);
-            View row = list.getAdapter().getView(0, null, list);
-            assertEquals(contents[tab[1]], ((TextView) row.findViewById(R.id.item_tv3)).getText().toString());
+            waitFor(() -> list.getAdapter().getCount() == 2 && ((TextView) list.getAdapter().getView(0, null, list)
+                    .findViewById(R.id.item_tv3)).getText().toString().equals(contents[tab[1]]));
         }
         click(c, R.id.bt1);
         waitFor(() -> list.getAdapter().getCount() == 4);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.raltevo.administrator.siliao.R;
+import com.raltevo.administrator.siliao.si_goods.model.WoDeDingDanModel;
 import com.raltevo.administrator.siliao.si_goods.ui.ChaKanWuLiuActivity;
 import com.raltevo.administrator.siliao.si_goods.ui.FaBiaoPinJiaActivity;
 import com.raltevo.administrator.siliao.si_goods.ui.FuWuLeiXinActivity;
@@ -164,7 +165,8 @@ public class OrdersTest {
         click(row(a, 1, R.id.item_bt3));
         waitFor(() -> dialogText().equals("提醒发货成功"));
         assertEquals(1, Backend.store().row("orders", paid).getIntValue("is_remind"));
-        waitFor(() -> label(a, 0, R.id.item_tv4).equals("待收货"));
+        ListView list = a.findViewById(R.id.list);
+        waitFor(() -> ((WoDeDingDanModel.DataBean) list.getAdapter().getItem(1)).getIs_remind() == 1);
         click(row(a, 1, R.id.item_bt3));
         waitFor(() -> "您已经提醒过了".equals(ShadowToast.getTextOfLatestToast()));
         click(row(a, 0, R.id.item_bt3));
@@ -188,12 +190,13 @@ public class OrdersTest {
     public void orderDetailWithAddressGoodsAmountsAndLogistics() {
         int uid = newUser("13900001425");
         int id = order(uid, 4, 4);
+        Backend.store().row("orders", id).put("deadline", System.currentTimeMillis() / 1000 + 5 * 86400 + 3600);
         OrderActivity a = orders();
         waitFor(() -> rows(a) == 1);
         click(row(a, 0, R.id.ll_content));
         OrderDetailActivity d = follow(a, OrderDetailActivity.class);
         waitFor(() -> text(d, R.id.tv1).equals("您的订单已发货完成"));
-        assertEquals("9天", text(d, R.id.tv2_2));
+        assertEquals("5天", text(d, R.id.tv2_2));
         assertEquals("收货人：张三", text(d, R.id.tv_name));
         assertEquals("收货地址：北京市 北京市 朝阳区建国路1号", text(d, R.id.tv_address));
         assertEquals("2", text(d, R.id.tv4));
