@@ -27,17 +27,10 @@ import java.util.ArrayList;
 
 import backend.Backend;
 
-import static com.raltevo.administrator.siliao.TestSupport.click;
-import static com.raltevo.administrator.siliao.TestSupport.follow;
-import static com.raltevo.administrator.siliao.TestSupport.launch;
-import static com.raltevo.administrator.siliao.TestSupport.nextStarted;
-import static com.raltevo.administrator.siliao.TestSupport.type;
-import static com.raltevo.administrator.siliao.TestSupport.waitFor;
-import static com.raltevo.administrator.siliao.community.CommentActionTest.popup;
-import static com.raltevo.administrator.siliao.community.CommentActionTest.row;
-import static com.raltevo.administrator.siliao.community.LikeActionTest.newUser;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.raltevo.administrator.siliao.TestSupport.*;
+import static com.raltevo.administrator.siliao.community.CommentActionTest.*;
+import static com.raltevo.administrator.siliao.community.LikeActionTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +87,9 @@ public class AskQuestionActionTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals("失眠怎么调理", row(list, 0, R.id.tv1));
         assertEquals("饮食  睡眠  ", row(list, 0, R.id.tv2));
+        synchronized (Backend.store()) {
+            Backend.store().table("articles").remove(q);
+        }
     }
 
     @Test

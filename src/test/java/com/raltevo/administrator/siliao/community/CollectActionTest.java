@@ -15,15 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
-import static com.raltevo.administrator.siliao.TestSupport.click;
-import static com.raltevo.administrator.siliao.TestSupport.launch;
-import static com.raltevo.administrator.siliao.TestSupport.waitFor;
-import static com.raltevo.administrator.siliao.community.CommentActionTest.popup;
-import static com.raltevo.administrator.siliao.community.LikeActionTest.dialogText;
-import static com.raltevo.administrator.siliao.community.LikeActionTest.icon;
-import static com.raltevo.administrator.siliao.community.LikeActionTest.newUser;
-import static com.raltevo.administrator.siliao.community.LikeActionTest.with;
-import static org.junit.Assert.assertEquals;
+import static com.raltevo.administrator.siliao.TestSupport.*;
+import static com.raltevo.administrator.siliao.community.CommentActionTest.*;
+import static com.raltevo.administrator.siliao.community.LikeActionTest.*;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollectActionTest {

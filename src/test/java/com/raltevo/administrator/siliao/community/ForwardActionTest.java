@@ -19,21 +19,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-import static com.raltevo.administrator.siliao.TestSupport.click;
-import static com.raltevo.administrator.siliao.TestSupport.follow;
-import static com.raltevo.administrator.siliao.TestSupport.launch;
-import static com.raltevo.administrator.siliao.TestSupport.nextStarted;
-import static com.raltevo.administrator.siliao.TestSupport.text;
-import static com.raltevo.administrator.siliao.TestSupport.type;
-import static com.raltevo.administrator.siliao.TestSupport.waitFor;
-import static com.raltevo.administrator.siliao.community.CommentActionTest.popup;
-import static com.raltevo.administrator.siliao.community.CommentActionTest.row;
-import static com.raltevo.administrator.siliao.community.LikeActionTest.addUser;
-import static com.raltevo.administrator.siliao.community.LikeActionTest.dialogText;
-import static com.raltevo.administrator.siliao.community.LikeActionTest.newUser;
-import static com.raltevo.administrator.siliao.community.LikeActionTest.with;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.raltevo.administrator.siliao.TestSupport.*;
+import static com.raltevo.administrator.siliao.community.CommentActionTest.*;
+import static com.raltevo.administrator.siliao.community.LikeActionTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)

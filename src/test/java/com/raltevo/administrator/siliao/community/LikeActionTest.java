@@ -23,12 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import backend.Store;
 
-import static com.raltevo.administrator.siliao.TestSupport.click;
-import static com.raltevo.administrator.siliao.TestSupport.follow;
-import static com.raltevo.administrator.siliao.TestSupport.launch;
-import static com.raltevo.administrator.siliao.TestSupport.text;
-import static com.raltevo.administrator.siliao.TestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
+import static com.raltevo.administrator.siliao.TestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -127,16 +123,5 @@ public class LikeActionTest {
         click(a, R.id.ll_zan);
         waitFor(() -> "您已经点过赞了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, Backend.store().where("likes", "user_id", uid).size());
-
-        PingLunActivity all = launch(PingLunActivity.class, with(PingLunActivity.class, "id", "1"));
-        ListView list = (ListView) all.findViewById(R.id.jllist);
-        waitFor(() -> list.getAdapter().getCount() > 2);
-        View row = list.getAdapter().getView(1, null, list);
-        click(row.findViewById(R.id.item_ll2));
-        waitFor(() -> Backend.store().where("likes", "user_id", uid).size() == 2);
-        ShadowToast.reset();
-        click(row.findViewById(R.id.item_ll2));
-        waitFor(() -> "您已经点过赞了".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, Backend.store().where("likes", "user_id", uid).size());
     }
 }

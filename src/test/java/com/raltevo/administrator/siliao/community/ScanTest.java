@@ -42,13 +42,8 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Collections;
 
-import static com.raltevo.administrator.siliao.TestSupport.click;
-import static com.raltevo.administrator.siliao.TestSupport.launch;
-import static com.raltevo.administrator.siliao.TestSupport.nextStarted;
-import static com.raltevo.administrator.siliao.TestSupport.text;
-import static com.raltevo.administrator.siliao.TestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.raltevo.administrator.siliao.TestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)

@@ -21,15 +21,10 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.raltevo.administrator.siliao.TestSupport.click;
-import static com.raltevo.administrator.siliao.TestSupport.follow;
-import static com.raltevo.administrator.siliao.TestSupport.launch;
-import static com.raltevo.administrator.siliao.TestSupport.nextStarted;
-import static com.raltevo.administrator.siliao.TestSupport.waitFor;
-import static com.raltevo.administrator.siliao.community.CommentActionTest.popup;
-import static com.raltevo.administrator.siliao.community.LikeActionTest.with;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.raltevo.administrator.siliao.TestSupport.*;
+import static com.raltevo.administrator.siliao.community.CommentActionTest.*;
+import static com.raltevo.administrator.siliao.community.LikeActionTest.*;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
