@@ -71,7 +71,7 @@ class ExpertRoutes {
             JSONObject e = own(r, false);
             JSONObject o = card(r.st, e);
             List<JSONObject> updates = r.st.where("expert_updates", "expert_id", e.get("id"));
-            if (r.i("is_update") == 1 && !updates.isEmpty()) {
+            if (e.getIntValue("is_update") == 1 && !updates.isEmpty()) {
                 JSONObject up = (JSONObject) updates.get(updates.size() - 1).clone();
                 up.remove("id");
                 up.put("imgs", imgs(up.getJSONArray("imgs")));

@@ -132,13 +132,14 @@ public class ExpertTest {
             type(form, ids[i], fields[i]);
         }
         assertEquals(View.GONE, form.findViewById(R.id.ll_buttom).getVisibility());
+        GridView grid = form.findViewById(R.id.gridView);
+        click(grid.getAdapter().getView(0, null, grid).findViewById(R.id.qinyou_fadongtai_img));
+        pickPhoto(form);
+        waitFor(() -> grid.getAdapter().getView(0, null, grid).findViewById(R.id.delete).getVisibility() == View.VISIBLE);
         for (int id : new int[] {R.id.addimg1, R.id.addimg2, R.id.addimg3, R.id.addimg4}) {
             click(form, id);
             pickPhoto(form);
         }
-        GridView grid = form.findViewById(R.id.gridView);
-        click(grid.getAdapter().getView(0, null, grid).findViewById(R.id.qinyou_fadongtai_img));
-        pickPhoto(form);
         click(form, R.id.img);
         drawFrames(form.findViewById(R.id.scrollView));
         pickDepartments("内科", "儿科");
@@ -258,6 +259,9 @@ public class ExpertTest {
         assertEquals(R.mipmap.danxuan_lv2, shadowOf(female.getDrawable()).getCreatedFromResId());
         assertEquals("针灸科", text(form, R.id.tvs));
         type(form, R.id.et6, "针灸、艾灸");
+        click(form, R.id.img);
+        pickPhoto(form);
+        waitFor(() -> form.findViewById(R.id.img).findViewById(R.id.rl_loading).getVisibility() == View.GONE);
         click(form, R.id.img2);
         drawFrames(form.findViewById(R.id.scrollView));
         pickDepartments("针灸科", "内科");
@@ -268,10 +272,13 @@ public class ExpertTest {
         assertEquals(2, update.getIntValue("sex"));
         assertEquals("[\"针灸科\",\"内科\"]", update.getJSONArray("department").toJSONString());
         assertEquals("针灸", Backend.store().row("experts", id).getString("skilful"));
-        WoDe_WoShiZhuanJiaActivity2 again = openHome();
+        WoDe_WoShiZhuanJiaActivity2 again = launch(WoDe_WoShiZhuanJiaActivity2.class, null);
+        waitFor(() -> !text(again, R.id.tv1).isEmpty());
         click(again, R.id.title_you_txt);
         ShengQingZhuanJiaActivity mine = follow(again, ShengQingZhuanJiaActivity.class);
-        waitFor(() -> text(mine, R.id.title_title_txt).equals("我的专家消息"));
+        waitFor(() -> text(mine, R.id.tv).equals("审核中"));
+        assertEquals("我的专家消息", text(mine, R.id.title_title_txt));
+        assertEquals("针灸、艾灸", text(mine, R.id.tv8));
     }
 
     @Test

@@ -762,6 +762,7 @@ public class WoDeZhuanJiaXinXiActivity extends BaseActivity {
                             //头像上传
                             img2.hideStatusViews();
                             headImgUrl = responseModel.getImg();
+                            checkFormValid();
                         } else {
                             uploadStates.set(position, 2);
                             imageAdapter.notifyDataSetChanged();

@@ -778,6 +778,7 @@ public class ZhuanJia_ShenQinRenZhengActivity extends BaseActivity {
                     uploadedImgs.set(Integer.valueOf(model.getKey()), model.getImg());
                     updateSubmitButton();
                 }
+                updateSubmitButton();
             }
 
             @Override
