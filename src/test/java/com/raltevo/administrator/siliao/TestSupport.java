@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -16,6 +18,7 @@ import backend.Backend;
 import com.raltevo.administrator.siliao.si_phonenum.ui.LoginActivity;
 import com.raltevo.administrator.siliao.utils.ActivityStack;
 import com.raltevo.administrator.siliao.utils.PreferenceUtils;
+import com.raltevo.administrator.siliao.utils.StoragePaths;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +102,9 @@ public final class TestSupport {
     /** Creates, starts and resumes an activity as its caller would with this intent. */
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
         backend();
+        // the app keeps the external storage path of the JVM's first test (StoragePaths), as a
+        // device keeps one; Robolectric would give each test its own
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(StoragePaths.externalStorageDir));
         if (intent == null) {
             intent = new Intent(RuntimeEnvironment.getApplication(), type);
         }

@@ -1,5 +1,6 @@
 package com.raltevo.administrator.siliao.account;
 
+import com.raltevo.administrator.siliao.TestSupport;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import com.raltevo.administrator.siliao.si_phonenum.ui.LoginActivity;
 import com.raltevo.administrator.siliao.si_phonenum.ui.WoDe_ShoJiHaoActivity;
 import com.raltevo.administrator.siliao.utils.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     /** A user of the test's own with password 123456; returns its id. */
     static int newUser(String phone) {

@@ -1,5 +1,6 @@
 package com.raltevo.administrator.siliao.account;
 
+import com.raltevo.administrator.siliao.TestSupport;
 import com.alibaba.fastjson.JSONObject;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.si_me.ui.WodezhanghuActivity;
@@ -8,6 +9,7 @@ import com.raltevo.administrator.siliao.si_phonenum.ui.WoDe_ShoJiHaoActivity;
 import com.raltevo.administrator.siliao.si_phonenum.ui.WoDe_XiuGaiMiMaActivity;
 import com.raltevo.administrator.siliao.utils.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +22,11 @@ import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     /** Types the new password twice and submits it. */
     static void submit(WoDe_XiuGaiMiMaActivity screen, String password) {

@@ -1,5 +1,6 @@
 package com.raltevo.administrator.siliao.account;
 
+import com.raltevo.administrator.siliao.TestSupport;
 import android.content.Intent;
 
 import com.raltevo.administrator.siliao.R;
@@ -8,6 +9,7 @@ import com.raltevo.administrator.siliao.si_phonenum.ui.LoginActivity;
 import com.raltevo.administrator.siliao.si_phonenum.ui.WoDe_ShoJiHaoActivity;
 import com.raltevo.administrator.siliao.utils.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,11 @@ import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     /** The change-phone screen as the account screen opens it. */
     static WoDe_ShoJiHaoActivity changePhone(String phone) {

@@ -1,5 +1,6 @@
 package com.raltevo.administrator.siliao.account;
 
+import com.raltevo.administrator.siliao.TestSupport;
 import android.app.Application;
 import android.os.Bundle;
 
@@ -14,6 +15,7 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeChatTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     /**
      * The login screen after WeChat has answered its login request with the code: the answer

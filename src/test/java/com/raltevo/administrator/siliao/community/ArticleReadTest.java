@@ -16,6 +16,7 @@ import com.raltevo.administrator.siliao.si_home.ui.MainNewActivity;
 import com.raltevo.administrator.siliao.si_phonenum.ui.LoginActivity;
 import com.raltevo.administrator.siliao.utils.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleReadTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     static WenzhangDetailActivity article(String id) {
         Intent intent = new Intent().putExtra("id", id);

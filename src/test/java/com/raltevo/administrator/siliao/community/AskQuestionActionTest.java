@@ -1,5 +1,6 @@
 package com.raltevo.administrator.siliao.community;
 
+import com.raltevo.administrator.siliao.TestSupport;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,6 +15,7 @@ import com.raltevo.administrator.siliao.si_community.ui.FaBuWenDaActivity;
 import com.raltevo.administrator.siliao.si_community.ui.HomeListActivity1;
 import com.raltevo.administrator.siliao.si_home.ui.MainNewActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AskQuestionActionTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     /**
      * Taps the add cell of the screen's photo grid and answers the picker (PhotoPicker's screen)

@@ -1,5 +1,6 @@
 package com.raltevo.administrator.siliao.community;
 
+import com.raltevo.administrator.siliao.TestSupport;
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import com.raltevo.administrator.siliao.si_community.ui.ShiPingXiangQingActivity
 import com.raltevo.administrator.siliao.si_community.ui.WenDaXiangQingActivity;
 import com.raltevo.administrator.siliao.si_community.ui.WenzhangDetailActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +24,11 @@ import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollectActionTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     /** Opens the title bar's menu (分享, 收藏 or 取消收藏, 举报) and taps its second row. */
     static String tapSecondMenuRow(Activity a, int menuButton) {

@@ -1,5 +1,6 @@
 package com.raltevo.administrator.siliao.community;
 
+import com.raltevo.administrator.siliao.TestSupport;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,6 +13,7 @@ import com.raltevo.administrator.siliao.si_community.ui.WenDaXiangQingActivity;
 import com.raltevo.administrator.siliao.si_community.ui.WenDaXiangQing_PingLunActivity;
 import com.raltevo.administrator.siliao.si_community.ui.WenzhangDetailActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentActionTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     /** A view of the popup shown last (PopupHelper's comment, share and menu popups). */
     static android.view.View popup(int id) {

@@ -21,6 +21,7 @@ import com.raltevo.administrator.siliao.si_community.ui.WenDaXiangQingActivity;
 import com.raltevo.administrator.siliao.si_community.ui.WenzhangDetailActivity;
 import com.raltevo.administrator.siliao.si_home.ui.MainNewActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,11 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityHomeReadTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     static MainNewActivity home() {
         MainNewActivity main = TestSupport.launch(MainNewActivity.class, null);

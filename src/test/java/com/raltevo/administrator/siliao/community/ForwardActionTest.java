@@ -12,6 +12,7 @@ import com.raltevo.administrator.siliao.si_friend.ui.QingyouDongtaiActivity;
 import com.raltevo.administrator.siliao.si_friend.ui.XuanZheHaoYouActivity;
 import com.raltevo.administrator.siliao.si_friend.ui.ZhuanFaDongTaiActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForwardActionTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     /** The forward screen, opened from an article's share popup (its first row, 亲友圈). */
     static ZhuanFaDongTaiActivity openForward(String articleId) {

@@ -14,6 +14,7 @@ import com.raltevo.administrator.siliao.si_community.ui.ShiPingXiangQingActivity
 import com.raltevo.administrator.siliao.si_community.ui.WenzhangDetailActivity;
 import com.raltevo.administrator.siliao.si_home.ui.MainNewActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListReadTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     /** The row at position i (after the list's headers) as the list's adapter draws it. */
     static View row(ListView list, int i) {

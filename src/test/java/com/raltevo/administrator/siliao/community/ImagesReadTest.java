@@ -12,6 +12,7 @@ import com.raltevo.administrator.siliao.si_community.ui.WenDaXiangQingActivity;
 import com.raltevo.administrator.siliao.si_other.ui.ImagesActivity2;
 import com.raltevo.administrator.siliao.si_other.ui.ImagesActivity3;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,11 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImagesReadTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     static int dots(ViewGroup ll) {
         int shown = 0;

@@ -13,6 +13,7 @@ import com.raltevo.administrator.siliao.si_community.ui.PingLunActivity;
 import com.raltevo.administrator.siliao.si_community.ui.WenDaXiangQing_PingLunActivity;
 import com.raltevo.administrator.siliao.si_community.ui.WenzhangDetailActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LikeActionTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     /**
      * A user of the test's own (password 123456), friends both ways with the given users; its

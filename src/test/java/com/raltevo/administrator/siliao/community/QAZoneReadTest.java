@@ -12,6 +12,7 @@ import com.raltevo.administrator.siliao.si_community.ui.HomeListActivity1;
 import com.raltevo.administrator.siliao.si_community.ui.WenDaXiangQingActivity;
 import com.raltevo.administrator.siliao.si_home.ui.MainNewActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class QAZoneReadTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     /** The text of the view with that id in each row. */
     static List<String> titles(ListView list, int id) {

@@ -10,6 +10,7 @@ import com.raltevo.administrator.siliao.TestSupport;
 import com.raltevo.administrator.siliao.si_community.ui.WenDaXiangQingActivity;
 import com.raltevo.administrator.siliao.si_community.ui.WenDaXiangQing_PingLunActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,11 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionReadTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     static WenDaXiangQingActivity question(String id) {
         Intent intent = new Intent().putExtra("id", id);

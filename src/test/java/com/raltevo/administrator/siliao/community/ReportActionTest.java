@@ -10,6 +10,7 @@ import com.raltevo.administrator.siliao.si_community.ui.WenzhangDetailActivity;
 import com.raltevo.administrator.siliao.si_me.ui.ZiXunXiangQingActivity;
 import com.raltevo.administrator.siliao.si_other.ui.ZiXun_JuBaoActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportActionTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     /** The reasons the report screen lists once /api/report/ready has answered. */
     static ViewGroup reasons(ZiXun_JuBaoActivity a) {

@@ -30,6 +30,7 @@ import com.raltevo.administrator.siliao.si_community.ui.WebActivity1;
 import com.raltevo.administrator.siliao.si_friend.ui.WoDe_QinYouXiangQingActivity;
 import com.raltevo.administrator.siliao.si_home.ui.MainNewActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +49,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     static final String CARD = "http://www.clinic-app.example/home/qrcode.html?secret=s2b3c4d5";
 

@@ -13,6 +13,7 @@ import com.raltevo.administrator.siliao.si_community.ui.ShiPingXiangQingActivity
 import com.raltevo.administrator.siliao.si_community.ui.WenDaXiangQing_PingLunActivity;
 import com.raltevo.administrator.siliao.si_home.ui.MainNewActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoReadTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     @Test
     public void videoFromHomeShowsInfoPlayerAndComments() {

@@ -10,6 +10,7 @@ import com.raltevo.administrator.siliao.si_community.ui.TextViewActivity;
 import com.raltevo.administrator.siliao.si_community.ui.WebActivity1;
 import com.raltevo.administrator.siliao.si_home.ui.MainNewActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebAndTextReadTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     @Test
     public void aWebBannerOpensItsPage() throws Exception {

@@ -1,5 +1,6 @@
 package com.raltevo.administrator.siliao.expert;
 
+import com.raltevo.administrator.siliao.TestSupport;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,6 +25,7 @@ import com.raltevo.administrator.siliao.si_me.ui.JianKangDangAnActivity;
 import com.raltevo.administrator.siliao.si_me.ui.WoDeZiXunActivity;
 import com.raltevo.administrator.siliao.si_me.ui.ZiXunXiangQingActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +53,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ActiveKeyboard.class)
 public class ConsultTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     static int newUser(String phone) {
         backend();

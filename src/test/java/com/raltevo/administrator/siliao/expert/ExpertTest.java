@@ -1,5 +1,6 @@
 package com.raltevo.administrator.siliao.expert;
 
+import com.raltevo.administrator.siliao.TestSupport;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -26,6 +27,7 @@ import com.raltevo.administrator.siliao.si_me.ui.ZiXunXiangQingActivity;
 import com.raltevo.administrator.siliao.si_home.fragment.FragmentHome;
 import com.raltevo.administrator.siliao.si_home.ui.MainNewActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +49,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ActiveKeyboard.class)
 public class ExpertTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     /** Opens the home screen on its Me tab; returns the tab's 我是专家 entry. */
     static View iAmAnExpert(MainNewActivity main) {

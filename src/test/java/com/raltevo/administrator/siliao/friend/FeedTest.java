@@ -1,5 +1,6 @@
 package com.raltevo.administrator.siliao.friend;
 
+import com.raltevo.administrator.siliao.TestSupport;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,6 +22,7 @@ import com.raltevo.administrator.siliao.si_friend.ui.XuanZheHaoYouActivity;
 import com.raltevo.administrator.siliao.si_home.ui.MainNewActivity;
 import com.raltevo.administrator.siliao.views.MyBGARefreshLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,6 +59,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     static int post(int uid, String content) {
         Store st = Backend.store();

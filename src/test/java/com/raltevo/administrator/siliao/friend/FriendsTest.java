@@ -31,6 +31,7 @@ import com.raltevo.administrator.siliao.si_me.ui.WoDe_XiaoXi;
 import com.raltevo.administrator.siliao.si_me.ui.YanZhengXiaoXiActivity;
 import com.raltevo.administrator.siliao.utils.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,6 +62,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     /** A user of the test's own (password 123456) with the three groups registration makes. */
     static int newUser(String phone, String nickname) {

@@ -1,5 +1,6 @@
 package com.raltevo.administrator.siliao.me;
 
+import com.raltevo.administrator.siliao.TestSupport;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import com.raltevo.administrator.siliao.si_me.ui.WodeErweimaActivity;
 import com.raltevo.administrator.siliao.si_me.ui.WodezhanghuActivity;
 import com.raltevo.administrator.siliao.utils.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,6 +57,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     /** A user of its own (password 123456), logged in through the login screen; its row. */
     static JSONObject newUser(String phone) {

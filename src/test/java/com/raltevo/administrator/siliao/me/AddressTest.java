@@ -1,5 +1,6 @@
 package com.raltevo.administrator.siliao.me;
 
+import com.raltevo.administrator.siliao.TestSupport;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -16,6 +17,7 @@ import com.raltevo.administrator.siliao.si_me.ui.WoDe_TianJiaDiZhiActivity;
 import com.raltevo.administrator.siliao.si_me.ui.WodezhanghuActivity;
 import com.raltevo.administrator.siliao.utils.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +42,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     JSONObject home;
     JSONObject work;

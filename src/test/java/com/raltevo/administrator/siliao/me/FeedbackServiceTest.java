@@ -1,5 +1,6 @@
 package com.raltevo.administrator.siliao.me;
 
+import com.raltevo.administrator.siliao.TestSupport;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -14,6 +15,7 @@ import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.si_other.ui.KeFuActivity;
 import com.raltevo.administrator.siliao.si_other.ui.YiJianFankuiActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackServiceTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     static String toast() {
         waitFor(() -> ShadowToast.getLatestToast() != null);

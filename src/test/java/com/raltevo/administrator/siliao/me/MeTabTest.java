@@ -1,5 +1,6 @@
 package com.raltevo.administrator.siliao.me;
 
+import com.raltevo.administrator.siliao.TestSupport;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import com.raltevo.administrator.siliao.si_other.ui.WoDe_SheZhiActivity;
 import com.raltevo.administrator.siliao.si_other.ui.YiJianFankuiActivity;
 import com.raltevo.administrator.siliao.si_phonenum.ui.LoginActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +49,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     MainNewActivity main;
 

@@ -14,6 +14,7 @@ import com.raltevo.administrator.siliao.si_other.ui.WebActivity;
 import com.raltevo.administrator.siliao.si_other.ui.WoDe_SheZhiActivity;
 import com.raltevo.administrator.siliao.utils.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     /** The settings screen opened from the Me tab once the tab has loaded the profile. */
     static WoDe_SheZhiActivity settings() {

@@ -1,5 +1,6 @@
 package com.raltevo.administrator.siliao.shop;
 
+import com.raltevo.administrator.siliao.TestSupport;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import com.raltevo.administrator.siliao.si_goods.ui.ShangPinXiangQingActivity;
 import com.raltevo.administrator.siliao.si_goods.ui.TiJiaoDingDanActivity;
 import com.raltevo.administrator.siliao.si_me.ui.WoDe_DiZhiGuanLiActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartOrderTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     /** A logged-in user of the test's own with two addresses (the first the default) and cart rows of goods 1 x2 and 2 x1. */
     static int buyer(String phone) {

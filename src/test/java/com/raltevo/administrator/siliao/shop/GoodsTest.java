@@ -15,6 +15,7 @@ import com.raltevo.administrator.siliao.si_goods.ui.ShangPin_PingLunActivity;
 import com.raltevo.administrator.siliao.si_me.ui.WoDe_ShoCangActivity;
 import com.raltevo.administrator.siliao.views.MyRollPagerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     /** A user of the test's own (password 123456), logged in through the login screen. */
     static int newUser(String phone) {

@@ -24,6 +24,7 @@ import com.raltevo.administrator.siliao.si_shop.ui.ShangJiaActivity;
 import com.raltevo.administrator.siliao.views.MyBGARefreshLayout;
 import com.raltevo.administrator.siliao.views.MyRollPagerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,11 @@ import static org.junit.Assert.*;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     /** The shop's page as the follows list opens it, loaded. */
     static ShangJiaActivity shop(int id) {

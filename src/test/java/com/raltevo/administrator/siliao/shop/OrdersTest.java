@@ -1,5 +1,6 @@
 package com.raltevo.administrator.siliao.shop;
 
+import com.raltevo.administrator.siliao.TestSupport;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -30,6 +31,7 @@ import com.raltevo.administrator.siliao.si_goods.ui.ShangPin_PingLunActivity;
 import com.raltevo.administrator.siliao.si_goods.ui.TuihuoActivity;
 import com.raltevo.administrator.siliao.logic.ImgsActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +59,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     /** Gives the user a copy of the seeded order with that id, moved to the status. */
     static int order(int uid, int seededId, int status) {

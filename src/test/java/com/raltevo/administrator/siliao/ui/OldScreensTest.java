@@ -1,5 +1,6 @@
 package com.raltevo.administrator.siliao.ui;
 
+import com.raltevo.administrator.siliao.TestSupport;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import com.raltevo.administrator.siliao.si_testing.model.JiuxingJieguoModel;
 import com.raltevo.administrator.siliao.si_testing.ui.JieGuoActivity;
 import com.raltevo.administrator.siliao.utils.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +65,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     @Before
     public void logIn() {
