@@ -73,11 +73,7 @@ public class OldScreensTest {
 
     @Before
     public void logIn() {
-        LoginActivity login = launch(LoginActivity.class, null);
-        type(login, R.id.et1, "13800000001");
-        type(login, R.id.et2, "123456");
-        click(login, R.id.btn_denglu);
-        waitFor(() -> PreferenceUtils.getBoolean("is_login", false));
+        TestSupport.login();
     }
 
     @Test
