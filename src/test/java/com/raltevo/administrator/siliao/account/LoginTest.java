@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ConcurrentModificationException;
+
 import backend.Backend;
 import backend.Store;
 
@@ -78,8 +80,15 @@ public class LoginTest {
         return d == null ? "" : ((TextView) d.findViewById(R.id.dialog_tv)).getText().toString();
     }
 
+    /** ToastUtils shows each toast from a thread of its own, so the list can grow while it is read. */
     static void waitForToast(String text) {
-        waitFor(() -> ShadowToast.showedToast(text));
+        waitFor(() -> {
+            try {
+                return ShadowToast.showedToast(text);
+            } catch (ConcurrentModificationException e) {
+                return false;
+            }
+        });
     }
 
     @Test
