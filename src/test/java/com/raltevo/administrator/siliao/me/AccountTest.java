@@ -80,7 +80,7 @@ public class AccountTest {
 
     static String phone;
 
-    /** The account screen with the logged-in user's profile loaded. */
+    /** The account screen once it shows the logged-in user (from the cache at first; it reloads on resume). */
     static WodezhanghuActivity account() {
         WodezhanghuActivity account = launch(WodezhanghuActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 WodezhanghuActivity.class).putExtra("backtitle", "我的"));
@@ -120,8 +120,7 @@ public class AccountTest {
         assertEquals("小十一", u.getString("nickname"));
         assertEquals("王十一", u.getString("realname"));
         WodezhanghuActivity again = account();
-        assertEquals("小十一", text(again, R.id.tv_nicheng));
-        assertEquals("王十一", text(again, R.id.tv_name));
+        waitFor(() -> text(again, R.id.tv_nicheng).equals("小十一") && text(again, R.id.tv_name).equals("王十一"));
     }
 
     @Test
@@ -185,7 +184,8 @@ public class AccountTest {
         waitFor(second::isFinishing);
         assertTrue(top.isFinishing());
         assertEquals("信息技术-软件", u.getString("industry_name"));
-        assertEquals("信息技术-软件", text(account(), R.id.tv_hangye));
+        WodezhanghuActivity again = account();
+        waitFor(() -> text(again, R.id.tv_hangye).equals("信息技术-软件"));
     }
 
     @Test
@@ -200,7 +200,8 @@ public class AccountTest {
         waitFor(cities::isFinishing);
         assertTrue(provinces.isFinishing());
         assertEquals(440300, u.getIntValue("region"));
-        assertEquals("广东省 深圳市", text(account(), R.id.tv_diqu));
+        WodezhanghuActivity again = account();
+        waitFor(() -> text(again, R.id.tv_diqu).equals("广东省 深圳市"));
     }
 
     @Test
