@@ -105,7 +105,8 @@ public class ArticleReadTest {
     public void aMissingArticleKeepsItsCommentsClosed() throws InterruptedException {
         TestSupport.fresh();
         WenzhangDetailActivity article = article("999");
-        Thread.sleep(500);
+        // its answer (an error) shows nothing: wait until the request's worker thread has posted it
+        TestSupport.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().endsWith("/api/home/art_info")));
         TestSupport.idle();
         assertEquals(View.GONE, article.findViewById(R.id.more).getVisibility());
         TestSupport.click(article, R.id.ll_pinglun);

@@ -3,6 +3,7 @@ package com.raltevo.administrator.siliao.community;
 import com.raltevo.administrator.siliao.TestSupport;
 import android.app.Activity;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raltevo.administrator.siliao.R;
@@ -69,7 +70,8 @@ public class CollectActionTest {
     public void collectingAQuestionThroughTheMenu() {
         int uid = newUser("13900001303");
         WenDaXiangQingActivity a = launch(WenDaXiangQingActivity.class, with(WenDaXiangQingActivity.class, "id", "9"));
-        waitFor(() -> a.findViewById(R.id.right_img).isShown());
+        // the menu is filled by the question's answer; while the comment list loads the screen shows no dialog
+        waitFor(() -> !text(a, R.id.tv6).isEmpty() && ((ListView) a.findViewById(R.id.jllist)).getAdapter() != null);
         assertEquals("收藏", tapSecondMenuRow(a, R.id.right_img));
         waitFor(() -> dialogText().equals("收藏成功"));
         assertEquals(1, Backend.store().has("collects", "user_id", uid, "type", "quit", "collect_id", 9));

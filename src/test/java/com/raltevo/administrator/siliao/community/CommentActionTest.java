@@ -67,7 +67,7 @@ public class CommentActionTest {
     public void commentingAVideoReloadsItsCommentList() {
         newUser("13900001202");
         ShiPingXiangQingActivity1 a = launch(ShiPingXiangQingActivity1.class, with(ShiPingXiangQingActivity1.class, "id", "5"));
-        waitFor(() -> a.findViewById(R.id.img3).isShown());
+        waitFor(() -> a.findViewById(R.id.img3).isShown() && ((ListView) a.findViewById(R.id.jllist)).getAdapter() != null);
         comment(a, "讲得清楚");
         ListView list = (ListView) a.findViewById(R.id.jllist);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0
@@ -79,7 +79,7 @@ public class CommentActionTest {
     public void answeringAQuestionShowsTheAnswerFirst() {
         int uid = newUser("13900001203");
         WenDaXiangQingActivity a = launch(WenDaXiangQingActivity.class, with(WenDaXiangQingActivity.class, "id", "8"));
-        waitFor(() -> a.findViewById(R.id.right_img).isShown());
+        waitFor(() -> a.findViewById(R.id.right_img).isShown() && ((ListView) a.findViewById(R.id.jllist)).getAdapter() != null);
         comment(a, "多按揉足三里");
         ListView list = (ListView) a.findViewById(R.id.jllist);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0
@@ -96,12 +96,13 @@ public class CommentActionTest {
         click(detail, R.id.ll_pinglun);
         PingLunActivity all = follow(detail, PingLunActivity.class);
         ListView comments = (ListView) all.findViewById(R.id.jllist);
-        waitFor(() -> comments.getAdapter().getCount() > 2);
+        waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() > 2);
         comments.performItemClick(null, 1, 1);
         WenDaXiangQing_PingLunActivity a = follow(all, WenDaXiangQing_PingLunActivity.class);
         assertEquals("回复\"李四\":", text(a, R.id.tv_pinglun));
-        comment(a, "同感");
         ListView list = (ListView) a.findViewById(R.id.jllist);
+        waitFor(() -> list.getAdapter() != null);
+        comment(a, "同感");
         waitFor(() -> row(list, 1, R.id.item_neirong).equals("同感"));
         assertEquals(1, Backend.store().has("comments", "user_id", uid, "art_id", 1, "parent_id", 1, "reply_user_id", 2));
     }

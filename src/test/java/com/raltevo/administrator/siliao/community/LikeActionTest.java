@@ -93,7 +93,7 @@ public class LikeActionTest {
         int uid = newUser("13900001102");
         PingLunActivity a = launch(PingLunActivity.class, with(PingLunActivity.class, "id", "1"));
         ListView list = (ListView) a.findViewById(R.id.jllist);
-        waitFor(() -> list.getAdapter().getCount() > 2);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
         View row = list.getAdapter().getView(1, null, list);
         String before = ((TextView) row.findViewById(R.id.item_shipingxiangqing_zhan_tv)).getText().toString();
         click(row.findViewById(R.id.item_ll2));
@@ -108,7 +108,7 @@ public class LikeActionTest {
         int uid = newUser("13900001103");
         PingLunActivity all = launch(PingLunActivity.class, with(PingLunActivity.class, "id", "1"));
         ListView list = (ListView) all.findViewById(R.id.jllist);
-        waitFor(() -> list.getAdapter().getCount() > 2);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
         list.performItemClick(null, 1, 1);
         WenDaXiangQing_PingLunActivity a = follow(all, WenDaXiangQing_PingLunActivity.class);
         String before = text(a, R.id.tv4);

@@ -189,7 +189,7 @@ public class ConsultTest {
         waitFor(() -> "发送消息不能为空".equals(ShadowToast.getTextOfLatestToast()));
         send(chat, "医生您好");
         JSONObject c = Backend.store().first("consults", "user_id", uid);
-        waitFor(() -> logs(c.getIntValue("id")).size() == 1);
+        waitFor(() -> logs(c.getIntValue("id")).size() == 1 && messages(chat).get(0).getId() > 0);
         click(chat, R.id.img);
         pickPhoto(chat);
         waitFor(() -> logs(c.getIntValue("id")).size() == 2);

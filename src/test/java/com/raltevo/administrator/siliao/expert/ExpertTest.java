@@ -147,6 +147,7 @@ public class ExpertTest {
             click(form, id);
             pickPhoto(form);
         }
+        waitFor(() -> !org.robolectric.util.ReflectionHelpers.<java.util.List<?>>getField(form, "deptNames").isEmpty());
         click(form, R.id.img);
         drawFrames(form.findViewById(R.id.scrollView));
         pickDepartments("内科", "儿科");
@@ -233,7 +234,7 @@ public class ExpertTest {
         assertEquals("问题1", rowText(rows, 0, R.id.item_tv));
         assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_bottom3).getVisibility());
         send(chat, "多喝热水");
-        waitFor(() -> logs(open).size() == 4);
+        waitFor(() -> logs(open).size() == 4 && messages(chat).get(0).getId() > 0);
         click(chat, R.id.img);
         pickPhoto(chat);
         waitFor(() -> logs(open).size() == 5);
@@ -269,6 +270,7 @@ public class ExpertTest {
         click(form, R.id.img);
         pickPhoto(form);
         waitFor(() -> form.findViewById(R.id.img).findViewById(R.id.rl_loading).getVisibility() == View.GONE);
+        waitFor(() -> !org.robolectric.util.ReflectionHelpers.<java.util.List<?>>getField(form, "departmentNames").isEmpty());
         click(form, R.id.img2);
         drawFrames(form.findViewById(R.id.scrollView));
         pickDepartments("针灸科", "内科");
@@ -331,7 +333,7 @@ public class ExpertTest {
         assertTrue(rowTexts(list, R.id.item_tv1).containsAll(java.util.Arrays.asList("刘华", "陈静")));
         click(experts, R.id.title_you_txt);
         GridView grid = popup().findViewById(R.id.popu_gridview);
-        assertEquals(5, grid.getAdapter().getCount());
+        waitFor(() -> grid.getAdapter().getCount() == 5);
         click(grid.getAdapter().getView(2, null, grid).findViewById(R.id.ll));
         waitFor(() -> rowTexts(list, R.id.item_tv1).equals(java.util.Collections.singletonList("陈静")));
         assertEquals("妇科", text(experts, R.id.title_you_txt));

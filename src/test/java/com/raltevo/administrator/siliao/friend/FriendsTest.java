@@ -332,7 +332,7 @@ public class FriendsTest {
         ((TextView) card.findViewById(R.id.et1)).onEditorAction(0);
         waitFor(() -> dialogText().equals("修改成功"));
         click(card, R.id.swbtn1);
-        waitFor(() -> Backend.store().has("friends", "user_id", me, "frend_id", other, "shield", 1) == 1);
+        waitFor(() -> Backend.store().has("friends", "user_id", me, "frend_id", other, "shield", 1) == 1 && dialogText().equals("修改成功"));
         click(card, R.id.swbtn2);
         waitFor(() -> Backend.store().has("friends", "user_id", me, "frend_id", other, "remark", "小六", "shield", 1, "hide", 1) == 1);
         click(card, R.id.bt);

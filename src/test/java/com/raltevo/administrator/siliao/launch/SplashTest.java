@@ -51,6 +51,7 @@ public class SplashTest {
     public void firstLaunchShowsTheBannerThenTheGuideWhoseLastPageOpensTheMainScreen() throws Exception {
         TestSupport.fresh();
         PreferenceUtils.putInt("login_num", 0);
+        AppHelper.getInstance(RuntimeEnvironment.getApplication()).remove("luncher_banner");
         LuncherActivity splash = TestSupport.launch(LuncherActivity.class, null);
         ImageView img = (ImageView) splash.findViewById(R.id.img);
         TestSupport.waitFor(img::hasOnClickListeners);

@@ -177,7 +177,7 @@ public class AddressTest {
         assertEquals("收货人：公司", text(order, R.id.tv_item_name));
         assertEquals("收货地址：广东省广州市天河区石牌街道天河路2号", text(order, R.id.tv_item_dizhi));
         click(order, R.id.btn_next);
-        waitFor(() -> Backend.store().first("orders", "user_id", home.get("user_id")) != null);
+        waitFor(() -> { synchronized (Backend.store()) { return Backend.store().first("orders", "user_id", home.get("user_id")) != null; } });
         assertEquals("公司", Backend.store().first("orders", "user_id", home.get("user_id")).getString("consignee_name"));
     }
 

@@ -84,6 +84,7 @@ public class MeTabTest {
 
     @Test
     public void showsTheUserWithBadgesAndOpensEachEntry() {
+        backend();
         Store st = Backend.store();
         int uid;
         synchronized (st) {

@@ -69,13 +69,13 @@ public class MessagesTest {
         assertEquals(View.VISIBLE, order.findViewById(R.id.item_view2).getVisibility());
         list.performItemClick(order, 1, 0);
         waitFor(() -> Backend.store().row("messages", ids[0]).getIntValue("is_read") == 1);
-        idle();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent next = nextStarted(screen);
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4, next.getIntExtra("args", 0));
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 0);
         waitFor(() -> Backend.store().row("messages", ids[1]).getIntValue("is_read") == 1);
-        idle();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(WoDe_WoShiZhuanJiaActivity2.class.getName(), nextStarted(screen).getComponent().getClassName());
     }
 

@@ -264,9 +264,11 @@ public class OrdersTest {
         ShangPinXiangQingActivity goods = detail(3);
         click(goods, R.id.bt);
         ShangPin_PingLunActivity c = follow(goods, ShangPin_PingLunActivity.class);
-        click(c, R.id.bt3);
         ListView list = c.findViewById(R.id.listview);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter() != null);
+        click(c, R.id.bt3);
+        waitFor(() -> list.getAdapter().getCount() == 2
+                && list.getAdapter().getView(0, null, list).findViewById(R.id.item_ll1).getVisibility() == View.GONE);
         View shown = list.getAdapter().getView(0, null, list);
         assertEquals("茶香浓郁", ((TextView) shown.findViewById(R.id.item_tv3)).getText().toString());
         assertEquals(View.VISIBLE, shown.findViewById(R.id.item_ll2).getVisibility());

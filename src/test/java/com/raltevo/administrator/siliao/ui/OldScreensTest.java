@@ -196,7 +196,7 @@ public class OldScreensTest {
             assertTrue(((TextView) prompt.findViewById(R.id.popu_tv3)).getText().toString().contains("是否覆盖"));
             click(prompt.findViewById(R.id.popu_tv2));
         }
-        waitFor(() -> shadowOf(test).peekNextStartedActivity() != null);
+        waitFor(test::isFinishing);
         Intent result = shadowOf(test).peekNextStartedActivity();
         assertEquals(JieGuoActivity.class.getName(), result.getComponent().getClassName());
         return (JiuxingJieguoModel) result.getSerializableExtra("data");
