@@ -83,6 +83,12 @@ public final class TestSupport {
         }
     }
 
+    /** Waits until no request is in flight (the HTTP client names each worker "http " + URL) and runs the answers. */
+    public static void answered() {
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("http ")));
+        idle();
+    }
+
     /** Clicks a view the way a user does and runs what the click posted. */
     public static void click(View view) {
         view.performClick();

@@ -102,12 +102,11 @@ public class ArticleReadTest {
     }
 
     @Test
-    public void aMissingArticleKeepsItsCommentsClosed() throws InterruptedException {
+    public void aMissingArticleKeepsItsCommentsClosed() {
         TestSupport.fresh();
         WenzhangDetailActivity article = article("999");
-        // its answer (an error) shows nothing: wait until the request's worker thread has posted it
-        TestSupport.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().endsWith("/api/home/art_info")));
-        TestSupport.idle();
+        // its answer (an error) shows nothing
+        TestSupport.answered();
         assertEquals(View.GONE, article.findViewById(R.id.more).getVisibility());
         TestSupport.click(article, R.id.ll_pinglun);
         TestSupport.waitFor(() -> "加载数据失败".equals(ShadowToast.getTextOfLatestToast()));

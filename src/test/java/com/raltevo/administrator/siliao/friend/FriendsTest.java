@@ -185,6 +185,8 @@ public class FriendsTest {
     public void anExpiredTokenIsRenewedAndTheListLoads() {
         int me = newUser("13612000006", "甲零");
         MainNewActivity main = meTab("13612000006", "甲零");
+        // the main screen's own requests land first, so only the friend list meets the expired token
+        TestSupport.answered();
         String old = PreferenceUtils.getString("token", "");
         Backend.store().tokens.get(old).expires = 0;
         click(me(main, R.id.wode_wodeqinyou_ll));

@@ -104,7 +104,8 @@ public class MainScreenTest {
         View si = shown(main).getView();
         assertEquals(hour.getString("hour") + "时：" + hour.getString("descrition"), text(si, R.id.tv_hour));
         assertEquals(cons.getText().toString(), text(si, R.id.tv_cons));
-        assertTrue(text(si, R.id.tv_tips).startsWith("饮食：" + hour.getString("diet")));
+        // an empty advice (the diet of 寅 and 戌) is left out of the tips
+        assertEquals(!hour.getString("diet").isEmpty(), text(si, R.id.tv_tips).startsWith("饮食：" + hour.getString("diet")));
     }
 
     /** A new user's unread message lights the dot; once read, the dot goes on the next return. */
