@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -19,6 +20,7 @@ import com.raltevo.administrator.siliao.si_phonenum.ui.LoginActivity;
 import com.raltevo.administrator.siliao.utils.ActivityStack;
 import com.raltevo.administrator.siliao.utils.PreferenceUtils;
 import com.raltevo.administrator.siliao.utils.StoragePaths;
+import com.raltevo.administrator.siliao.utils.ToastUtils;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +71,9 @@ public final class TestSupport {
 
     /**
      * Idles for a while so that answers still on their way reach this test: one that lands after
-     * the test would run in the next test's start, before its application exists.
+     * the test would run in the next test's start, before its application exists. Then waits until
+     * no request is in flight and each toast thread of ToastUtils has shown its toast (it loops
+     * afterwards), so that nothing of this test lands among the next test's.
      */
     public static void settle() {
         long end = System.currentTimeMillis() + 300;
@@ -81,6 +85,9 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+        waitFor(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> t.getKey().getName().startsWith("http ")
+                || Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().startsWith(ToastUtils.class.getName()))
+                        && Arrays.stream(t.getValue()).noneMatch(f -> f.getClassName().equals(Looper.class.getName()) && f.getMethodName().contains("loop"))));
     }
 
     /** Waits until no request is in flight (the HTTP client names each worker "http " + URL) and runs the answers. */
