@@ -85,14 +85,19 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
-        waitFor(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> t.getKey().getName().startsWith("http ")
+        waitFor(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> isRequest(t.getKey())
                 || Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().startsWith(ToastUtils.class.getName()))
                         && Arrays.stream(t.getValue()).noneMatch(f -> f.getClassName().equals(Looper.class.getName()) && f.getMethodName().contains("loop"))));
     }
 
-    /** Waits until no request is in flight (the HTTP client names each worker "http " + URL) and runs the answers. */
+    /** Whether the thread is a request in flight: the HTTP client names each worker "http " + URL. */
+    private static boolean isRequest(Thread thread) {
+        return thread.getName().startsWith("http ");
+    }
+
+    /** Waits until no request is in flight and runs the answers. */
     public static void answered() {
-        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("http ")));
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(TestSupport::isRequest));
         idle();
     }
 
