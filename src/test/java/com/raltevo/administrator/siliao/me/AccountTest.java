@@ -159,6 +159,20 @@ public class AccountTest {
     }
 
     @Test
+    public void aRefusedChangeKeepsTheShownValue() {
+        JSONObject u = newUser("13900000919");
+        WodezhanghuActivity account = account();
+        PreferenceUtils.putString("token", "");
+        ShadowToast.reset();
+        click(account, R.id.rl_sex);
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv2));
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, u.getIntValue("sex"));
+        assertEquals("男", text(account, R.id.tv_sex));
+    }
+
+    @Test
     public void anExpiredTokenIsRefreshedAndTheChangeSentAgain() {
         JSONObject u = newUser("13900000918");
         WodezhanghuActivity account = account();

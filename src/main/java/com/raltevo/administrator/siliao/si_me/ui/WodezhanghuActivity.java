@@ -399,21 +399,19 @@ public class WodezhanghuActivity extends BaseActivity {
 
                     String response = responseInfo.a;
 
-                    // The label changes as soon as any response arrives, whatever its code. On
-                    // code 0, the reload below redraws it from the server's copy.
-                    if (field.equals("birthday")) {
-                        tv_time.setText(value);
-                    }
-                    if (field.equals("sex")) {
-                        tvSex.setText(value);
-                    }
-
-
                     JsonResult result = JsonResult.getJsonResult(response);
                     // Codes 1007 to 1009 go to the shared login handler. Any other unlisted code
                     // counts as a failure and shows the server message.
                     switch (result.getErrCode()) {
                         case 0:
+                            // The label shows the new value at once; the reload below redraws it
+                            // from the server's copy.
+                            if (field.equals("birthday")) {
+                                tv_time.setText(value);
+                            }
+                            if (field.equals("sex")) {
+                                tvSex.setText(value);
+                            }
                             updateDialogWithResult(true, "修改成功", 0);
                             //刷新个人信息
                             loadUserInfo();
