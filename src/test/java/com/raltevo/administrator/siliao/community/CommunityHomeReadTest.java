@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.TestSupport;
@@ -19,6 +20,8 @@ import com.raltevo.administrator.siliao.si_community.ui.ShoSuoActivity;
 import com.raltevo.administrator.siliao.si_community.ui.WebActivity1;
 import com.raltevo.administrator.siliao.si_community.ui.WenDaXiangQingActivity;
 import com.raltevo.administrator.siliao.si_community.ui.WenzhangDetailActivity;
+import com.raltevo.administrator.siliao.si_home.fragment.FragmentHome2;
+import com.raltevo.administrator.siliao.si_home.model.HomeModel;
 import com.raltevo.administrator.siliao.si_home.ui.MainNewActivity;
 
 import org.junit.After;
@@ -90,6 +93,22 @@ public class CommunityHomeReadTest {
         assertEquals("7", question.getStringExtra("id"));
         TestSupport.click(main, R.id.ll_shosuo);
         assertEquals(ShoSuoActivity.class.getName(), TestSupport.nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void withTwoVideosEachTileOpensTheVideoItShows() {
+        TestSupport.fresh();
+        MainNewActivity main = home();
+        FragmentHome2 block = (FragmentHome2) main.getSupportFragmentManager().findFragmentById(R.id.frame02);
+        block.showVideos(JSON.parseArray(JSON.toJSONString(Backend.store().where("articles", "type", 2).subList(0, 2)), HomeModel.VideoBean.class));
+        View videos = main.findViewById(R.id.frame02);
+        assertEquals(View.GONE, videos.findViewById(R.id.rl2).getVisibility());
+        int[][] tiles = {{R.id.rl3, R.id.tv2}, {R.id.rl4, R.id.tv3}};
+        for (int[] tile : tiles) {
+            TestSupport.click(videos.findViewById(tile[0]));
+            String id = TestSupport.nextStarted(main).getStringExtra("id");
+            assertEquals(Backend.store().row("articles", id).getString("title"), TestSupport.text(main, tile[1]));
+        }
     }
 
     @Test

@@ -65,8 +65,8 @@ public class FragmentHome2 extends BaseFragment {
 
 
     /**
-     * rl2, rl3 and rl4 open list positions 0, 1 and 2. A tile click needs the stored list to hold
-     * at least that position plus one entries.
+     * rl2, rl3 and rl4 open list positions 0, 1 and 2, the videos they show. With two videos rl2 is
+     * hidden and rl3 and rl4 show, and open, positions 0 and 1.
      */
     @OnClick({R.id.rl1, R.id.rl2, R.id.rl3, R.id.rl4})
     @Override
@@ -87,11 +87,11 @@ public class FragmentHome2 extends BaseFragment {
 
                 break;
             case R.id.rl3:
-                bundle.putString("id", videos.get(1).getId() + "");
+                bundle.putString("id", videos.get(videos.size() == 2 ? 0 : 1).getId() + "");
                 openActivityWithBundle(activity, ShiPingXiangQingActivity1.class, bundle);
                 break;
             case R.id.rl4:
-                bundle.putString("id", videos.get(2).getId() + "");
+                bundle.putString("id", videos.get(videos.size() == 2 ? 1 : 2).getId() + "");
                 openActivityWithBundle(activity, ShiPingXiangQingActivity1.class, bundle);
                 break;
         }
