@@ -94,7 +94,7 @@ public class MyReceiver extends BroadcastReceiver {
                         break;
                     case 20://跳转到公共的问答
                         intent1 = new Intent(context, ZiXunXiangQingActivity.class);
-                        intent1.putExtra("zixun_id", message.getZixunId());
+                        intent1.putExtra("zixun_id", message.getZixunId() + "");
                         intent1.putExtra("type", message.getTypeName());
                         intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         context.startActivity(intent1);

@@ -2,12 +2,14 @@ package com.raltevo.administrator.siliao.push;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.TestSupport;
 import com.raltevo.administrator.siliao.si_community.ui.ShiPingXiangQingActivity1;
 import com.raltevo.administrator.siliao.si_community.ui.WenzhangDetailActivity;
+import com.raltevo.administrator.siliao.si_expert.model.ZixunListModel;
 import com.raltevo.administrator.siliao.si_expert.ui.ZhuanjiaZiXunActivity;
 import com.raltevo.administrator.siliao.si_friend.ui.WoDe_QingYouActivity;
 import com.raltevo.administrator.siliao.si_goods.ui.OrderDetailActivity;
@@ -70,10 +72,6 @@ public class PushTest {
             assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
             assertEquals(4, order.getIntExtra("args", 0));
         }
-        Intent consult = opened("{\"type\":20,\"zixunId\":2,\"typeName\":\"shop\"}");
-        assertEquals(ZiXunXiangQingActivity.class.getName(), consult.getComponent().getClassName());
-        assertEquals(2, consult.getIntExtra("zixun_id", 0));
-        assertEquals("shop", consult.getStringExtra("type"));
         Intent expert = opened("{\"type\":21,\"zixunId\":1}");
         assertEquals(ZhuanjiaZiXunActivity.class.getName(), expert.getComponent().getClassName());
         assertEquals(1, expert.getIntExtra("zixun_id", 0));
@@ -84,6 +82,18 @@ public class PushTest {
             assertEquals(kind[1], item.getComponent().getClassName());
             assertEquals("5", item.getStringExtra("id"));
         }
+    }
+
+    /** A push of type 20 opens the chat of that consult, with its messages. */
+    @Test
+    public void aConsultPushOpensItsChat() {
+        TestSupport.login();
+        Intent consult = opened("{\"type\":20,\"zixunId\":2,\"typeName\":\"shop\"}");
+        assertEquals(ZiXunXiangQingActivity.class.getName(), consult.getComponent().getClassName());
+        ZiXunXiangQingActivity chat = TestSupport.launch(ZiXunXiangQingActivity.class, consult);
+        ListView list = chat.findViewById(R.id.list);
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == 2);
+        assertEquals("好的，谢谢", ((ZixunListModel) list.getAdapter().getItem(0)).getContent());
     }
 
     /** The solar-term page is reached only from a push of type 88. */
