@@ -31,12 +31,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.Calendar;
 
 import backend.Backend;
 import backend.Store;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -165,7 +170,18 @@ public class MainScreenTest {
             assertEquals("application/vnd.android.package-archive", install.getType());
             TestSupport.waitFor(() -> notification(manager).contentIntent != null);
             assertEquals(install.getData(), shadowOf(notification(manager).contentIntent).getSavedIntent().getData());
-            assertTrue(new File(android.os.Environment.getExternalStorageDirectory(), "siliao/apk/私疗用户版8.0.apk").length() > 0);
+            File apk = new File(android.os.Environment.getExternalStorageDirectory(), "siliao/apk/私疗用户版8.0.apk");
+            assertTrue(apk.length() > 0);
+            try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(install.getData())) {
+                ByteArrayOutputStream read = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    read.write(buffer, 0, n);
+                }
+                assertArrayEquals(Files.readAllBytes(apk.toPath()), read.toByteArray());
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
         });
     }
 
