@@ -158,6 +158,13 @@ public class FriendsTest {
         click(popup(R.id.popu_bt));
     }
 
+    /** The add popup shown again for another person: that person's name and empty fields. */
+    static void assertPopupFor(String nickname) {
+        assertEquals(nickname, ((TextView) popup(R.id.popu_tv)).getText().toString());
+        assertEquals("", ((TextView) popup(R.id.popu_et1)).getText().toString());
+        assertEquals("", ((TextView) popup(R.id.popu_et2)).getText().toString());
+    }
+
     /** The message of the loading dialog's result. */
     static String dialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -201,6 +208,7 @@ public class FriendsTest {
     public void addsAFriendFoundByPhone() {
         int me = newUser("13612000011", "甲二");
         int other = newUser("13612000012", "乙二");
+        newUser("13612000013", "丙二");
         WoDe_QingYouActivity list = friendList("13612000011", "甲二");
         click(list, R.id.right_img);
         TianJiaQinYouActivity add = follow(list, TianJiaQinYouActivity.class);
@@ -220,9 +228,14 @@ public class FriendsTest {
                 "remark", "老同学", "message", "我是甲二", "source", "手机号搜索", "is_agree", 0));
         click(popup(R.id.popu_bt));
         waitFor(() -> dialogText().equals("已发送过申请，请等待对方验证"));
+        type(add, R.id.et, "13612000013");
+        click(add, R.id.ll_img);
+        waitFor(() -> "丙二".equals(((TextView) row(results, 0).findViewById(R.id.item_tv)).getText().toString()));
+        click(row(results, 0).findViewById(R.id.item_bt));
+        assertPopupFor("丙二");
     }
 
-    /** The phone's contacts: one registered user, one number nobody has registered. */
+    /** The phone's contacts: two registered users, one number nobody has registered. */
     public static class Contacts extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -234,6 +247,7 @@ public class FriendsTest {
             MatrixCursor c = new MatrixCursor(new String[] {ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                     ContactsContract.CommonDataKinds.Phone.NUMBER});
             c.addRow(new Object[] {"老乙", "13612000022"});
+            c.addRow(new Object[] {"老丙", "13612000023"});
             c.addRow(new Object[] {"王小明", "13612000029"});
             c.addRow(new Object[] {"座机", "020-1234567"});
             return c;
@@ -264,6 +278,7 @@ public class FriendsTest {
     public void requestsAndInvitesThePhonesContacts() {
         int me = newUser("13612000021", "甲三");
         int other = newUser("13612000022", "乙三");
+        newUser("13612000023", "丙三");
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         WoDe_QingYouActivity list = friendList("13612000021", "甲三");
@@ -273,17 +288,20 @@ public class FriendsTest {
         TongXunLuActivity contacts = follow(add, TongXunLuActivity.class);
         ListView rows = contacts.findViewById(R.id.listview);
         waitFor(() -> rows.getAdapter() != null);
-        assertEquals(2, rows.getAdapter().getCount());
+        assertEquals(3, rows.getAdapter().getCount());
         assertEquals("昵称：乙三", ((TextView) row(rows, 0).findViewById(R.id.item_tv2)).getText().toString());
-        assertEquals("王小明", ((TextView) row(rows, 1).findViewById(R.id.item_tv1)).getText().toString());
+        assertEquals("王小明", ((TextView) row(rows, 2).findViewById(R.id.item_tv1)).getText().toString());
         click(row(rows, 0).findViewById(R.id.item_bt1));
         answerPopup(2, "", "通讯录里的老乙");
         waitFor(() -> dialogText().equals("发起请求成功"));
         assertEquals("待验证", ((TextView) row(rows, 0).findViewById(R.id.item_tv4)).getText().toString());
         assertEquals(1, Backend.store().has("applies", "user_id", me, "frend_id", other, "group_id", group(me, 2), "source", "通讯录搜索"));
-        click(row(rows, 1).findViewById(R.id.item_bt2));
+        click(row(rows, 1).findViewById(R.id.item_bt1));
+        assertPopupFor("丙三");
+        click(popup(R.id.popu_img));
+        click(row(rows, 2).findViewById(R.id.item_bt2));
         waitFor(() -> dialogText().equals("邀请好友成功"));
-        assertEquals("已邀请", ((TextView) row(rows, 1).findViewById(R.id.item_tv4)).getText().toString());
+        assertEquals("已邀请", ((TextView) row(rows, 2).findViewById(R.id.item_tv4)).getText().toString());
         assertEquals(1, Backend.store().has("invites", "user_id", me, "tel", "13612000029"));
     }
 
@@ -374,12 +392,15 @@ public class FriendsTest {
         int me = newUser("13612000051", "甲七");
         int other = newUser("13612000052", "乙七");
         apply(other, me, "我是乙七");
+        apply(newUser("13612000053", "丙七"), me, "我是丙七");
         ListView rows = requests("13612000051", "甲七");
         assertEquals("验证信息：我是乙七", ((TextView) row(rows, 0).findViewById(R.id.item_tv3)).getText().toString());
         click(row(rows, 0).findViewById(R.id.item_img2));
         answerPopup(2, "七弟", "");
         waitFor(() -> "已同意".equals(((TextView) row(rows, 0).findViewById(R.id.item_tv)).getText().toString()));
         assertEquals(1, Backend.store().has("friends", "user_id", me, "frend_id", other, "group_id", group(me, 2), "remark", "七弟"));
+        click(row(rows, 1).findViewById(R.id.item_img2));
+        assertPopupFor("丙七");
         assertEquals("乙七（七弟）", childText(friendList("13612000051", "甲七"), 2, 0));
         assertEquals("甲七", childText(friendList("13612000052", "乙七"), 1, 0));
     }

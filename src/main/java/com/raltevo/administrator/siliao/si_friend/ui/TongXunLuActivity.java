@@ -304,8 +304,8 @@ public class TongXunLuActivity extends BaseActivity{
                 // The popup's listeners are created only once, so the current row position travels
                 // through the EditText's tag instead of the captured parameter.
                 et.setTag(position);
-                // The popup is built on the first tap and only re-shown afterwards; the nickname
-                // in its title is the one from that first tap.
+                // The popup is built on the first tap and only re-shown afterwards, with this
+                // row's nickname in its title and both fields emptied.
                 if (popupWindow==null) {
                     popupWindow=PopupHelper2.showAddRelativePopup(activity, rl_loading, displayedUsers.get(position).getNickname() + "&添加",friendIds, new View.OnClickListener() {
                         @Override
@@ -331,6 +331,9 @@ public class TongXunLuActivity extends BaseActivity{
                         }
                     });
                 }else{
+                    ((TextView) popupWindow.getContentView().findViewById(R.id.popu_tv)).setText(displayedUsers.get(position).getNickname());
+                    ((TextView) popupWindow.getContentView().findViewById(R.id.popu_et1)).setText("");
+                    ((TextView) popupWindow.getContentView().findViewById(R.id.popu_et2)).setText("");
                     popupWindow.showAtLocation(rl_loading, Gravity.CENTER, 0, 0);
                 }
             }

@@ -288,6 +288,9 @@ public class YanZhengXiaoXiActivity extends BaseActivity {
                         });
                     } else {
                         if (!popupWindow.isShowing()) {
+                            ((TextView) popupWindow.getContentView().findViewById(R.id.popu_tv)).setText(applyList.get(position).getNickname());
+                            ((TextView) popupWindow.getContentView().findViewById(R.id.popu_et1)).setText("");
+                            ((TextView) popupWindow.getContentView().findViewById(R.id.popu_et2)).setText("");
                             popupWindow.showAtLocation(noMoreText, Gravity.CENTER, 0, 0);
                         } else {
                             popupWindow.dismiss();
