@@ -18,6 +18,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.TestSupport;
 import com.raltevo.administrator.siliao.app.AppHelper;
@@ -351,6 +352,12 @@ public class FriendsTest {
         type(card, R.id.et1, "小六");
         ((TextView) card.findViewById(R.id.et1)).onEditorAction(0);
         waitFor(() -> dialogText().equals("修改成功"));
+        // the server refuses a change while the friendship row is away: both switches show their stored "off" again
+        JSONObject mine = Backend.store().first("friends", "user_id", me, "frend_id", other);
+        Backend.store().table("friends").remove(mine);
+        click(card, R.id.swbtn1);
+        waitFor(() -> dialogText().equals("你们还不是亲友"));
+        Backend.store().table("friends").add(mine);
         click(card, R.id.swbtn1);
         waitFor(() -> Backend.store().has("friends", "user_id", me, "frend_id", other, "shield", 1) == 1 && dialogText().equals("修改成功"));
         click(card, R.id.swbtn2);

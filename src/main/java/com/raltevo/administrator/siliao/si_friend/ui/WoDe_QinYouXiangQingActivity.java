@@ -424,17 +424,16 @@ public class WoDe_QinYouXiangQingActivity extends BaseActivity implements TextVi
                             handleLoginError(activity, 1009);
                             break;
                         default:
-                            // friendInfo is unchanged here, so the refill restores the text. Each
-                            // toggle is then set opposite to the value sent, which for the toggle
-                            // the user just flipped is its state before the flip.
+                            // friendInfo is unchanged here, so the refill restores the text and
+                            // each toggle is set back to its stored value.
                             fillFriendInfo(friendInfo);
-                            if (shield.equals("0")) {
-                                swbtn1.setToggleOn(true);
+                            if (friendInfo.getShield() == 0) {
+                                swbtn1.setToggleOff(false);
                             } else {
                                 swbtn1.setToggleOn(false);
                             }
-                            if (hide.equals("0")) {
-                                swbtn2.setToggleOn(true);
+                            if (friendInfo.getHide() == 0) {
+                                swbtn2.setToggleOff(false);
                             } else {
                                 swbtn2.setToggleOn(false);
                             }
@@ -447,13 +446,13 @@ public class WoDe_QinYouXiangQingActivity extends BaseActivity implements TextVi
                 public void a(b e, String s) {
                     // Same restore as the default branch for an error code.
                     fillFriendInfo(friendInfo);
-                    if (shield.equals("0")) {
-                        swbtn1.setToggleOn(true);
+                    if (friendInfo.getShield() == 0) {
+                        swbtn1.setToggleOff(false);
                     } else {
                         swbtn1.setToggleOn(false);
                     }
-                    if (hide.equals("0")) {
-                        swbtn2.setToggleOn(true);
+                    if (friendInfo.getHide() == 0) {
+                        swbtn2.setToggleOff(false);
                     } else {
                         swbtn2.setToggleOn(false);
                     }
