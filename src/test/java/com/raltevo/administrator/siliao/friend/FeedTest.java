@@ -247,7 +247,10 @@ public class FeedTest {
         ArrayList<String> picked = new ArrayList<>();
         picked.add(photo("a.png"));
         picked.add(photo("b.png"));
+        picked.add(photo("c.png"));
         shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
+        assertEquals(4, grid.getAdapter().getCount());
+        click(grid.getAdapter().getView(1, null, grid).findViewById(R.id.delete));
         assertEquals(3, grid.getAdapter().getCount());
         click(form, R.id.rl_1);
         XuanZheHaoYouActivity choose = follow(form, XuanZheHaoYouActivity.class);

@@ -120,7 +120,7 @@ public class WoDe_QinYouFaDongTaiActivity extends BaseActivity {
         @Override
         public void onDelete(int position) {
             photoPaths.remove(position);
-            photoAdapter.notifyDataSetChanged();
+            refreshPhotoGrid();
         }
 
         @Override
