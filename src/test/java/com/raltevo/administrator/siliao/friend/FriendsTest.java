@@ -403,12 +403,15 @@ public class FriendsTest {
         ListView rows = requests("13612000051", "甲七");
         assertEquals("验证信息：我是乙七", ((TextView) row(rows, 0).findViewById(R.id.item_tv3)).getText().toString());
         click(row(rows, 0).findViewById(R.id.item_img2));
+        String option = ((TextView) ((ViewGroup) ((ViewGroup) popup(R.id.popu_ll)).getChildAt(3)).getChildAt(1)).getText().toString();
         answerPopup(2, "七弟", "");
         waitFor(() -> "已同意".equals(((TextView) row(rows, 0).findViewById(R.id.item_tv)).getText().toString()));
         assertEquals(1, Backend.store().has("friends", "user_id", me, "frend_id", other, "group_id", group(me, 2), "remark", "七弟"));
         click(row(rows, 1).findViewById(R.id.item_img2));
         assertPopupFor("丙七");
-        assertEquals("乙七（七弟）", childText(friendList("13612000051", "甲七"), 2, 0));
+        WoDe_QingYouActivity list = friendList("13612000051", "甲七");
+        assertEquals(option, ((TextView) groups(list).getGroupView(2, false, null, list.findViewById(R.id.expendlist)).findViewById(R.id.txt)).getText().toString());
+        assertEquals("乙七（七弟）", childText(list, 2, 0));
         assertEquals("甲七", childText(friendList("13612000052", "乙七"), 1, 0));
     }
 
