@@ -9,9 +9,11 @@ import android.widget.TextView;
 
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.TestSupport;
+import com.raltevo.administrator.siliao.si_community.model.PinglunModel1;
 import com.raltevo.administrator.siliao.si_community.ui.PingLunActivity;
 import com.raltevo.administrator.siliao.si_community.ui.WenDaXiangQing_PingLunActivity;
 import com.raltevo.administrator.siliao.si_community.ui.WenzhangDetailActivity;
+import com.raltevo.administrator.siliao.utils.PreferenceUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,6 +69,14 @@ public class LikeActionTest {
         return d == null ? "" : ((TextView) d.findViewById(R.id.dialog_tv)).getText().toString();
     }
 
+    /** Lets the requests in flight land, then makes the logged-in user's token expire (2001). */
+    static void expireToken() {
+        answered();
+        synchronized (Backend.store()) {
+            Backend.store().tokens.get(PreferenceUtils.getString("token", "")).expires = 0;
+        }
+    }
+
     static int icon(View image) {
         return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
     }
@@ -96,6 +106,7 @@ public class LikeActionTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
         View row = list.getAdapter().getView(1, null, list);
         String before = ((TextView) row.findViewById(R.id.item_shipingxiangqing_zhan_tv)).getText().toString();
+        expireToken();
         click(row.findViewById(R.id.item_ll2));
         waitFor(() -> icon(row.findViewById(R.id.item_shipingxiangqing_zhan_iv)) == R.mipmap.icon_zhan_cheng);
         assertEquals(String.valueOf(Integer.parseInt(before) + 1),
@@ -117,6 +128,15 @@ public class LikeActionTest {
         assertEquals(String.valueOf(Integer.parseInt(before) + 1), text(a, R.id.tv4));
         assertEquals(R.mipmap.icon_zhan_cheng, icon(a.findViewById(R.id.img_zhan)));
         assertEquals(1, Backend.store().has("likes", "user_id", uid, "comment_id", 1));
+
+        ListView replies = (ListView) a.findViewById(R.id.jllist);
+        waitFor(() -> replies.getAdapter() != null && HomeListReadTest.rows(replies) > 0);
+        View reply = replies.getAdapter().getView(1, null, replies);
+        expireToken();
+        click(reply.findViewById(R.id.item_ll2));
+        waitFor(() -> icon(reply.findViewById(R.id.item_zhan)) == R.mipmap.icon_zhan_cheng);
+        int replyId = ((PinglunModel1.DataBean) replies.getAdapter().getItem(1)).getId();
+        assertEquals(1, Backend.store().has("likes", "user_id", uid, "comment_id", replyId));
     }
 
     @Test

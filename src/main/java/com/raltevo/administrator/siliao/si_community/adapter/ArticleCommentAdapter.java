@@ -160,7 +160,7 @@ public class ArticleCommentAdapter extends BaseAdapter{
                         ((BaseActivity) context).refreshListener = new BaseActivity.TokenRefreshListener() {
                             @Override
                             public void onTokenRefreshed() {
-                                sendLike(dataList.get(PopupHelper2.selectedCount).getArt_id(),dataList.get(PopupHelper2.selectedCount).getId(),view);
+                                sendLike(articleId,commentId,view);
                             }
                         };
                         break;

@@ -164,7 +164,7 @@ public class QuestionCommentAdapter extends BaseAdapter {
                         ((WenDaXiangQing_PingLunActivity) context).refreshListener = new BaseActivity.TokenRefreshListener() {
                             @Override
                             public void onTokenRefreshed() {
-                                sendLike(dataList.get(PopupHelper2.selectedCount).getArt_id(), dataList.get(PopupHelper2.selectedCount).getId(), view);
+                                sendLike(articleId, commentId, view);
                             }
                         };
                         break;
