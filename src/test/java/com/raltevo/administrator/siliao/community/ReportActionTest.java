@@ -77,6 +77,7 @@ public class ReportActionTest {
         ZiXun_JuBaoActivity a = follow(consult, ZiXun_JuBaoActivity.class);
         click(reasons(a).getChildAt(1));
         type(a, R.id.et, "态度不好");
+        expireToken();
         click(a, R.id.title_you_txt);
         waitFor(() -> dialogText().equals("举报成功"));
         JSONObject report = Backend.store().where("reports", "user_id", 1).get(before);

@@ -344,7 +344,7 @@ public class ZiXun_JuBaoActivity extends BaseActivity {
                                 refreshListener = new TokenRefreshListener() {
                                     @Override
                                     public void onTokenRefreshed() {
-                                        loadReportReady();
+                                        submitReport();
                                     }
                                 };
                                 break;
