@@ -15,6 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.Backend;
+import backend.Store;
+
+import static com.raltevo.administrator.siliao.community.HomeListReadTest.dragUpAtTheEnd;
 import static com.raltevo.administrator.siliao.community.HomeListReadTest.row;
 import static com.raltevo.administrator.siliao.community.HomeListReadTest.rows;
 import static com.raltevo.administrator.siliao.community.HomeListReadTest.text;
@@ -72,5 +76,34 @@ public class SearchReadTest {
         TestSupport.waitFor(() -> search.findViewById(R.id.not_data).getVisibility() == View.VISIBLE);
         assertEquals(0, rows(list));
         assertEquals(View.GONE, search.findViewById(R.id.all_num).getVisibility());
+    }
+
+    @Test
+    public void aNewKeywordAfterLoadingMoreStartsAtPageOne() {
+        TestSupport.fresh();
+        TestSupport.backend();
+        Store st = Backend.store();
+        synchronized (st) {
+            for (int i = 1; i <= 12; i++) {
+                st.insert("articles", "type", 1, "cid", 1, "title", "药膳第" + i, "content", "", "labels", new String[0],
+                        "add_time", 1600000000 - i, "hot_num", 0, "is_delete", 0);
+            }
+        }
+        try {
+            ShoSuoActivity search = TestSupport.launch(ShoSuoActivity.class, null);
+            ListView list = search.findViewById(R.id.listview);
+            TestSupport.type(search, R.id.et, "药膳");
+            TestSupport.waitFor(() -> list.getAdapter() != null && rows(list) == 10);
+            dragUpAtTheEnd(search.findViewById(R.id.freshLayout), list);
+            TestSupport.waitFor(() -> rows(list) == 12);
+            TestSupport.type(search, R.id.et, "药膳第1");
+            TestSupport.waitFor(() -> rows(list) == 4);
+            assertEquals("共4条结果", TestSupport.text(search, R.id.all_num));
+            assertEquals(View.GONE, search.findViewById(R.id.rl_loading).getVisibility());
+        } finally {
+            synchronized (st) {
+                st.table("articles").removeIf(a -> a.getString("title").startsWith("药膳第"));
+            }
+        }
     }
 }

@@ -99,6 +99,7 @@ public class ShoSuoActivity extends BaseActivity {
                 // Each change that leaves non-empty text sends a search. Clearing the field only
                 // resets the views.
                 if (et.getText().toString().length() != 0) {
+                    page = 1;
                     search();
                 } else {
                     allNumText.setVisibility(View.GONE);
