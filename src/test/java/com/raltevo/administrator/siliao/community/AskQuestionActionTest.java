@@ -62,6 +62,12 @@ public class AskQuestionActionTest {
         shadowOf(a).receiveResult(nextStarted(a), Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", paths));
     }
 
+    /** Taps the delete button on the photo at that position of the screen's photo grid. */
+    static void deletePhoto(Activity a, int position) {
+        GridView grid = (GridView) a.findViewById(R.id.gridView);
+        click(grid.getAdapter().getView(position, null, grid).findViewById(R.id.delete));
+    }
+
     static FaBuWenDaActivity openAskScreen() {
         MainNewActivity home = launch(MainNewActivity.class, null);
         click(home, R.id.img_wenda);
@@ -80,7 +86,8 @@ public class AskQuestionActionTest {
         click(tags.getChildAt(2));
         type(a, R.id.fabuwenda_et1, "失眠怎么调理");
         type(a, R.id.fabuwenda_et2, "最近总是半夜醒来");
-        pickPhotos(a, 2);
+        pickPhotos(a, 3);
+        deletePhoto(a, 0);
         click(a, R.id.btn_fabu);
         waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(a.isFinishing());

@@ -54,7 +54,8 @@ public class ReportActionTest {
         click(reasons.getChildAt(0));
         click(reasons.getChildAt(2));
         type(a, R.id.et, "标题党");
-        pickPhotos(a, 1);
+        pickPhotos(a, 2);
+        deletePhoto(a, 0);
         click(a, R.id.title_you_txt);
         waitFor(() -> dialogText().equals("举报成功"));
         assertTrue(a.isFinishing());

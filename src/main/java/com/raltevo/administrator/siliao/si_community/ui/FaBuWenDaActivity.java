@@ -247,7 +247,7 @@ public class FaBuWenDaActivity extends BaseActivity {
                 @Override
                 public void onDelete(int position) {
                     selectedPhotos.remove(position);
-                    gridAdapter.notifyDataSetChanged();
+                    refreshPhotoGrid();
                 }
 
                 @Override

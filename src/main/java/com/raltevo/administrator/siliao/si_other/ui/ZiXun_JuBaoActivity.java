@@ -158,7 +158,7 @@ public class ZiXun_JuBaoActivity extends BaseActivity {
                 @Override
                 public void onDelete(int position) {
                     photoPaths.remove(position);
-                    photoAdapter.notifyDataSetChanged();
+                    refreshPhotoGrid();
                 }
                 @Override
                 public void onImageClick(int position) {
