@@ -117,7 +117,7 @@ public class MerchantTest {
         click(popup(R.id.popu_tv2));
         Intent call = nextStarted(a);
         assertEquals(Intent.ACTION_DIAL, call.getAction());
-        assertEquals("tel:010-80000001", call.getDataString());
+        assertEquals("tel:13800000004", call.getDataString());
         click(a, R.id.img_zixun);
         Intent consult = nextStarted(a);
         assertEquals(ZiXunXiangQingActivity.class.getName(), consult.getComponent().getClassName());

@@ -259,7 +259,7 @@ public class ShangJiaActivity extends BaseActivity {
                     popupWindow = PopupHelper.showTipPopup("确认拨打", "再等等", "是否拨打商家电话" + shopModel.getPhone() + "？", activity, tv2, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            LoginUtils.callPhone(activity, shopModel.getTel());
+                            LoginUtils.callPhone(activity, shopModel.getPhone());
                             popupWindow.dismiss();
                         }
                     }, new View.OnClickListener() {
