@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -92,7 +93,13 @@ public class MerchantTest {
         click(a, R.id.tv_fuwu);
         assertEquals("针灸", first(tab(a, Fragment_ShangJia02.class), R.id.frame_list, R.id.item_name));
         click(a, R.id.tv_shangpin);
+        ListView goods = tab(a, Fragment_ShangJia03.class).findViewById(R.id.frame_list);
         assertEquals("艾灸贴", first(tab(a, Fragment_ShangJia03.class), R.id.frame_list, R.id.item_name));
+        click(goods.getAdapter().getView(0, null, goods).findViewById(R.id.item_ll));
+        ViewGroup rows = (ViewGroup) popup(R.id.popu_ll3);
+        assertEquals("功效", ((TextView) ((ViewGroup) rows.getChildAt(3)).getChildAt(0)).getText().toString());
+        assertEquals("温经散寒", ((TextView) popup(R.id.popu_et4)).getText().toString());
+        assertEquals(View.GONE, rows.getChildAt(4).getVisibility());
     }
 
     @Test
