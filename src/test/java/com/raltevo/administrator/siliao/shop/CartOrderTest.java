@@ -130,6 +130,8 @@ public class CartOrderTest {
         assertEquals("收货人：赵六", text(t, R.id.tv_item_name));
         assertEquals("收货地址：北京市 北京市 朝阳区光华路5号", text(t, R.id.tv_item_dizhi));
         assertEquals("￥136.00", text(t, R.id.tv1));
+        assertEquals("￥10.00", text(t, R.id.tv2));
+        assertEquals("￥8.00", text(t, R.id.tv3));
         assertEquals("￥138.00", text(t, R.id.tv4));
         type(t, R.id.editText, "周末送");
         click(t, R.id.btn_next);
