@@ -53,10 +53,12 @@ class ExpertRoutes {
             check(u != null, "请先用该手机号注册");
             JSONObject e = r.st.first("experts", "user_id", u.get("id"));
             check(e == null || e.getIntValue("status") == 2, "已提交过申请");
+            JSONObject form = obj();
+            fill(r, form);
             if (e == null) {
                 e = r.st.insert("experts", "user_id", u.get("id"), "is_close", 0, "is_update", 0, "department_id", 0, "add_time", now());
             }
-            fill(r, e);
+            e.putAll(form);
             e.putAll(obj("status", 0, "refuse", "", "review_time", 0));
             return card(r.st, e);
         });
@@ -82,8 +84,10 @@ class ExpertRoutes {
         on("/expert/home", r -> card(r.st, own(r, true)));
         on("/expert/home/update", r -> {
             JSONObject e = own(r, true);
+            JSONObject form = obj();
+            fill(r, form);
             JSONObject up = r.st.insert("expert_updates", "expert_id", e.get("id"), "status", 0, "refuse", "", "add_time", now());
-            fill(r, up);
+            up.putAll(form);
             e.put("is_update", 1);
             JSONObject o = card(r.st, e);
             o.putAll(up);

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import backend.Store;
@@ -148,6 +149,10 @@ public class ExpertTest {
             pickPhoto(form);
         }
         waitFor(() -> !org.robolectric.util.ReflectionHelpers.<java.util.List<?>>getField(form, "deptNames").isEmpty());
+        waitFor(() -> form.findViewById(R.id.ll_buttom).getVisibility() == View.VISIBLE);
+        click(form, R.id.btn_next);
+        waitFor(() -> "请选择科室".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(Backend.store().first("experts", "user_id", uid));
         click(form, R.id.img);
         drawFrames(form.findViewById(R.id.scrollView));
         pickDepartments("内科", "儿科");
@@ -271,6 +276,9 @@ public class ExpertTest {
         pickPhoto(form);
         waitFor(() -> form.findViewById(R.id.img).findViewById(R.id.rl_loading).getVisibility() == View.GONE);
         waitFor(() -> !org.robolectric.util.ReflectionHelpers.<java.util.List<?>>getField(form, "departmentNames").isEmpty());
+        click(form, R.id.title_you_txt);
+        waitFor(() -> "请选择科室".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(Backend.store().first("expert_updates", "expert_id", id));
         click(form, R.id.img2);
         drawFrames(form.findViewById(R.id.scrollView));
         pickDepartments("针灸科", "内科");
