@@ -220,6 +220,17 @@ public class OrdersTest {
         waitFor(() -> text(d, R.id.tv1).equals("您的订单已完成-未评价"));
         assertEquals("8", status(id));
         assertEquals("前往评价", text(d, R.id.btn_03));
+        order(uid, 5, 5);
+        OrderActivity b = orders();
+        waitFor(() -> rows(b) == 2);
+        click(row(b, 0, R.id.ll_content));
+        OrderDetailActivity refund = follow(b, OrderDetailActivity.class);
+        waitFor(() -> text(refund, R.id.tv1).equals("申请退款中"));
+        click(refund, R.id.rl_chakanwuliu);
+        ChaKanWuLiuActivity rw = follow(refund, ChaKanWuLiuActivity.class);
+        assertEquals("退款中", text(rw, R.id.tv1));
+        assertEquals("顺丰速运", text(rw, R.id.tv2));
+        assertEquals(4, ((ListView) rw.findViewById(R.id.chakanwuliu_list)).getAdapter().getCount());
     }
 
     static String photo(String name) {
