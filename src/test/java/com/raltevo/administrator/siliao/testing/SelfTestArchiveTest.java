@@ -68,6 +68,7 @@ public class SelfTestArchiveTest {
         test(uid, "小档", "本人", 0, 2, "气虚质", 1700009000);
         test(uid, "小档", "本人", 0, 5, "痰湿质", 1700009500);
         test(uid, "妈妈", "母亲", 1, 4, "阴虚质", 1700009200);
+        test(uid, "儿子", "儿子", 1, 6, "湿热质", 1700009100);
         login("13900001911", "123456");
         ZiceListActivity archive = launch(ZiceListActivity.class, null);
         assertEquals("我的自测档案", text(archive, R.id.title_title_txt));
@@ -94,12 +95,15 @@ public class SelfTestArchiveTest {
         for (Fragment f : archive.getSupportFragmentManager().getFragments()) {
             others = f instanceof FragmentZiCe02 ? f.getView() : others;
         }
-        ListView relatives = list(others, 1);
+        ListView relatives = list(others, 2);
         View mother = row(relatives, 0);
         assertEquals("妈妈-母亲", ((TextView) mother.findViewById(R.id.tv2)).getText().toString().split("\t")[0]);
         click(mother.findViewById(R.id.img2));
         click(ConstitutionTest.popup().findViewById(R.id.ll1));
         assertEquals("我为妈妈做的体质自测报告，快来瞅一瞅！", nextStarted(archive).getStringExtra("name"));
+        click(row(relatives, 1).findViewById(R.id.img2));
+        click(ConstitutionTest.popup().findViewById(R.id.ll1));
+        assertEquals("我为儿子做的体质自测报告，快来瞅一瞅！", nextStarted(archive).getStringExtra("name"));
         click(mother.findViewById(R.id.rl));
         JieGuoActivity hers = follow(archive, JieGuoActivity.class);
         waitFor(() -> text(hers, R.id.tv_name).equals("妈妈-母亲"));

@@ -57,6 +57,7 @@ public class FragmentZiCe02 extends BaseFragment {
     List<ZiceListModel> testList;
     TestResultAdapter adapter;
     PopupWindow popupWindow;
+    int sharePosition;
 
     @Override
     protected View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -209,8 +210,7 @@ public class FragmentZiCe02 extends BaseFragment {
             adapter.setListener(new TestResultAdapter.ResultActionListener() {
                 @Override
                 public void onReportClick(final int position) {
-                    // The popup and its click listener are created on the first report click only.
-                    // Later clicks just show the same popup again.
+                    sharePosition = position;
                     if (popupWindow == null) {
 
                         popupWindow = PopupHelper.showSharePopup(activity, list, new View.OnClickListener() {
@@ -227,16 +227,16 @@ public class FragmentZiCe02 extends BaseFragment {
                                 // Only test_type "cons" fills in url, title, texts and icon. For
                                 // any other type they stay null or 0. is_mine 0 uses the
                                 // first-person text; any other value names the test's test_name.
-                                if (testList.get(position).getTest_type().equals("cons")) {
-                                    if (testList.get(position).getIs_mine() == 0) {
+                                if (testList.get(sharePosition).getTest_type().equals("cons")) {
+                                    if (testList.get(sharePosition).getIs_mine() == 0) {
                                         shortContent = "我的体质自测报告，快来瞅一瞅！";
                                         shareContent = "我在[私疗]的体质自测报告，快来瞅一瞅！";
                                     } else {
-                                        shortContent = "我为" + testList.get(position).getTest_name() + "做的体质自测报告，快来瞅一瞅！";
-                                        shareContent = "我在[私疗]为" + testList.get(position).getTest_name() + "做的体质自测报告，快来瞅一瞅！";
+                                        shortContent = "我为" + testList.get(sharePosition).getTest_name() + "做的体质自测报告，快来瞅一瞅！";
+                                        shareContent = "我在[私疗]为" + testList.get(sharePosition).getTest_name() + "做的体质自测报告，快来瞅一瞅！";
                                     }
 
-                                    url = "http://www.app.example//home/test/show.html?id=" + testList.get(position).getId();
+                                    url = "http://www.app.example//home/test/show.html?id=" + testList.get(sharePosition).getId();
                                     shareTitle = "九型体质自测";
                                     iconId = R.mipmap.si_1;
                                 }
@@ -249,8 +249,8 @@ public class FragmentZiCe02 extends BaseFragment {
                                     bundle.putString("name", shortContent);
                                     // The forward shows the add time formatted as yyyy-MM-dd, plus
                                     // the id as a string.
-                                    bundle.putString("content", DateUtils.formatTime(testList.get(position).getAdd_time(), "yyyy-MM-dd"));
-                                    bundle.putString("id", testList.get(position).getId() + "");
+                                    bundle.putString("content", DateUtils.formatTime(testList.get(sharePosition).getAdd_time(), "yyyy-MM-dd"));
+                                    bundle.putString("id", testList.get(sharePosition).getId() + "");
                                     bundle.putString("type", "test");
                                     bundle.putInt("imgid", iconId);
                                     openActivityWithBundle(activity, ZhuanFaDongTaiActivity.class, bundle);
