@@ -19,6 +19,7 @@ import com.raltevo.administrator.siliao.entity.YuWoXiangGuanModel;
 import com.raltevo.administrator.siliao.http.HttpUtils;
 import com.raltevo.administrator.siliao.http.JsonResult;
 import com.raltevo.administrator.siliao.si_community.ui.ShiPingXiangQingActivity1;
+import com.raltevo.administrator.siliao.si_community.ui.WenDaXiangQingActivity;
 import com.raltevo.administrator.siliao.si_community.ui.WenDaXiangQing_PingLunActivity;
 import com.raltevo.administrator.siliao.si_community.ui.WenzhangDetailActivity;
 import com.raltevo.administrator.siliao.utils.PreferenceUtils;
@@ -179,13 +180,12 @@ public class YuWoXiangGuanActivity extends BaseActivity {
                             if (messages.get(position).getParent_comment() == null) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("id", messages.get(position).getArt_id() + "");
-                                // Types 1 and 4 open WenzhangDetailActivity, and 4 also passes type 1.
+                                // Type 1 opens WenzhangDetailActivity, type 4 WenDaXiangQingActivity.
                                 // Type 2 opens ShiPingXiangQingActivity1. Other types do nothing.
-                                if (messages.get(position).getType() == 1 || messages.get(position).getType() == 4) {
-                                    if(messages.get(position).getType()==4){
-                                        bundle.putInt("type",1);
-                                    }
+                                if (messages.get(position).getType() == 1) {
                                     openActivity(activity, WenzhangDetailActivity.class, bundle);
+                                } else if (messages.get(position).getType() == 4) {
+                                    openActivity(activity, WenDaXiangQingActivity.class, bundle);
                                 } else if (messages.get(position).getType() == 2) {
                                     bundle.putString("thumb", messages.get(position).getThumb() + "");
                                     openActivity(activity, ShiPingXiangQingActivity1.class, bundle);

@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.entity.YuWoXiangGuanModel;
 import com.raltevo.administrator.siliao.si_community.ui.WebActivity1;
+import com.raltevo.administrator.siliao.si_community.ui.WenDaXiangQingActivity;
 import com.raltevo.administrator.siliao.si_community.ui.WenDaXiangQing_PingLunActivity;
 import com.raltevo.administrator.siliao.si_friend.ui.ZhuanFaDongTaiActivity;
 import com.raltevo.administrator.siliao.si_phonenum.ui.LoginActivity;
@@ -230,6 +231,10 @@ public class OldScreensTest {
 
     @Test
     public void showsRepliesAboutMeAndOpensTheThread() {
+        synchronized (Backend.store()) {
+            Backend.store().insert("comments", "art_id", 9, "user_id", 3, "content", "早餐喝小米粥。", "parent_id", 0, "reply_user_id", 0,
+                    "add_time", 1700004500);
+        }
         YuWoXiangGuanActivity mine = launch(YuWoXiangGuanActivity.class, null);
         ListView list = mine.findViewById(R.id.listview);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
@@ -240,6 +245,9 @@ public class OldScreensTest {
         YuWoXiangGuanModel.ParentCommentBean mineComment = (YuWoXiangGuanModel.ParentCommentBean) thread.getSerializableExtra("data");
         assertEquals("睡前泡脚，少看手机。", mineComment.getContent());
         assertEquals(4, mineComment.getType());
+        click(list.getAdapter().getView(positionOf(list, "早餐喝小米粥。"), null, list));
+        WenDaXiangQingActivity question = follow(mine, WenDaXiangQingActivity.class);
+        waitFor(() -> text(question, R.id.tv6).equals("早餐吃什么养胃"));
     }
 
     @Test
