@@ -130,7 +130,8 @@ class TestingRoutes {
             lean.add(obj("id", id, "cons_name", st.row("constitutions", id).get("cons_name")));
         }
         return obj("info", obj("id", t.get("id"), "test_name", t.get("test_name"), "test_label", t.get("test_label"), "test_type", t.get("test_type"),
-                "is_mine", t.get("is_mine"), "sex", t.get("sex"), "add_time", t.get("add_time")),
+                "is_mine", t.get("is_mine"), "sex", t.get("sex"), "add_time", t.get("add_time"), "test_cate", t.getIntValue("par_id"),
+                "cate_name", t.getOrDefault("cate_name", "")),
                 "main", t.getString("test_type").equals("organ") ? OlderRoutes.main(st, t) : cons(st, t.getIntValue("main"), t.getIntValue("score"),
                         t.getIntValue("add_time")), "lean", lean);
     }

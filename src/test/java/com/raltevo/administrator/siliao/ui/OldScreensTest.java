@@ -178,6 +178,12 @@ public class OldScreensTest {
         JiuxingJieguoModel second = takeHeartTest(true);
         assertEquals(kept.size(), Backend.store().where("tests", "user_id", 1, "test_type", "organ", "par_id", 16).size());
         assertEquals(first.getInfo().getId(), second.getInfo().getId());
+        JieGuoActivity result = launch(JieGuoActivity.class, new Intent(RuntimeEnvironment.getApplication(), JieGuoActivity.class).putExtra("data", second));
+        click(result, R.id.bt_ceshi);
+        WuzangCeshiActivity retest = follow(result, WuzangCeshiActivity.class);
+        assertEquals("心脏自测", text(retest, R.id.title_title_txt));
+        LinearLayout questions = retest.findViewById(R.id.lin_content);
+        waitFor(() -> questions.getChildCount() == Backend.store().where("organ_questions", "par_id", 16).size());
     }
 
     /** Ticks the first statement of the heart test and submits; overwrite answers the cycle prompt. */

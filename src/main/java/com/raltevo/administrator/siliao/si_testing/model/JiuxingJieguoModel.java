@@ -45,6 +45,8 @@ public class JiuxingJieguoModel implements Serializable {
         private String test_type;
         private int is_mine;
         private int sex;
+        private int test_cate;
+        private String cate_name;
 
         public int getId() {
             return id;
@@ -92,6 +94,22 @@ public class JiuxingJieguoModel implements Serializable {
 
         public void setSex(int sex) {
             this.sex = sex;
+        }
+
+        public int getTest_cate() {
+            return test_cate;
+        }
+
+        public void setTest_cate(int test_cate) {
+            this.test_cate = test_cate;
+        }
+
+        public String getCate_name() {
+            return cate_name;
+        }
+
+        public void setCate_name(String cate_name) {
+            this.cate_name = cate_name;
         }
     }
 

@@ -32,6 +32,7 @@ import com.raltevo.administrator.siliao.si_goods.ui.ShangPinXiangQingActivity;
 import com.raltevo.administrator.siliao.si_me.model.UserInfoModel;
 import com.raltevo.administrator.siliao.si_shop.ui.ShangJiaActivity;
 import com.raltevo.administrator.siliao.si_testing.model.JiuxingJieguoModel;
+import com.raltevo.administrator.siliao.ui.WuzangCeshiActivity;
 import com.raltevo.administrator.siliao.utils.ActivityStack;
 import com.raltevo.administrator.siliao.utils.DateUtils;
 import com.raltevo.administrator.siliao.utils.JsonUtils;
@@ -296,6 +297,12 @@ public class JieGuoActivity extends BaseActivity {
                 break;
             case R.id.bt_ceshi:
                 Bundle bundle = new Bundle();
+                if (testResult.getInfo().getTest_type().equals("organ")) {
+                    bundle.putString("par_id", testResult.getInfo().getTest_cate() + "");
+                    bundle.putString("title", testResult.getInfo().getCate_name() + "脏自测");
+                    startActivityWithBundle(activity, WuzangCeshiActivity.class, bundle);
+                    break;
+                }
                 bundle.putString("sex",testResult.getInfo().getSex()+"");
                 bundle.putString("name",testResult.getInfo().getTest_name()+"");
                 bundle.putString("lable","本人");
