@@ -118,9 +118,9 @@ class TestingRoutes {
         return out;
     }
 
-    /** The user's latest test for themself, or null. */
+    /** The user's latest constitution test for themself, or null. */
     static JSONObject latest(Store st, int uid) {
-        List<JSONObject> tests = Store.desc(st.where("tests", "user_id", uid, "is_mine", 0), "add_time");
+        List<JSONObject> tests = Store.desc(st.where("tests", "user_id", uid, "is_mine", 0, "test_type", "cons"), "add_time");
         return tests.isEmpty() ? null : tests.get(0);
     }
 

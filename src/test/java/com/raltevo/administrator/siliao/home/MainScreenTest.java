@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.TestSupport;
@@ -93,10 +94,16 @@ public class MainScreenTest {
     @Test
     public void theHourlyTipsFillTheDrawerAndTheSiTab() {
         TestSupport.login();
+        synchronized (Backend.store()) {
+            Backend.store().insert("tests", "user_id", 1, "test_name", "张三", "test_label", "本人", "test_type", "organ", "is_mine", 0, "sex", 1,
+                    "add_time", (int) (System.currentTimeMillis() / 1000), "main", 0, "score", 60, "lean", new JSONArray(), "par_id", 20,
+                    "cate_name", "肾", "conclusion", "肾气亏虚");
+        }
         MainNewActivity main = TestSupport.launch(MainNewActivity.class, null);
         View drawer = main.findViewById(R.id.sliding);
         TextView cons = (TextView) drawer.findViewById(R.id.tv1);
         TestSupport.waitFor(() -> cons.getText().length() > 0);
+        assertEquals("阳虚质", cons.getText().toString());
         JSONObject hour = Backend.store().table("si").get((Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 1) / 2 % 12);
         boolean left = drawer.findViewById(R.id.rl1).getVisibility() == View.VISIBLE;
         assertTrue(text(drawer, left ? R.id.tvs1 : R.id.tvs2).startsWith(hour.getString("hour") + "时："));
