@@ -354,10 +354,14 @@ public class FriendsTest {
         waitFor(() -> dialogText().equals("修改成功"));
         // the server refuses a change while the friendship row is away: both switches show their stored "off" again
         JSONObject mine = Backend.store().first("friends", "user_id", me, "frend_id", other);
-        Backend.store().table("friends").remove(mine);
+        synchronized (Backend.store()) {
+            Backend.store().table("friends").remove(mine);
+        }
         click(card, R.id.swbtn1);
         waitFor(() -> dialogText().equals("你们还不是亲友"));
-        Backend.store().table("friends").add(mine);
+        synchronized (Backend.store()) {
+            Backend.store().table("friends").add(mine);
+        }
         click(card, R.id.swbtn1);
         waitFor(() -> Backend.store().has("friends", "user_id", me, "frend_id", other, "shield", 1) == 1 && dialogText().equals("修改成功"));
         click(card, R.id.swbtn2);
