@@ -37,6 +37,25 @@ public class HomeListReadTest {
     }
 
     /** The row at position i (after the list's headers) as the list's adapter draws it. */
+    /** Adds count older articles of category 1 titled prefix + 1 … prefix + count. */
+    static void addArticles(String prefix, int count) {
+        Store st = Backend.store();
+        synchronized (st) {
+            for (int i = 1; i <= count; i++) {
+                st.insert("articles", "type", 1, "cid", 1, "title", prefix + i, "content", "", "labels", new String[0],
+                        "add_time", 1600000000 - i, "hot_num", 0, "is_delete", 0);
+            }
+        }
+    }
+
+    /** Removes the articles addArticles added with that prefix. */
+    static void removeArticles(String prefix) {
+        Store st = Backend.store();
+        synchronized (st) {
+            st.table("articles").removeIf(a -> a.getString("title").startsWith(prefix));
+        }
+    }
+
     static View row(ListView list, int i) {
         return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
     }
@@ -85,13 +104,7 @@ public class HomeListReadTest {
     public void articlesPageByTenUntilAShortPage() {
         TestSupport.fresh();
         TestSupport.backend();
-        Store st = Backend.store();
-        synchronized (st) {
-            for (int i = 1; i <= 9; i++) {
-                st.insert("articles", "type", 1, "cid", 1, "title", "分页" + i, "content", "", "labels", new String[0],
-                        "add_time", 1600000000 - i, "hot_num", 0, "is_delete", 0);
-            }
-        }
+        addArticles("分页", 9);
         try {
             Intent intent = new Intent().putExtra("name", "未病养生").putExtra("backtitle", "社区");
             intent.setClassName("com.raltevo.administrator.siliao", HomeListActivity.class.getName());
@@ -112,9 +125,7 @@ public class HomeListReadTest {
             assertEquals(WenzhangDetailActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("2", next.getStringExtra("id"));
         } finally {
-            synchronized (st) {
-                st.table("articles").removeIf(a -> a.getString("title").startsWith("分页"));
-            }
+            removeArticles("分页");
         }
     }
 }

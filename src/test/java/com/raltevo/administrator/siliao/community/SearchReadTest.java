@@ -15,10 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.Backend;
-import backend.Store;
-
+import static com.raltevo.administrator.siliao.community.HomeListReadTest.addArticles;
 import static com.raltevo.administrator.siliao.community.HomeListReadTest.dragUpAtTheEnd;
+import static com.raltevo.administrator.siliao.community.HomeListReadTest.removeArticles;
 import static com.raltevo.administrator.siliao.community.HomeListReadTest.row;
 import static com.raltevo.administrator.siliao.community.HomeListReadTest.rows;
 import static com.raltevo.administrator.siliao.community.HomeListReadTest.text;
@@ -82,13 +81,7 @@ public class SearchReadTest {
     public void aNewKeywordAfterLoadingMoreStartsAtPageOne() {
         TestSupport.fresh();
         TestSupport.backend();
-        Store st = Backend.store();
-        synchronized (st) {
-            for (int i = 1; i <= 12; i++) {
-                st.insert("articles", "type", 1, "cid", 1, "title", "药膳第" + i, "content", "", "labels", new String[0],
-                        "add_time", 1600000000 - i, "hot_num", 0, "is_delete", 0);
-            }
-        }
+        addArticles("药膳第", 12);
         try {
             ShoSuoActivity search = TestSupport.launch(ShoSuoActivity.class, null);
             ListView list = search.findViewById(R.id.listview);
@@ -101,9 +94,7 @@ public class SearchReadTest {
             assertEquals("共4条结果", TestSupport.text(search, R.id.all_num));
             assertEquals(View.GONE, search.findViewById(R.id.rl_loading).getVisibility());
         } finally {
-            synchronized (st) {
-                st.table("articles").removeIf(a -> a.getString("title").startsWith("药膳第"));
-            }
+            removeArticles("药膳第");
         }
     }
 }
