@@ -472,6 +472,17 @@ public class PopupHelper2 {
     }
 
     /**
+     * Readies a popup from showAddRelativePopup for another person: their nickname in the title and
+     * both fields emptied.
+     */
+    public static void refillAddRelativePopup(PopupWindow popupWindow, String nickname) {
+        View root = popupWindow.getContentView();
+        ((TextView) root.findViewById(R.id.popu_tv)).setText(nickname);
+        ((TextView) root.findViewById(R.id.popu_et1)).setText("");
+        ((TextView) root.findViewById(R.id.popu_et2)).setText("");
+    }
+
+    /**
      * 更改地址
      */
     public static PopupWindow showAddressPopup(View anchorView,

@@ -368,9 +368,7 @@ public class TianJiaQinYouActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    ((TextView) popupWindow.getContentView().findViewById(R.id.popu_tv)).setText(friendList.get(position).getNickname());
-                    ((TextView) popupWindow.getContentView().findViewById(R.id.popu_et1)).setText("");
-                    ((TextView) popupWindow.getContentView().findViewById(R.id.popu_et2)).setText("");
+                    PopupHelper2.refillAddRelativePopup(popupWindow, friendList.get(position).getNickname());
                     popupWindow.showAtLocation(rl_loading, Gravity.CENTER, 0, 0);
                 }
             }

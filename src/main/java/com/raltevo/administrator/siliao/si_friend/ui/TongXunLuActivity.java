@@ -331,9 +331,7 @@ public class TongXunLuActivity extends BaseActivity{
                         }
                     });
                 }else{
-                    ((TextView) popupWindow.getContentView().findViewById(R.id.popu_tv)).setText(displayedUsers.get(position).getNickname());
-                    ((TextView) popupWindow.getContentView().findViewById(R.id.popu_et1)).setText("");
-                    ((TextView) popupWindow.getContentView().findViewById(R.id.popu_et2)).setText("");
+                    PopupHelper2.refillAddRelativePopup(popupWindow, displayedUsers.get(position).getNickname());
                     popupWindow.showAtLocation(rl_loading, Gravity.CENTER, 0, 0);
                 }
             }

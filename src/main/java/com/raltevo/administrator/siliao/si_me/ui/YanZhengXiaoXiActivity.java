@@ -288,9 +288,7 @@ public class YanZhengXiaoXiActivity extends BaseActivity {
                         });
                     } else {
                         if (!popupWindow.isShowing()) {
-                            ((TextView) popupWindow.getContentView().findViewById(R.id.popu_tv)).setText(applyList.get(position).getNickname());
-                            ((TextView) popupWindow.getContentView().findViewById(R.id.popu_et1)).setText("");
-                            ((TextView) popupWindow.getContentView().findViewById(R.id.popu_et2)).setText("");
+                            PopupHelper2.refillAddRelativePopup(popupWindow, applyList.get(position).getNickname());
                             popupWindow.showAtLocation(noMoreText, Gravity.CENTER, 0, 0);
                         } else {
                             popupWindow.dismiss();
