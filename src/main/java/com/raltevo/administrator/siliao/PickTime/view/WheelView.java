@@ -75,6 +75,7 @@ public class WheelView extends View {
         this.adapter = adapter;
         itemsLayout = null;
         offset = 0;
+        changeItem(currentItem);
         requestLayout();
         invalidate();
     }
