@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.entity.DangAnListModel;
 import com.raltevo.administrator.siliao.utils.ImageLoader;
@@ -58,6 +60,9 @@ public class DangAnListAdapter extends BaseAdapter {
         ImageView img = (ImageView) view.findViewById(R.id.img);
         if (item.getImgs() != null && item.getImgs().size() > 0) {
             ImageLoader.loadFullImage(context, item.getImgs().get(0), img);
+        } else {
+            Glide.clear(img);
+            img.setImageDrawable(null);
         }
         view.setOnClickListener(new View.OnClickListener() {
             @Override
