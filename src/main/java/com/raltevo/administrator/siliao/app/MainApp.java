@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
@@ -83,12 +84,21 @@ public class MainApp extends Application {
 
             msg.title = title;
             msg.description = desc;
+
+            final SendMessageToWX.Req req = new SendMessageToWX.Req();
+            // Transaction id is the type plus current millis, e.g. "webpage" + 1234567890123 gives
+            // "webpage1234567890123".
+            req.transaction = buildTransactionId("webpage");
+            req.message = msg;
+            // true posts to the Timeline scene, false sends to a single chat session.
+            req.scene = isShareFriend ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
             // An empty n uses the bundled logo as thumbnail; otherwise n is made absolute and
             // loaded through Glide.
             if(n.equals("")){
                 Bitmap thumb = BitmapFactory.decodeResource(activity.getResources(),
                         R.mipmap.logo);
                 msg.thumbData = bitmapToBytes(thumb, true);
+                wxApi.sendReq(req);
             }
             else{
                 n = ImageLoader.toAbsoluteUrl(n);
@@ -100,18 +110,16 @@ public class MainApp extends Application {
                         // bitmapToBytes.
                         Bitmap thumb = Bitmap.createScaledBitmap(resource, 120, 120, true);
                         msg.thumbData = bitmapToBytes(thumb, true);
+                        wxApi.sendReq(req);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
+                        wxApi.sendReq(req);
                     }
                 });
             }
-
-            final SendMessageToWX.Req req = new SendMessageToWX.Req();
-            // Transaction id is the type plus current millis, e.g. "webpage" + 1234567890123 gives
-            // "webpage1234567890123".
-            req.transaction = buildTransactionId("webpage");
-            req.message = msg;
-            // true posts to the Timeline scene, false sends to a single chat session.
-            req.scene = isShareFriend ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
-            wxApi.sendReq(req);
         }
     }
 
@@ -125,15 +133,18 @@ public class MainApp extends Application {
             final URL url = new URL(n);
             final BufferedInputStream in = new BufferedInputStream(
                     url.openStream(), 1024);
+            try {
+                final ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
+                final BufferedOutputStream out = new BufferedOutputStream(
+                        dataStream, 1024);
+                copyStream(in, out);
+                out.flush();
 
-            final ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
-            final BufferedOutputStream out = new BufferedOutputStream(
-                    dataStream, 1024);
-            copyStream(in, out);
-            out.flush();
-
-            final byte[] data = dataStream.toByteArray();
-            bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+                final byte[] data = dataStream.toByteArray();
+                bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+            } finally {
+                in.close();
+            }
 
         } catch (IOException e) {
             e.printStackTrace();

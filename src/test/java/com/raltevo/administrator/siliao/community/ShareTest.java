@@ -56,7 +56,9 @@ public class ShareTest {
         try {
             openSharePopup();
             click(popup(R.id.ll3));
+            waitFor(() -> sent.size() == 1);
             click(popup(R.id.ll4));
+            waitFor(() -> sent.size() == 2);
         } finally {
             MainApp.wxApi = wechat;
         }
