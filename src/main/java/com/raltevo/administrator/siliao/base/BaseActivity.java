@@ -206,6 +206,7 @@ public abstract class BaseActivity extends FrameActivity {
 
     @Override
     protected void onDestroy() {
+        dismissDialog();
         super.onDestroy();
     }
 
