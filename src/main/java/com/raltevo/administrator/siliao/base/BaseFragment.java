@@ -70,9 +70,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		} else if (state == 3) {
 			errorLayout.setVisibility(View.VISIBLE);
 		}
-		// A view can have only one parent, so the flag stops it being added twice. If a later call
-		// passes a different layout, the view stays in the first one.
-		if (!loadingAdded) {
+		// A view can have only one parent, so it is moved when a later call passes a different
+		// layout, and is not added twice to the same one.
+		if (loadingView.getParent() != workAreaLayout) {
+			if (loadingView.getParent() != null) {
+				((ViewGroup) loadingView.getParent()).removeView(loadingView);
+			}
 			workAreaLayout.addView(loadingView);
 			loadingAdded = true;
 		}
