@@ -34,7 +34,7 @@ public class MyReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
         // Everything runs inside one try block. Any exception, such as a null bundle or a failed
-        // parse, ends handling without a message.
+        // parse, ends handling and is logged.
         try {
             Bundle bundle = intent.getExtras();
             // formatExtras runs for every broadcast, before the action is checked.
@@ -108,16 +108,16 @@ public class MyReceiver extends BroadcastReceiver {
                     case 99:
                         // For code 99, kind picks the screen, and the id is passed as a String,
                         // not an int.
-                        if (message.getKind().equals("article")) {//文章
+                        if ("article".equals(message.getKind())) {//文章
                             intent1 = new Intent(context, WenzhangDetailActivity.class);
                             intent1.putExtra("id", message.getId() + "");
-                        } else if (message.getKind().equals("video")) {//视频
+                        } else if ("video".equals(message.getKind())) {//视频
                             intent1 = new Intent(context, ShiPingXiangQingActivity1.class);
                             intent1.putExtra("id", message.getId() + "");
-                        } else if (message.getKind().equals("goods")) {//商品详情
+                        } else if ("goods".equals(message.getKind())) {//商品详情
                             intent1 = new Intent(context, ShangPinXiangQingActivity.class);
                             intent1.putExtra("id", message.getId() + "");
-                        } else intent1 = null;
+                        } else break;
                         intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         context.startActivity(intent1);
 
@@ -134,6 +134,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Log.i("JPush", "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
+            Log.e("JPush", "[MyReceiver] onReceive error", e);
 
         }
     }
