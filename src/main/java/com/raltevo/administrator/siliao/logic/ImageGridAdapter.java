@@ -84,13 +84,13 @@ public class ImageGridAdapter extends BaseAdapter {
         View view;
         ImageGridViewHolder holder;
         // convertView is never reused. Each cell is inflated once and looked up by position.
-        // views.add appends, so a views index equals its position only while each new position is
-        // exactly one past maxPosition.
-        if(position == maxPosition || position < maxPosition) {
+        // views is padded with null up to each new position, so a views index always equals its
+        // position.
+        if(position < views.size() && views.get(position) != null) {
             view = views.get(position);
             holder = (ImageGridViewHolder) view.getTag();
         } else {
-            maxPosition = position;
+            maxPosition = Math.max(maxPosition, position);
             view = LayoutInflater.from(context).inflate(R.layout.imgsitem, null);
 
             holder = new ImageGridViewHolder();
@@ -98,7 +98,10 @@ public class ImageGridAdapter extends BaseAdapter {
             holder.checkBox = (CheckBox) view.findViewById(R.id.checkBox1);
             view.setTag(holder);
 
-            views.add(view);
+            while (views.size() <= position) {
+                views.add(null);
+            }
+            views.set(position, view);
         }
 
         // Decodes each position once; PositionBitmapCallback stores the result, so later binds set
@@ -112,7 +115,7 @@ public class ImageGridAdapter extends BaseAdapter {
         view.setOnClickListener(new ItemClickListener(position, holder.checkBox));
 
         /** 判定是否选中*/
-        for (int i = 0; i < selectedPaths.size(); i++) {
+        for (int i = 0; selectedPaths != null && i < selectedPaths.size(); i++) {
             // Compares against the folder-grouped list from the media query at the same position,
             // not against paths.
             if (selectedPaths.get(i).equals(traversal.imagePaths.get(position))) {
