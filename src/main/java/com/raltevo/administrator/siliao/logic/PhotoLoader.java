@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +44,7 @@ public class PhotoLoader {
             String abs = f.getAbsolutePath();
             paths.add(abs);
         }
+        cursor.close();
         return paths;
     }
 
@@ -93,6 +95,7 @@ public class PhotoLoader {
 
         InputStream imgin = context.getContentResolver().openInputStream(uri);
         BitmapFactory.decodeStream(imgin, null, options);
+        closeQuietly(imgin);
         int wsam = (int) Math.ceil((float) options.outWidth / width);
         int hsam = (int) Math.ceil((float) options.outHeight / height);
         // Subsamples only when both sides exceed the target; 1000x150 gives hsam 1, so the image
@@ -106,7 +109,21 @@ public class PhotoLoader {
         }
         options.inJustDecodeBounds = false;
         // Opens a second stream because the bounds pass consumed the first.
-        return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+        InputStream second = context.getContentResolver().openInputStream(uri);
+        Bitmap bitmap = BitmapFactory.decodeStream(second, null, options);
+        closeQuietly(second);
+        return bitmap;
+    }
+
+    private void closeQuietly(InputStream in) {
+        if (in == null) {
+            return;
+        }
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
