@@ -179,7 +179,7 @@ public class MRichEditor extends RelativeLayout
                         break;
                     case TITLE:
                         insertItem(null, ItemType.TITLE);
-                        toggleKeyboard(true, insertTitleLayout);
+                        toggleKeyboard(false, insertTitleLayout);
                         break;
                 }
                 editPopup.dismiss();
@@ -314,6 +314,7 @@ public class MRichEditor extends RelativeLayout
             imgBitmap = BitmapFactory.decodeFile(imgURL);
             ((ImageView) editorLayout.getChildAt(editingIndex)).setImageBitmap(imgBitmap);
             editingIndex = -1;
+            dataCache.put(cacheTag,new Gson().toJson(items));
         }else{
             // The creation time is the item's id for lookup and removal. Two items made in the
             // same millisecond share it, and lookups then hit the first one.
@@ -442,6 +443,7 @@ public class MRichEditor extends RelativeLayout
                             break;
                         }
                     }
+                    dataCache.put(cacheTag,new Gson().toJson(items));
                 }
             }
         });
