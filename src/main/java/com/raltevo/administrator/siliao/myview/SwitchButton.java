@@ -203,10 +203,10 @@ public class SwitchButton extends View {
         paint.setColor(thumbInnerColor);
         canvas.drawRoundRect(rect, thumb, thumb, paint);
 
-        // One-time call on the first draw: it places the thumb at minX with the off colour and
+        // One-time call on the first draw: it places the thumb and colour for the current state and
         // sets the shadow.
         if (firstDraw) {
-            updateThumb(0f);
+            updateThumb(checked ? 1f : 0f);
             firstDraw = false;
         }
     }
