@@ -93,7 +93,7 @@ public class MyMessageReceiver extends MessageReceiver {
                             if(string!=null&&string.length()>0) {
                                 String[] pair = string.split("=");
                                 String key = pair[0];
-                                String value = pair[1];
+                                String value = pair.length > 1 ? pair[1] : "";
                                 mIntent.putExtra(key, value);
                             }
                         }
@@ -110,13 +110,13 @@ public class MyMessageReceiver extends MessageReceiver {
                 context.startActivity(mIntent);
                 break;
             case 99:
-                if(jPushModel.getPush_type().equals("article")){
+                if("article".equals(jPushModel.getPush_type())){
                     mIntent=new Intent(context,WenZhangXQActivity.class);
                     mIntent.putExtra("id",""+jPushModel.getPush_id());
-                }else if(jPushModel.getPush_type().equals("video")){
+                }else if("video".equals(jPushModel.getPush_type())){
                     mIntent=new Intent(context, VideoDetailActivity.class);
                     mIntent.putExtra("id",""+jPushModel.getPush_id());
-                }else if(jPushModel.getPush_type().equals("goods")){
+                }else if("goods".equals(jPushModel.getPush_type())){
 
                 }
                 if (mIntent != null) {
