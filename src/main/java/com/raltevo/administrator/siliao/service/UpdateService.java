@@ -23,6 +23,7 @@ import com.raltevo.administrator.siliao.si_home.ui.MainNewActivity;
 import com.raltevo.administrator.siliao.utils.StoragePaths;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -76,7 +77,6 @@ public class UpdateService extends Service {
                     Message msg = handler.obtainMessage();
                     msg.what = 1;
                     handler.sendMessage(msg);
-                    installApk(new File(apkPath),UpdateService.this);
                     Log.d("ssssss", "--Download-- finish");
                 }
             }
@@ -118,14 +118,16 @@ public class UpdateService extends Service {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     Request request = new Request.Builder().url(downloadUrl).build();
                     OkHttpClient okHttpClient = ProgressManager.getInstance().with(new OkHttpClient.Builder()).build();
-                    InputStream is = okHttpClient.newCall(request).execute().body().byteStream();
+                    is = okHttpClient.newCall(request).execute().body().byteStream();
                     File file = new File(StoragePaths.externalStorageDir + "/siliao/apk/" + apkName + ".apk");
                     apkPath = file.getAbsolutePath();
                     file.getParentFile().mkdirs();
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
                     BufferedInputStream bis = new BufferedInputStream(is);
                     byte[] buffer = new byte[1024];
                     int len;
@@ -136,16 +138,34 @@ public class UpdateService extends Service {
                     fos.close();
                     bis.close();
                     is.close();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            installApk(file, UpdateService.this);
+                        }
+                    });
                 } catch (IOException e) {
 
                     e.printStackTrace();
                     ProgressManager.getInstance().notifyOnErorr(downloadUrl, e);
+                } finally {
+                    closeQuietly(fos);
+                    closeQuietly(is);
                 }
 
             }
 
         }).start();
 
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     public void showNotification() {
@@ -219,17 +239,17 @@ public class UpdateService extends Service {
                     notificationManager.notify(notificationId, notificationBuilder.build());
                     break;
                 case 1: //点击通知栏打开Apk
-                    UpdateService.this.stopService(mainIntent);
+                    UpdateService.this.stopSelf();
                     Intent installIntent = UpdateService.buildInstallIntent(new File(apkPath), UpdateService.this);
                     PendingIntent resultPendingIntent =
                             PendingIntent.getActivity(UpdateService.this, 0, installIntent, 0);
                     notificationBuilder.setContentIntent(resultPendingIntent);
                     notificationBuilder.setAutoCancel(true);
                     notificationManager.notify(notificationId, notificationBuilder.build());
-                    UpdateService.this.stopService(mainIntent);
+                    UpdateService.this.stopSelf();
                     break;
                 default:
-                    UpdateService.this.stopService(mainIntent);
+                    UpdateService.this.stopSelf();
                     break;
             }
         }

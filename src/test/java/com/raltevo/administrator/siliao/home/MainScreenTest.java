@@ -171,6 +171,7 @@ public class MainScreenTest {
             Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
             NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
             TestSupport.waitFor(() -> title(manager).endsWith("下载完成"));
+            TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
             Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("com.raltevo.administrator.siliao.fileprovider", install.getData().getAuthority());
