@@ -38,6 +38,7 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.nio.charset.Charset;
@@ -92,6 +93,10 @@ public class ErweimaActivity extends BaseActivity implements DecoratedBarcodeVie
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
+    }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Passes state on so initializeFromIntent in onCreate gets it back when the activity is
         // recreated.
         capture.onSaveInstanceState(outState);
@@ -167,12 +172,15 @@ public class ErweimaActivity extends BaseActivity implements DecoratedBarcodeVie
                             //将bitmap转换成文件File
                             FileOutputStream outputStream = new FileOutputStream(new File(savedImagePath));
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                            outputStream.close();
                             // Decoding runs on a worker thread, and the result comes back through
                             // messageHandler.
                             decodeQrCode(bitmap);
                         }
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    ToastUtils.showToast(activity,"扫描失败，请重试");
                 }
                 super.onActivityResult(requestCode, resultCode, data);
             }
