@@ -260,6 +260,7 @@ public class FaBuWenDaActivity extends BaseActivity {
                         isEditingPhoto = false;
                         PhotoPicker.a().a(3 - selectedPhotos.size()).b(true).a(false).c(false).a(activity, 233);
                     }
+                    selectedPhotos.add("b");
                 }
             });
         }
