@@ -154,6 +154,7 @@ public class HomeListActivity extends BaseActivity {
             }
             if (loadingMode == 2) {
                 refreshLayout.endLoadingMore();
+                page--;
             }
             loadingMode = 0;
             if (loadingView != null && loadingView.isShown()) {
@@ -201,6 +202,8 @@ public class HomeListActivity extends BaseActivity {
                         // A non-zero code keeps the rows already shown. The error state (3)
                         // appears only while the list is empty.
                         default: {
+                            if (page > 1)
+                                page--;
                             if(dataList == null || dataList.size() < 1) {
                                 rl_loading.setVisibility(View.VISIBLE);
                                 showLoadingView(rl_loading, 3);
@@ -217,6 +220,7 @@ public class HomeListActivity extends BaseActivity {
                     }
                     if (loadingMode == 2) {
                         refreshLayout.endLoadingMore();
+                        page--;
                     }
                     loadingMode = 0;
                     // Same rule here: existing rows stay, and the error state is shown only for an
