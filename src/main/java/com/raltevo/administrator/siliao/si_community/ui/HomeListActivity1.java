@@ -239,6 +239,7 @@ public class HomeListActivity1 extends BaseActivity {
             }
             if (loadingMode == 2) {
                 refreshLayout.endLoadingMore();
+                page--;
             }
             if (loadingView != null && loadingView.isShown()) {
                 rl_loading.setVisibility(View.GONE);
@@ -251,6 +252,7 @@ public class HomeListActivity1 extends BaseActivity {
             params.b("pagenum", "10");
             params.b("page", "" + page);
             params.b("cid", "" + cid);
+            final int reqCid = cid;
             if (LoginUtils.isLogin())
                 params.b("user_id", PreferenceUtils.getString("user_id", ""));
 
@@ -277,12 +279,17 @@ public class HomeListActivity1 extends BaseActivity {
                     switch (res.getErrCode()) {
                         case 0: {
                             HomeLists2Model model = JsonUtils.parseObject(res.getData(), HomeLists2Model.class);
-                            showList(model);
+                            if (reqCid == cid)
+                                showList(model);
+                            else
+                                refreshLayout.beginRefreshing();
                         }
                         break;
                         // A non-zero code keeps the shown rows. The error state (3) appears only
                         // while the list is empty.
                         default: {
+                            if (page > 1)
+                                page--;
                             if(dataList == null || dataList.size() < 1) {
                                 rl_loading.setVisibility(View.VISIBLE);
                                 showLoadingView(rl_loading, 3);
@@ -299,6 +306,7 @@ public class HomeListActivity1 extends BaseActivity {
                     }
                     if (loadingMode == 2) {
                         refreshLayout.endLoadingMore();
+                        page--;
                     }
                     // A failed request leaves existing rows and shows the error state only for an
                     // empty list.
