@@ -183,6 +183,7 @@ public class PingLunActivity extends BaseActivity {
                 }
                 if (loadingMode == 2) {
                     freshLayout.endLoadingMore();
+                    pageNumber--;
                 }
                 loadingMode = 0;
                 if (loadingView != null && loadingView.isShown()) {
@@ -252,6 +253,7 @@ public class PingLunActivity extends BaseActivity {
                         }
                         if (loadingMode == 2) {
                             freshLayout.endLoadingMore();
+                            pageNumber--;
                         }
                         if (commentList == null || commentList.size() < 1) {
                             rl_loading.setVisibility(View.VISIBLE);
@@ -362,6 +364,7 @@ public class PingLunActivity extends BaseActivity {
                             updateDialogWithResult(true, "评论成功", 500);
                             editText.setText("");
                             // 刷新列表显示新评论
+                            pageNumber = 1;
                             loadComments();
                             break;
                         case 2001:
