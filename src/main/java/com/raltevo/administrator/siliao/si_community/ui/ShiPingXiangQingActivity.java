@@ -167,6 +167,14 @@ public class ShiPingXiangQingActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (videoView != null && seekPosition > 0) {
+            videoView.seekTo(seekPosition);
+        }
+    }
+
 
     private int seekPosition;
     /**
@@ -192,6 +200,9 @@ public class ShiPingXiangQingActivity extends BaseActivity {
                 layoutParams.height = videoHeight;
                 videoLayout.setLayoutParams(layoutParams);
                 videoView.setVideoPath(videoUrl);
+                if (seekPosition > 0) {
+                    videoView.seekTo(seekPosition);
+                }
                 videoView.requestFocus();
             }
         });
