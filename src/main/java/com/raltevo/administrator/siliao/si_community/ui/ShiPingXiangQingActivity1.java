@@ -230,10 +230,12 @@ public class ShiPingXiangQingActivity1 extends BaseActivity {
                 ActivityStack.getInstance().finishLastActivity();
                 break;
             case R.id.img2:
+                if (article == null) break;
                 if (isCollected)cancelCollect();
                 else  collectArticle();
                 break;
             case R.id.img3:
+                if (article == null) break;
                 if (sharePopup==null)sharePopup= PopupHelper.showSharePopup(activity, tvPinglun, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -273,6 +275,7 @@ public class ShiPingXiangQingActivity1 extends BaseActivity {
                 else sharePopup.showAtLocation(tvPinglun,Gravity.BOTTOM,0,0);
                 break;
             case R.id.ll_zan:
+                if (article == null) break;
                 if (isLiked){
                     ToastUtils.showToast(activity, "您已经点过赞了");
                     break;
@@ -280,6 +283,7 @@ public class ShiPingXiangQingActivity1 extends BaseActivity {
                likeArticle();
                 break;
             case R.id.ll_pinglun:
+                if (article == null) break;
                 Bundle bundle=new Bundle();
                 bundle.putString("id",getIntent().getStringExtra("id")+"");
                 bundle.putString("title",article.getTitle()+"");
@@ -364,6 +368,7 @@ public class ShiPingXiangQingActivity1 extends BaseActivity {
                 public void onFailure(HttpException e, String s) {
                     if (loadingMode == 1) freshLayout.endRefreshing();
                     if (loadingMode == 2) freshLayout.endLoadingMore();
+                    if (loadingMode == 2) pageNumber -= 1;
                     loadingMode = 0;
                     if (commentList == null || commentList.size() < 1) {
                         rl_loading.setVisibility(View.VISIBLE);
@@ -376,7 +381,7 @@ public class ShiPingXiangQingActivity1 extends BaseActivity {
 
     public void showComments(WenZhangPingLunModel articleModel) {
         //set toggle status of load more
-        if (articleModel.getData().size() < 10) {
+        if (articleModel.getData() == null || articleModel.getData().size() < 10) {
             freshLayout.setIsLoadingMore(false);
             no_more.setVisibility(View.VISIBLE);
         } else {
@@ -567,7 +572,7 @@ public class ShiPingXiangQingActivity1 extends BaseActivity {
                         };
                         break;
                     default:
-                        updateDialogWithResult(true, jsonResult.getMessage() + "", 500);
+                        updateDialogWithResult(false, jsonResult.getMessage() + "", 500);
                         break;
                 }
             }
@@ -677,6 +682,7 @@ public class ShiPingXiangQingActivity1 extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                ToastUtils.showToast(activity, "请求失败");
             }
         });
     }
