@@ -167,7 +167,8 @@ public class ShoSuoActivity extends BaseActivity {
             rl_loading.setVisibility(View.VISIBLE);
             showLoadingView(rl_loading, 1);
             RequestParams params = HttpHelper.createParams();
-            params.put("keyword", et.getText().toString());
+            final String keyword = et.getText().toString();
+            params.put("keyword", keyword);
             if (LoginUtils.isLoggedIn()) {
                 // user_id is sent only for a logged-in user.
                 params.put("user_id", PreferenceUtils.getString("user_id", ""));
@@ -179,6 +180,9 @@ public class ShoSuoActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(ResponseData<String> responseData) {
+                    if (!keyword.equals(et.getText().toString())) {
+                        return;
+                    }
 
                     if (loadingMode == 1) {
                         freshLayout.endRefreshing();
@@ -200,7 +204,7 @@ public class ShoSuoActivity extends BaseActivity {
                             ShoSuoModel model = JsonUtils.parseObject(jsonResult.getData(), ShoSuoModel.class);
                             // An empty page shows the empty state. showResults still runs to
                             // update the footer and the adapter.
-                            if (model.getData().size() == 0) {
+                            if (model.getData().size() == 0 && page == 1) {
                                 allNumText.setVisibility(View.GONE);
                                 rl_loading.setVisibility(View.VISIBLE);
                                 showLoadingView(rl_loading, 2);
@@ -227,6 +231,10 @@ public class ShoSuoActivity extends BaseActivity {
                     }
                     if (loadingMode == 2) {
                         freshLayout.endLoadingMore();
+                    }
+                    if (loadingView != null && loadingView.isShown()) {
+                        rl_loading.setVisibility(View.GONE);
+                        removeLoadingView(rl_loading);
                     }
                     // A request failure likewise shows state 4 only when the list is empty.
                     if ((dataList == null || dataList.size() < 1)) {
