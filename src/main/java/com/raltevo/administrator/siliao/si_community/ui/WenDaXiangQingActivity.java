@@ -153,7 +153,7 @@ public class WenDaXiangQingActivity extends BaseActivity {
                         ToastUtils.showToast(activity, "您还没有登录噢~");
                     } else {
                         String imgUrl = "";
-                        if (articleData.getArt_imgs().size() != 0) {
+                        if (articleData.getArt_imgs() != null && articleData.getArt_imgs().size() != 0) {
                             imgUrl = articleData.getArt_imgs().get(0).getThumb();
                         }
                         Bundle bundle = new Bundle();
@@ -323,8 +323,10 @@ public class WenDaXiangQingActivity extends BaseActivity {
         if (!((BaseActivity) activity).checkNetwork()) {
             if (loadingMode == 1)
                 refreshLayout.b();
-            if (loadingMode == 2)
+            if (loadingMode == 2) {
                 refreshLayout.d();
+                page--;
+            }
             loadingMode = 0;
             if (loadingView != null && loadingView.isShown()) {
                 rl_loading.setVisibility(View.GONE);
@@ -365,6 +367,8 @@ public class WenDaXiangQingActivity extends BaseActivity {
                         showComments(model);
                         break;
                     default:
+                        if (page > 1)
+                            page--;
                         if (comments == null || comments.size() < 1) {
                             rl_loading.setVisibility(View.GONE);
                             rl_loading1.setVisibility(View.VISIBLE);
@@ -378,8 +382,10 @@ public class WenDaXiangQingActivity extends BaseActivity {
             public void a(com.b.a.b.b error, String msg) {
                 if (loadingMode == 1)
                     refreshLayout.b();
-                if (loadingMode == 2)
+                if (loadingMode == 2) {
                     refreshLayout.d();
+                    page--;
+                }
                 if (comments == null || comments.size() < 1) {
                     rl_loading.setVisibility(View.GONE);
                     rl_loading1.setVisibility(View.VISIBLE);
@@ -393,7 +399,7 @@ public class WenDaXiangQingActivity extends BaseActivity {
 
     public void showComments(WenZhangPingLunModel model) {
         llTiaoshu.setVisibility(View.VISIBLE);
-        if (model.getData().size() < 10) {
+        if (model.getData() == null || model.getData().size() < 10) {
             refreshLayout.setIsLoadingMore(false);
             no_more.setVisibility(View.VISIBLE);
         } else {
@@ -461,6 +467,7 @@ public class WenDaXiangQingActivity extends BaseActivity {
                     case 0:
                         updateDialogWithResult(true, "评论成功", 500);
                         editText.setText("");
+                        page = 1;
                         loadComments();
                         break;
                     case 2001:
@@ -676,12 +683,14 @@ public class WenDaXiangQingActivity extends BaseActivity {
                         showArticle();
                         break;
                     default:
+                        ToastUtils.showToast(activity, "加载失败");
                         break;
                 }
             }
 
             @Override
             public void a(com.b.a.b.b error, String msg) {
+                ToastUtils.showToast(activity, "加载失败");
             }
         });
     }
