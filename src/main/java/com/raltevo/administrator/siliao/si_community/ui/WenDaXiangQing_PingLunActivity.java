@@ -206,8 +206,10 @@ public class WenDaXiangQing_PingLunActivity extends BaseActivity{
         if (!((BaseActivity) activity).checkNetwork()) {
             if (loadingMode == 1)
                 freshLayout.b();
-            if(loadingMode == 2)
+            if(loadingMode == 2) {
                 freshLayout.d();
+                pageIndex--;
+            }
             loadingMode = 0;
             if (loadingView != null && loadingView.isShown()) {
                 rl_loading.setVisibility(View.GONE);
@@ -234,8 +236,10 @@ public class WenDaXiangQing_PingLunActivity extends BaseActivity{
                 if (loadingMode == 1) {
                     freshLayout.b();
                 }
-                if(loadingMode == 2)
+                if(loadingMode == 2) {
                     freshLayout.d();
+                    pageIndex--;
+                }
                 // The error view only appears when nothing is listed yet. Already loaded comments
                 // stay visible after a failure.
                 if (comments == null || comments.size() < 1) {
@@ -266,6 +270,8 @@ public class WenDaXiangQing_PingLunActivity extends BaseActivity{
                         showComments(model);
                         break;
                     default:
+                        if (pageIndex > 1)
+                            pageIndex--;
                         if (comments == null || comments.size() < 1) {
                             rl_loading.setVisibility(View.VISIBLE);
                             showLoadingView(rl_loading, 3);
@@ -331,6 +337,8 @@ public class WenDaXiangQing_PingLunActivity extends BaseActivity{
         }
         if (!checkNetwork())
             return;
+        if (commentData == null)
+            return;
         showLoadingDialog("发表评论中...");
         com.b.a.c.c params = HttpHelper.createParams();
         params.b("access_token", PreferenceUtils.getString("token", ""));
@@ -353,8 +361,9 @@ public class WenDaXiangQing_PingLunActivity extends BaseActivity{
                     case 0:
                         updateDialogWithResult(true, "评论成功", 500);
                         input.setText("");
-                        // Reloads with the current pageIndex and loadingMode so the new reply is
-                        // fetched.
+                        // Reloads from page 1 so the new reply is fetched and the list is
+                        // replaced.
+                        pageIndex = 1;
                         loadComments();
                         break;
                     case 2001:
@@ -467,11 +476,13 @@ public class WenDaXiangQing_PingLunActivity extends BaseActivity{
         }
         if (!checkNetwork())
             return;
+        if (commentData == null)
+            return;
         showLoadingDialog("点赞中...");
         com.b.a.c.c params = HttpHelper.createParams();
         params.b("access_token", PreferenceUtils.getString("token", ""));
         params.b("user_id", PreferenceUtils.getString("user_id", ""));
-        params.b("article_id", ""+getIntent().getStringExtra("id"));
+        params.b("article_id", ""+commentData.getArt_id());
         params.b("comment_id", "" +commentData.getId());
         HttpHelper.post("https://www.community.example/api/article/likes", params, new d<String>() {
             @Override
