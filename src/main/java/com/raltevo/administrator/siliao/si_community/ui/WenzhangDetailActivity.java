@@ -394,9 +394,11 @@ public class WenzhangDetailActivity extends BaseActivity {
                                 imageView.setImageDrawable(getResources().getDrawable(R.mipmap.icon_zhan_cheng));
                                 updateDialogWithResult(true, "点赞成功！", 500);
                                 isLiked = true;
-                                article.setIs_likes(1);
-                                article.setLikes_num(article.getLikes_num()+1);
-                                initMenu();
+                                if (article != null) {
+                                    article.setIs_likes(1);
+                                    article.setLikes_num(article.getLikes_num()+1);
+                                    initMenu();
+                                }
                                 break;
                             case 1007:
                                 handleLoginError(activity, 1007);
@@ -475,14 +477,14 @@ public class WenzhangDetailActivity extends BaseActivity {
                                 };
                                 break;
                             default:
-                                updateDialogWithResult(true, "收藏失败", 500);
+                                updateDialogWithResult(false, "收藏失败", 500);
                                 break;
                         }
                     }
 
                     @Override
                     public void a(com.b.a.b.b error, String msg) {
-                        updateDialogWithResult(true, "收藏失败", 500);
+                        updateDialogWithResult(false, "收藏失败", 500);
                     }
                 });
 
@@ -577,13 +579,14 @@ public class WenzhangDetailActivity extends BaseActivity {
                             handleLoginError(activity, 1009);
                             break;
                         default:
+                            ToastUtils.showToast(activity, "" + jsr.getMessage());
                             break;
                     }
                 }
 
                 @Override
                 public void a(com.b.a.b.b error, String msg) {
-
+                    ToastUtils.showToast(activity, "加载数据失败");
                 }
             });
 
