@@ -276,6 +276,9 @@ public class ExpertTest {
         pickPhoto(form);
         waitFor(() -> form.findViewById(R.id.img).findViewById(R.id.rl_loading).getVisibility() == View.GONE);
         waitFor(() -> !org.robolectric.util.ReflectionHelpers.<java.util.List<?>>getField(form, "departmentNames").isEmpty());
+        click(form, R.id.img2);
+        drawFrames(form.findViewById(R.id.scrollView));
+        pickDepartments("针灸科");
         click(form, R.id.title_you_txt);
         waitFor(() -> "请选择科室".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(Backend.store().first("expert_updates", "expert_id", id));

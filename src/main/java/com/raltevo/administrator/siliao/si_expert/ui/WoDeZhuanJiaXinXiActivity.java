@@ -265,6 +265,7 @@ public class WoDeZhuanJiaXinXiActivity extends BaseActivity {
                     }
                 } else {
                     ToastUtils.showToast(activity, "正在加载数据中请稍等...");
+                    loadDepartments();
                 }
                 break;
         }
@@ -315,7 +316,7 @@ public class WoDeZhuanJiaXinXiActivity extends BaseActivity {
         et5.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     return true;
                 }
                 return false;
@@ -324,7 +325,7 @@ public class WoDeZhuanJiaXinXiActivity extends BaseActivity {
         et6.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     return true;
                 }
                 return false;
@@ -333,7 +334,7 @@ public class WoDeZhuanJiaXinXiActivity extends BaseActivity {
         et10.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     return true;
                 }
                 return false;
@@ -478,7 +479,7 @@ public class WoDeZhuanJiaXinXiActivity extends BaseActivity {
     }
 
     public void checkFormValid() {
-        Pattern p = Pattern.compile("^((13[0-9])|(15[^4])|(18[0,2,3,5-9])|(17[0-8])|(147))\\d{8}$");
+        Pattern p = Pattern.compile("^((13[0-9])|(15[0-35-9])|(18[0235-9])|(17[0-8])|(147))\\d{8}$");
         Matcher m = p.matcher(et3.getText().toString());
 
         List<String> list = new ArrayList<>();
@@ -557,7 +558,9 @@ public class WoDeZhuanJiaXinXiActivity extends BaseActivity {
         et3.setText(expert.getMobile() + "");
         et4.setText(expert.getPositional() + "");
         String displayStr = "";
+        selectedDepartments.clear();
         for (int i = 0; i < expert.getDepartment().size(); i++) {
+            selectedDepartments.add(expert.getDepartment().get(i) + "");
             if (i == expert.getDepartment().size() - 1) {
                 displayStr += expert.getDepartment().get(i);
             } else {
@@ -566,6 +569,7 @@ public class WoDeZhuanJiaXinXiActivity extends BaseActivity {
         }
         tv.setText(displayStr);
         departmentId = expert.getDepartment_id();
+        syncSelectedDepartmentIds();
         et5.setText(expert.getAptitude());
         et6.setText(expert.getSkilful());
         et7.setText(expert.getInstitution());
@@ -593,9 +597,14 @@ public class WoDeZhuanJiaXinXiActivity extends BaseActivity {
                 switch (resultCode) {
                     case 0:
                         departmentList = JsonUtils.parseObject(jsonResult.getData(), KeShiLieBiaoModel.class);
+                        departmentNames.clear();
                         for (int i = 0; i < departmentList.getLists().size(); i++) {
                             departmentNames.add(departmentList.getLists().get(i).getName());
                         }
+                        syncSelectedDepartmentIds();
+                        break;
+                    default:
+                        ToastUtils.showToast(activity, jsonResult.getMessage() + "");
                         break;
                 }
             }
@@ -607,6 +616,15 @@ public class WoDeZhuanJiaXinXiActivity extends BaseActivity {
         });
     }
 
+
+    private void syncSelectedDepartmentIds() {
+        if (departmentList == null || departmentList.getLists() == null) return;
+        selectedDepartmentIds.clear();
+        for (String name : selectedDepartments) {
+            int idx = departmentNames.indexOf(name);
+            selectedDepartmentIds.add(idx >= 0 ? departmentList.getLists().get(idx).getId() : -1);
+        }
+    }
 
     protected void submitInfo() {
         showLoadingDialog("");
@@ -757,6 +775,10 @@ public class WoDeZhuanJiaXinXiActivity extends BaseActivity {
                         String result = info.a;
                         JsonResult jsonResult = JsonResult.getJsonResult(result);
                         LogUtils.error(logTag, "" + result);
+                        if (jsonResult.getErrCode() != 0) {
+                            a(null, jsonResult.getMessage());
+                            return;
+                        }
                         AddImageModel responseModel = JsonUtils.parseObject(jsonResult.getData(), AddImageModel.class);
                         if (position == 10001) {
                             //头像上传
