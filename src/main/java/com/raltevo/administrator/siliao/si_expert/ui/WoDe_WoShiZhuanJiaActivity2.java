@@ -109,6 +109,7 @@ public class WoDe_WoShiZhuanJiaActivity2 extends BaseActivity {
                 ActivityStack.getInstance().finishLastActivity();
                 break;
             case R.id.title_you_txt:
+                if (homeInfo == null) break;
                 if (homeInfo.getIs_update() == 1) {
                     if (expertModel != null) {
                         expertModel.setStatus(0);
@@ -123,6 +124,7 @@ public class WoDe_WoShiZhuanJiaActivity2 extends BaseActivity {
 
                 break;
             case R.id.zhuanjia_bottom:
+                if (homeInfo == null) break;
                 bundle.putString("id", homeInfo.getExpert_id() + "");
                 bundle.putInt("num", 1);
                 bundle.putString("backtitle", "专家主页");
@@ -202,6 +204,7 @@ public class WoDe_WoShiZhuanJiaActivity2 extends BaseActivity {
         } else {
             tv.setText("查看评价" + "(" + expertInfo.getComment_num() + ")");
         }
+        tv5.setVisibility(View.VISIBLE);
         if (expertInfo.getUnread() == 0) {
             tv5.setVisibility(View.GONE);
         } else if (expertInfo.getUnread() <= 99) {
