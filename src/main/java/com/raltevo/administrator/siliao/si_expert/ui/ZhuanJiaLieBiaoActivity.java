@@ -120,6 +120,7 @@ public class ZhuanJiaLieBiaoActivity extends BaseActivity {
             }
             if (loadingMode == 2) {
                 refreshLayout.d();
+                pageNum--;
             }
 
             if (loadingView != null && loadingView.isShown()) {
@@ -163,6 +164,9 @@ public class ZhuanJiaLieBiaoActivity extends BaseActivity {
                             break;
                         default:
                             ToastUtils.showToast(activity, js.getMessage() + "");
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                             // Overlay state 3 replaces the list only when nothing is shown yet;
                             // with experts already listed, only the toast appears and the list
                             // stays.
@@ -181,6 +185,7 @@ public class ZhuanJiaLieBiaoActivity extends BaseActivity {
                     }
                     if (loadingMode == 2) {
                         refreshLayout.d();
+                        pageNum--;
                     }
 
                     if (experts == null || experts.size() < 1) {
