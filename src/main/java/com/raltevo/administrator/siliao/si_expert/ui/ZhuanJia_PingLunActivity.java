@@ -190,6 +190,7 @@ public class ZhuanJia_PingLunActivity extends BaseActivity {
             }
             if(loadingMode==2){
                 freshLayout.d();
+                page--;
             }
             if((loadingView!=null&&loadingView.isShown())){
                 rl_loading.setVisibility(View.GONE);
@@ -238,6 +239,9 @@ public class ZhuanJia_PingLunActivity extends BaseActivity {
                             break;
                         default:
                             ToastUtils.showToast(activity, jr.getMessage());
+                            if (page > 1) {
+                                page--;
+                            }
                             // The error overlay appears only when nothing is listed yet; comments
                             // already loaded stay visible.
                             if (comments == null || comments.size() < 1) {
@@ -255,6 +259,7 @@ public class ZhuanJia_PingLunActivity extends BaseActivity {
                     }
                     if(loadingMode==2){
                         freshLayout.d();
+                        page--;
                     }
                     if(comments==null||comments.size()<1){
                         rl_loading.setVisibility(View.VISIBLE);
