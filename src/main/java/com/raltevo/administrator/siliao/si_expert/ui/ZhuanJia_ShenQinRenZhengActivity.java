@@ -205,7 +205,7 @@ public class ZhuanJia_ShenQinRenZhengActivity extends BaseActivity {
         et5.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     return true;
                 }
                 return false;
@@ -214,7 +214,7 @@ public class ZhuanJia_ShenQinRenZhengActivity extends BaseActivity {
         et6.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     return true;
                 }
                 return false;
@@ -224,7 +224,7 @@ public class ZhuanJia_ShenQinRenZhengActivity extends BaseActivity {
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     return true;
                 }
                 return false;
@@ -336,6 +336,7 @@ public class ZhuanJia_ShenQinRenZhengActivity extends BaseActivity {
                 // deptNames fills only after loadReadyData's response arrives.
                 if (deptNames == null || deptNames.size() < 1) {
                     ToastUtils.showToast(activity, "正在加载数据中请稍等...");
+                    loadReadyData();
                 } else {
                     // Reset on every tap so the popup opens once per tap. onScrolled can report
                     // the target offset more than once, and each report increments the counter.
@@ -620,7 +621,7 @@ public class ZhuanJia_ShenQinRenZhengActivity extends BaseActivity {
     public void updateSubmitButton() {
         // Eleven-digit mobile number checked by prefix. For example "13812345678" and
         // "14712345678" match; numbers starting "154" fail.
-        Pattern p = Pattern.compile("^((13[0-9])|(15[^4])|(18[0,2,3,5-9])|(17[0-8])|(147))\\d{8}$");
+        Pattern p = Pattern.compile("^((13[0-9])|(15[0-35-9])|(18[0235-9])|(17[0-8])|(147))\\d{8}$");
         Matcher m = p.matcher(et3.getText().toString());
 
         List<String> tempUploadedImgs2 = new ArrayList<>();
@@ -650,7 +651,7 @@ public class ZhuanJia_ShenQinRenZhengActivity extends BaseActivity {
      */
     public void loadReadyData() {
         // Only error code 0 fills deptNames. Any other code, or a failure, leaves it empty, so
-        // tapping the department field keeps showing the loading toast.
+        // tapping the department field shows the loading toast and requests the list again.
         HttpHelper.post("https://api.expert-service.example/expert/apply/ready", HttpHelper.createParams(), new d<String>() {
             @Override
             public void a(com.b.a.c.d<String> d) {
@@ -660,6 +661,7 @@ public class ZhuanJia_ShenQinRenZhengActivity extends BaseActivity {
                 switch (result.getErrCode()) {
                     case 0:
                         deptModel = JsonUtils.parseObject(result.getData(), KeShiLieBiaoModel.class);
+                        deptNames.clear();
                         for (int i = 0; i < deptModel.getLists().size(); i++) {
                             deptNames.add(deptModel.getLists().get(i).getName());
                         }
@@ -738,6 +740,7 @@ public class ZhuanJia_ShenQinRenZhengActivity extends BaseActivity {
             @Override
             public void a(b e, String msg) {
                 dismissDialog();
+                ToastUtils.showToast(activity, "提交失败，请检查网络后重试");
             }
         });
     }
@@ -758,6 +761,10 @@ public class ZhuanJia_ShenQinRenZhengActivity extends BaseActivity {
                 JsonResult result = JsonResult.getJsonResult(res);
                 LogUtils.error(logTag, res + "");
                 AddImageModel model = JsonUtils.parseObject(result.getData(), AddImageModel.class);
+                if (result.getErrCode() != 0 || model == null) {
+                    a((b) null, result.getMessage());
+                    return;
+                }
                 if (progressIndex == 10001) {
                     addimg1.hideStatusViews();
                     headImgUrl = model.getImg();
