@@ -185,7 +185,7 @@ public class ZhuanjiaZiXunActivity extends BaseActivity {
             @Override
             public boolean b(BGARefreshLayout refreshLayout) {
                 loadingMode = 2;
-                return true;
+                return false;
             }
         });
 
@@ -260,7 +260,7 @@ public class ZhuanjiaZiXunActivity extends BaseActivity {
                 // leaves the text empty.
                 String labels = "";
                 for (String string : consult.getComment().getLabels()) {
-                    if (labels.length() > 1) {
+                    if (labels.length() > 0) {
                         labels += " | ";
                     }
                     labels += string;
@@ -557,6 +557,10 @@ public class ZhuanjiaZiXunActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             // If compression fails, the uncompressed original is uploaded instead.
+                            fmessage.setContent(photos.get(0));
+                            messages.add(0, fmessage);
+                            adapter.notifyDataSetChanged();
+                            list.setSelection(list.getBottom());
                             sendMessage("img", photos.get(0), fmessage);
                             dismissDialog();
                         }
