@@ -117,6 +117,8 @@ public class AddFriendAdapter extends BaseAdapter {
             if (addedPositions.get(i) == position){
                 holder.addButton.setVisibility(View.GONE);
                 holder.statusText.setVisibility(View.VISIBLE);
+                holder.statusText.setText("待验证");
+                holder.statusText.setTextColor(context.getResources().getColor(R.color.gray));
             }
         }
         // The last row hides its divider. Every other row shows it again, since rows are recycled.
