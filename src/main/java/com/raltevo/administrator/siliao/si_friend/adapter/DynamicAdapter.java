@@ -146,6 +146,7 @@ public class DynamicAdapter extends BaseAdapter {
             if (dynamics.get(position).getInfo().getIs_delete() == 1){
                 // Only article, quit and video entries get a notice text set here.
                 holder.deletedText.setVisibility(View.VISIBLE);
+                holder.deletedText.setText("");
                 // 根据类型设置删除提示
                 if (dynamics.get(position).getObj_type().equals("article")){
                     holder.deletedText.setText("该文章已被删除");
