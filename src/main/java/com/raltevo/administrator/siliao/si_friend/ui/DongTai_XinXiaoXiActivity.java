@@ -95,6 +95,9 @@ public class DongTai_XinXiaoXiActivity extends BaseActivity {
 
             @Override
             public boolean b(BGARefreshLayout refreshLayout) {
+                if (model == null) {
+                    return false;
+                }
                 loadingMode = 2;
                 pageSize = 10;
                 maxId = model.getMaxid();//maxid第一次从model里取
@@ -223,6 +226,7 @@ public class DongTai_XinXiaoXiActivity extends BaseActivity {
                     if (loadingMode == 2) {
                         refreshLayout.d();
                     }
+                    loadingMode = 0;
                     if (dataList == null || dataList.size() < 1) {
                         rl_loading.setVisibility(View.VISIBLE);
                         showLoadingView(rl_loading, 3);
@@ -240,7 +244,7 @@ public class DongTai_XinXiaoXiActivity extends BaseActivity {
             noMoreText.setVisibility(View.GONE);
             footerView.setVisibility(View.GONE);
         }
-        if (model.getData().size()<10){
+        if (model.getData() == null || model.getData().size()<10){
             refreshLayout.setIsLoadingMore(false);
         }else {
             refreshLayout.setIsLoadingMore(true);
