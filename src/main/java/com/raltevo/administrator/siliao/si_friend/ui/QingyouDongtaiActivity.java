@@ -180,7 +180,7 @@ public class QingyouDongtaiActivity extends BaseActivity {
             @Override
             public boolean b(BGARefreshLayout bgaRefreshLayout) {
                 loadingMode = 2;
-                maxId = dynamicInfo.getMaxid();
+                maxId = dynamicInfo == null ? 0 : dynamicInfo.getMaxid();
                 loadDynamics();
                 return true;
             }
@@ -564,6 +564,7 @@ public class QingyouDongtaiActivity extends BaseActivity {
     public void sendComment(final String content) {
         if (commentId == -1) {
             ToastUtils.showToast(activity, "没有获取到id");
+            return;
         }
 
         if (checkNetwork()) {
