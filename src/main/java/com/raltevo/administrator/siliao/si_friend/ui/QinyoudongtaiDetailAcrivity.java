@@ -129,8 +129,9 @@ public class QinyoudongtaiDetailAcrivity extends BaseActivity {
 
             @Override
             public boolean b(BGARefreshLayout refreshLayout) {
-                // Only records mode 2 and returns true; no request is sent from this callback.
+                // Records mode 2 and reloads the detail, whose callbacks end the load-more state.
                 loadingMode = 2;
+                loadDetail();
                 return true;
             }
         });
