@@ -106,7 +106,7 @@ public class TianJiaQinYouActivity extends BaseActivity {
         if (groupModel == null) {
             loadGroupInfo();
         } else {
-            for (int i = 0; i < groupModel.getFrends().size(); i++) {
+            for (int i = 0; i < groupModel.getFrends().size() && i < friendIds.length; i++) {
                 friendIds[i] = groupModel.getFrends().get(i).getId();
             }
         }
@@ -230,7 +230,7 @@ public class TianJiaQinYouActivity extends BaseActivity {
         if (str != null) {
             if (str.length() > 0) {
                 if (str.length() >= "http://www.clinic-app.example/home/qrcode.html".length()) {
-                    if (str.substring(0, "http://www.clinic-app.example/home/qrcode.html".length()).equals("http://www.clinic-app.example/home/qrcode.html")) {
+                    if (str.substring(0, "http://www.clinic-app.example/home/qrcode.html".length()).equals("http://www.clinic-app.example/home/qrcode.html") && str.split("=").length > 1) {
                         Bundle bundle = new Bundle();
                         bundle.putString("secret", str.split("=")[1]);
                         startActivityWithBundle(activity, WoDe_QinYouXiangQingActivity.class, bundle);
@@ -323,6 +323,9 @@ public class TianJiaQinYouActivity extends BaseActivity {
                 if (friendList == null || friendList.size() < 1) {
                     rl_loading.setVisibility(View.VISIBLE);
                     showLoadingView(rl_loading, 4);
+                } else if (loadingView != null && loadingView.isShown()) {
+                    rl_loading.setVisibility(View.GONE);
+                    removeLoadingView(rl_loading);
                 }
             }
         });
@@ -362,8 +365,8 @@ public class TianJiaQinYouActivity extends BaseActivity {
                         public void onClick(View v) {
                             String vv = v.getTag().toString();
                             String[] vvs = vv.split("&");
-                            String remarks = vvs[1].equals("!") ? "" : vvs[1];
-                            String message = vvs[2].equals("!") ? "" : vvs[2];
+                            String remarks = ((TextView) popupWindow.getContentView().findViewById(R.id.popu_et1)).getText().toString();
+                            String message = ((TextView) popupWindow.getContentView().findViewById(R.id.popu_et2)).getText().toString();
                             sendFriendRequest(friendList.get((int) rl_loading.getTag()).getUser_id() + "", vvs[0] + "", remarks, message, friendList.get((int) rl_loading.getTag()).getSource(), (int) rl_loading.getTag());
                         }
                     });
@@ -451,7 +454,7 @@ public class TianJiaQinYouActivity extends BaseActivity {
                     case 0://请求成功
                         QingYouModel model = JsonUtils.parseObject(jsonResult.getData(), QingYouModel.class);
                         appHelper.putObject("group_id", model);
-                        for (int i = 0; i < model.getFrends().size(); i++) {
+                        for (int i = 0; i < model.getFrends().size() && i < friendIds.length; i++) {
                             friendIds[i] = model.getFrends().get(i).getId();
                         }
                         break;
