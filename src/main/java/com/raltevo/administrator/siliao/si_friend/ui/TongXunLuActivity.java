@@ -102,12 +102,12 @@ public class TongXunLuActivity extends BaseActivity{
         if (groupInfo==null) {
             loadFriendGroups();
         }else{
-            for (int i=0; i<groupInfo.getFrends().size();i++){
+            for (int i=0; i<groupInfo.getFrends().size()&&i<friendIds.length;i++){
                 friendIds[i]=groupInfo.getFrends().get(i).getId();
             }
         }
-        // While userInfo is still null, no contact is kept: every matching number only raises a
-        // toast, and phoneContacts stays empty.
+        // While userInfo is still null, no contact is kept: the first matching number raises a
+        // toast, and phoneContacts stays empty until loadUserInfo reads the contacts again.
         loadPhoneContacts();
 
         // With no usable contacts there is nothing to send, so the request is skipped and loading
@@ -137,7 +137,9 @@ public class TongXunLuActivity extends BaseActivity{
                 }else{
                     displayedUsers.addAll(allUsers);
                 }
-                adapter.notifyDataSetChanged();
+                if (adapter!=null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -157,9 +159,9 @@ public class TongXunLuActivity extends BaseActivity{
         // Only bare 11-digit numbers with one of the listed prefixes match. For example,
         // 13812345678 matches, while "138 1234 5678" or "+8613812345678" do not, and such contacts
         // are skipped.
-        Pattern localPattern = Pattern.compile("^((13[0-9])|(15[^4])|(18[0,2,3,5-9])|(17[0-8])|(147))\\d{8}$");
+        Pattern localPattern = Pattern.compile("^((13[0-9])|(15[0-35-9])|(18[0235-9])|(17[0-8])|(147))\\d{8}$");
         Cursor cursor=getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
-        while (cursor.moveToNext()){
+        while (cursor != null && cursor.moveToNext()){
             String name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
             String tel = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 
@@ -175,10 +177,13 @@ public class TongXunLuActivity extends BaseActivity{
                     }
                 }else{
                     ToastUtils.showToast(activity,"数据正在加载中...");
+                    break;
                 }
             }
         }
-        cursor.close();
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 
     @Override
@@ -278,6 +283,8 @@ public class TongXunLuActivity extends BaseActivity{
     public void showFriendList(){
         // Server users come first, then the getLists() entries, which are converted into UsersBean
         // rows so one adapter can show both.
+        displayedUsers.clear();
+        allUsers.clear();
         displayedUsers.addAll(friendData.getUsers());
         for (TongXunLuModel.ListsBean listsBean:friendData.getLists()){
             TongXunLuModel.UsersBean usersBean=new TongXunLuModel.UsersBean();
@@ -315,18 +322,11 @@ public class TongXunLuActivity extends BaseActivity{
                     }, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // The tag is expected as "groupId&remark&message" with "!" for an
-                            // empty field. For example, "2&!&hi" gives group "2", an empty remark
-                            // and the message "hi". Fewer than three parts would throw.
+                            // The tag is "groupId&remark&message"; only the group id is taken from
+                            // it, since the remark or message may hold "&" themselves.
                             String[] params = v.getTag().toString().split("&");
-                            String p2 = "";
-                            String p3 = "";
-                            if (!params[1].equals("!")) {
-                                p2 = params[1];
-                            }
-                            if (!params[2].equals("!")) {
-                                p3 = params[2];
-                            }
+                            String p2 = ((TextView) popupWindow.getContentView().findViewById(R.id.popu_et1)).getText().toString();
+                            String p3 = ((TextView) popupWindow.getContentView().findViewById(R.id.popu_et2)).getText().toString();
                             sendFriendRequest("" + displayedUsers.get((int)et.getTag()).getUser_id(), "" + params[0], p2, p3, (int)et.getTag());
                         }
                     });
@@ -339,12 +339,13 @@ public class TongXunLuActivity extends BaseActivity{
     }
 
     /**
-     * The position is reused on success to set status 2 on that row, so it must still index the
-     * same row in displayedUsers when the response arrives.
+     * The row at position is looked up when the request is sent, and status 2 is set on that row
+     * on success.
      */
     public void sendFriendRequest(final String friendId, final String groupId, final String remark, final String message, final int position){
         if (checkNetwork()){
             showLoadingDialog("正在发起好友申请");
+            final TongXunLuModel.UsersBean requestedUser=displayedUsers.get(position);
             com.b.a.c.c params = HttpHelper.createParams();
             params.b("user_id", PreferenceUtils.getString("user_id", ""));
             params.b("access_token", PreferenceUtils.getString("token", ""));
@@ -365,7 +366,7 @@ public class TongXunLuActivity extends BaseActivity{
                             // the user can retry.
                             popupWindow.dismiss();
                             updateDialogWithResult(true, "发起请求成功", 1000);
-                            displayedUsers.get(position).setStatus(2);
+                            requestedUser.setStatus(2);
                             adapter.notifyDataSetChanged();
                             break;
                         case 1007:
@@ -418,6 +419,10 @@ public class TongXunLuActivity extends BaseActivity{
                         case 0:
                             userInfo = JsonUtils.parseObject(jsonResult.getData(), UserInfoModel.class);
                             appHelper.putString("jlcache_userinfo",jsonResult.getData());
+                            loadPhoneContacts();
+                            if (phoneContacts.size()>0){
+                                syncFriends();
+                            }
                             break;
                         case 1007:
                             handleLoginError(activity,1007);
@@ -474,7 +479,7 @@ public class TongXunLuActivity extends BaseActivity{
                         case 0:
                             QingYouModel qingYouModel=JsonUtils.parseObject(jResult.getData(), QingYouModel.class);
                             appHelper.putObject("group_id", qingYouModel);
-                            for (int i=0; i<qingYouModel.getFrends().size();i++){
+                            for (int i=0; i<qingYouModel.getFrends().size()&&i<friendIds.length;i++){
                                 friendIds[i]=qingYouModel.getFrends().get(i).getId();
                             }
                             break;
@@ -516,6 +521,7 @@ public class TongXunLuActivity extends BaseActivity{
     public void inviteFriend(final int position){
         if (checkNetwork()) {
             showLoadingDialog("正在邀请好友");
+            final TongXunLuModel.UsersBean invitedUser=displayedUsers.get(position);
             com.b.a.c.c params = HttpHelper.createParams();
             params.b("user_id", PreferenceUtils.getString("user_id", ""));
             params.b("access_token", PreferenceUtils.getString("token", ""));
@@ -529,7 +535,7 @@ public class TongXunLuActivity extends BaseActivity{
                     switch (jResult.getErrCode()) {
                         case 0:
                             updateDialogWithResult(true, "邀请好友成功", 500);
-                            displayedUsers.get(position).setStatus(2);
+                            invitedUser.setStatus(2);
                             adapter.notifyDataSetChanged();
                             break;
                         case 1007:
