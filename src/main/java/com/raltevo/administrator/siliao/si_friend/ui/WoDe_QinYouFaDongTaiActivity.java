@@ -72,7 +72,7 @@ public class WoDe_QinYouFaDongTaiActivity extends BaseActivity {
         et.setOnEditorActionListener(new TextView.OnEditorActionListener(){
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent event) {
-                if (event.getKeyCode() ==KeyEvent.KEYCODE_ENTER) {
+                if (event != null && event.getKeyCode() ==KeyEvent.KEYCODE_ENTER) {
                     return true;
                 }
                 return false;
@@ -179,8 +179,8 @@ public class WoDe_QinYouFaDongTaiActivity extends BaseActivity {
                     this.photoPaths.addAll(photoPaths);
                     refreshPhotoGrid();
                 }
-                if (data == null && this.photoPaths.size() == 0) {
-                    this.photoPaths.add("b");
+                if (data == null) {
+                    refreshPhotoGrid();
                 }
 
             }
