@@ -41,10 +41,11 @@ import com.raltevo.administrator.siliao.myview.SwitchButton;
 /* 二维码界面点击出现详情 */
 public class WoDe_QinYouXiangQingActivity extends BaseActivity implements TextView.OnEditorActionListener{
     /**
-     * Shared by the delete popup and the add popup. Each is built on first use and only re-shown
-     * after that.
+     * Shared by the delete popup and the add popup. It holds whichever was built last and is
+     * re-shown while that is the popup needed; otherwise the needed one is built.
      */
     PopupWindow dialog;
+    private boolean dialogIsDelete;
     @Bind(R.id.img1)
     ImageView img1;
     @Bind(R.id.img2)
@@ -119,7 +120,7 @@ public class WoDe_QinYouXiangQingActivity extends BaseActivity implements TextVi
         if (friendList == null) {
             loadFriendList();
         } else {
-            for (int i = 0; i < friendList.getFrends().size(); i++) {
+            for (int i = 0; i < friendList.getFrends().size() && i < friendIds.length; i++) {
                 friendIds[i] = friendList.getFrends().get(i).getId();
             }
         }
@@ -264,7 +265,8 @@ public class WoDe_QinYouXiangQingActivity extends BaseActivity implements TextVi
                 // The action is chosen by the button label set in fillFriendInfo. The pending
                 // label matches neither branch, so a click then does nothing.
                 if (bt.getText().toString().equals("删除亲友")) {
-                    if (dialog == null) {
+                    if (dialog == null || !dialogIsDelete) {
+                        dialogIsDelete = true;
                         dialog = PopupHelper.showTipPopup("确定删除", "再等等", null, activity, tv5, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -284,7 +286,8 @@ public class WoDe_QinYouXiangQingActivity extends BaseActivity implements TextVi
                         startActivityWithTitle(activity,LoginActivity.class);
                         return;
                     }
-                    if (dialog == null) {
+                    if (dialog == null || dialogIsDelete) {
+                        dialogIsDelete = false;
                         dialog = PopupHelper2.showAddRelativePopup(activity, tv1, friendInfo.getNickname() + "&添加", friendIds, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -294,12 +297,11 @@ public class WoDe_QinYouXiangQingActivity extends BaseActivity implements TextVi
                             @Override
                             public void onClick(View v) {
                                 // The popup reports its choice as a tag of the form
-                                // group&remark&message, with "!" standing for an empty field.
-                                // Example: "7&!&hi" sends group 7, an empty remark and the message
-                                // "hi".
+                                // group&remark&message; the remark and message are read from the
+                                // fields, since either may hold "&".
                                 String[] temps = v.getTag().toString().split("&");
-                                String remark = temps[1].equals("!") ? "" : temps[1];
-                                String message = temps[2].equals("!") ? "" : temps[2];
+                                String remark = ((TextView) dialog.getContentView().findViewById(R.id.popu_et1)).getText().toString();
+                                String message = ((TextView) dialog.getContentView().findViewById(R.id.popu_et2)).getText().toString();
                                 sendFriendRequest("" + friendInfo.getFrend_id(), "" + temps[0], remark, message);
                             }
                         });
@@ -509,14 +511,14 @@ public class WoDe_QinYouXiangQingActivity extends BaseActivity implements TextVi
                             handleLoginError(activity, 1009);
                             break;
                         default:
-                            updateDialogWithResult(true, "" + jsonResult.getMessage(), 500);
+                            updateDialogWithResult(false, "" + jsonResult.getMessage(), 500);
                             break;
                     }
                 }
 
                 @Override
                 public void a(b e, String s) {
-                    updateDialogWithResult(true, "删除失败", 500);
+                    updateDialogWithResult(false, "删除失败", 500);
                 }
             });
         }
@@ -602,7 +604,7 @@ public class WoDe_QinYouXiangQingActivity extends BaseActivity implements TextVi
                         case 0:
                             QingYouModel model = JsonUtils.parseObject(jsonResult.getData(), QingYouModel.class);
                             appHelper.put("group_id", model);
-                            for (int i = 0; i < model.getFrends().size(); i++) {
+                            for (int i = 0; i < model.getFrends().size() && i < friendIds.length; i++) {
                                 friendIds[i] = model.getFrends().get(i).getId();
                             }
                             break;
