@@ -79,7 +79,7 @@ public class ZhuanFaDongTaiActivity extends BaseActivity {
         // string, then the logo.
         if (getIntent().getIntExtra("imgid", 0) != 0) {
             img1.setImageDrawable(getResources().getDrawable(getIntent().getIntExtra("imgid", 0)));
-        } else if (getIntent().getStringExtra("img") != null) {
+        } else if (getIntent().getStringExtra("img") != null && !getIntent().getStringExtra("img").equals("")) {
             ImageLoader.loadImage(activity, getIntent().getStringExtra("img"), img1);
         } else if (getIntent().getStringExtra("img") == null || getIntent().getStringExtra("img").equals("")) {
             img1.setImageDrawable(getResources().getDrawable(R.mipmap.logo));
