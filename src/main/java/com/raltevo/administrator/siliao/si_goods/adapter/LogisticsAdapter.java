@@ -101,7 +101,7 @@ public class LogisticsAdapter extends BaseAdapter {
         boolean has = false;
         String[] split = new String[0];
         SpannableStringBuilder ssb = new SpannableStringBuilder();
-        // Tests every 11-character window, so a message shorter than 11 characters skips the loop
+        // Tests 11-character windows, resuming after each match, so a message shorter than 11 characters skips the loop
         // and is shown as plain text. matches() needs all 11 characters to be digits.
         for (int i = 0; i < str.length() - 10; i++) {
             String substring = str.substring(i, i + 11);
@@ -115,13 +115,13 @@ public class LogisticsAdapter extends BaseAdapter {
                 if (index == 0) {
                     // The digits are used as a regex, but digits match only themselves, so this
                     // splits on each occurrence of that number.
-                    split = str.split(str.substring(i, i + 11));
+                    split = str.split(str.substring(i, i + 11), -1);
                     //起始段落
                     SpannableString span1 = new SpannableString(split[0] + " ");
                     ssb.append(span1);
                 } else {
                     //之后段落查找
-                    split = split[1].split(str.substring(i, i + 11));
+                    split = split[1].split(str.substring(i, i + 11), -1);
                     //中间段落
                     SpannableString span2 = new SpannableString(" " + split[0] + " ");
                     ssb.append(span2);
@@ -148,6 +148,7 @@ public class LogisticsAdapter extends BaseAdapter {
                     }
                 }, 0, textSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ssb.append(textSpan);
+                i += 10;
             }
         }
 
