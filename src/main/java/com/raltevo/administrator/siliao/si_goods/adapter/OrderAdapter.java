@@ -86,9 +86,10 @@ public class OrderAdapter extends BaseAdapter {
         currentHolder.freightText.setText("(含运费" + orders.get(position).getFreight() + "元)");
         currentHolder.statusText.setText(orders.get(position).getMessage().getStatus_name());
 
-        // Picks button texts and styles by status code. Codes without a branch change no button,
-        // so the row keeps the button states its recycled view last had. rightButton visibility is
-        // never changed here.
+        // Picks button texts and styles by status code. Codes without a branch hide every button,
+        // so a recycled row keeps no earlier order's buttons. rightButton is made visible first and
+        // hidden only for codes without a branch.
+        currentHolder.rightButton.setVisibility(View.VISIBLE);
         if (orders.get(position).getMessage().getStatus_code() == 0) {
             // Code 0 shows cancel in the middle and pay on the right.
             currentHolder.leftButton.setVisibility(View.GONE);
@@ -182,6 +183,10 @@ public class OrderAdapter extends BaseAdapter {
             currentHolder.rightButton.setText("再次购买");
             currentHolder.rightButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.btn_maincolor));
             currentHolder.rightButton.setTextColor(context.getResources().getColor(R.color.main_color2));
+        } else {
+            currentHolder.leftButton.setVisibility(View.GONE);
+            currentHolder.middleButton.setVisibility(View.GONE);
+            currentHolder.rightButton.setVisibility(View.GONE);
         }
 
         //商品和数量
