@@ -128,9 +128,11 @@ public class ProductCommentAdapter extends BaseAdapter {
             }
 
             for(int k=0;k<items.get(position).getImgs().size();k++){
-                ((ImageView)holder.imgLayout.getChildAt(k)).setVisibility(View.VISIBLE);
-                ImageLoader.loadFullImage(context,ImageLoader.toAbsoluteUrl(items.get(position).getImgs().get(k).getImg()),
-                        (ImageView)holder.imgLayout.getChildAt(k));
+                if(k < holder.imgLayout.getChildCount()){
+                    ((ImageView)holder.imgLayout.getChildAt(k)).setVisibility(View.VISIBLE);
+                    ImageLoader.loadFullImage(context,ImageLoader.toAbsoluteUrl(items.get(position).getImgs().get(k).getImg()),
+                            (ImageView)holder.imgLayout.getChildAt(k));
+                }
                 // Raw paths are joined with "&&" for the viewer, e.g. a.jpg, b.jpg gives
                 // "a.jpg&&b.jpg".
                 imgs += items.get(position).getImgs().get(k).getImg();
@@ -143,7 +145,7 @@ public class ProductCommentAdapter extends BaseAdapter {
 
         // Each thumbnail gets its own listener so the viewer opens at that image's index within
         // the joined string.
-        for(int k=0;k<items.get(position).getImgs().size();k++){
+        for(int k=0;k<Math.min(items.get(position).getImgs().size(), holder.imgLayout.getChildCount());k++){
 
             final String finalImgs = imgs;
             // The loop index is copied into a final local because the anonymous listener can only
