@@ -201,7 +201,7 @@ public class FaBiaoPinJiaActivity extends BaseActivity {
                 @Override
                 public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                     // Consumes Enter key events so the editor action is not passed on.
-                    return keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+                    return keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER;
                 }
             });
             if (photoPaths.get(i) != null) {
@@ -304,6 +304,9 @@ public class FaBiaoPinJiaActivity extends BaseActivity {
                         data.getStringArrayListExtra("SELECTED_PHOTOS");
                 addPhotos(photos, true);
             }
+        }
+        if (!photoPaths.get(currentItemIndex).contains("b")) {
+            photoPaths.get(currentItemIndex).add("b");
         }
     }
 
@@ -431,7 +434,10 @@ public class FaBiaoPinJiaActivity extends BaseActivity {
                     }
                 }
                 if (isInputText) {
-
+                    currentPhotoItem = 0;
+                    currentPhotoIndex = 0;
+                    compressedCount = 0;
+                    currentFiles.clear();
                     compressNextImage();
                 } else {
                     ToastUtils.showToast(activity, "请输入您要评价的商品内容");
