@@ -106,6 +106,12 @@ public class FuKuanActivity extends  BaseActivity{
         loadOrder();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     @OnClick(R.id.ll_back)
     @Override
     public void onClick(View v) {
@@ -168,6 +174,7 @@ public class FuKuanActivity extends  BaseActivity{
                         break;
 
                     default:
+                        showLoadingView(rl_loading, 4);
                         updateDialogWithResult(false, result.getMessage() + "", 1000);
                         break;
                 }
