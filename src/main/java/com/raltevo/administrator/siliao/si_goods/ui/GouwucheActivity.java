@@ -138,8 +138,8 @@ public class GouwucheActivity extends BaseActivity {
                 }
 
             }
-            DecimalFormat format = new DecimalFormat(".00");
-            // With an empty cart the total would format as ".00", so the zero text is set
+            DecimalFormat format = new DecimalFormat("0.00");
+            // With an empty cart the zero text is set
             // explicitly.
             if (cartItems.size() == 0) {
                 tv1.setText("￥0.00");//合计
@@ -376,10 +376,10 @@ public class GouwucheActivity extends BaseActivity {
                             total += calc;
                         }
                     }
-                    DecimalFormat format = new DecimalFormat(".00");
+                    DecimalFormat format = new DecimalFormat("0.00");
                     tv1.setText("￥" + format.format(total));
-                    // With nothing selected the formatted value would be ".00", hence the explicit
-                    // zero text.
+                    // With nothing selected the zero text is set explicitly and the button is
+                    // greyed.
                     if (selectNums == 0) {
                         tv1.setText("￥0.00");
                         btnJiesuan.setBackgroundColor(getResources().getColor(R.color.gray1));
@@ -475,22 +475,32 @@ public class GouwucheActivity extends BaseActivity {
                         }
 
                         float total = 0;
+                        int selectNums = 0;
                         for (int i = 0; i < checkedStates.size(); i++) {
                             if (checkedStates.get(i)) {//如果被选中
                                 String goods_price = cartItems.get(i).getGoods().getGoods_price();
                                 float price = Float.parseFloat(goods_price);
                                 int count = goodsCounts.get(i);
                                 float calc = count * price;
+                                selectNums += 1;
                                 total += calc;
                             }
                         }
-                        DecimalFormat format = new DecimalFormat(".00");
+                        DecimalFormat format = new DecimalFormat("0.00");
                         tv1.setText("￥" + format.format(total));
-                        // A total of 0 formats as ".00", so the text is replaced with the full
+                        // A total of 0 is set explicitly in the full
                         // zero form.
                         if (total == 0) {
                             tv1.setText("￥0.00");
                         }
+                        if (selectNums == 0) {
+                            btnJiesuan.setBackgroundColor(getResources().getColor(R.color.gray1));
+                            btnJiesuan.setTextColor(getResources().getColor(R.color.gray2));
+                        } else {
+                            btnJiesuan.setBackground(getResources().getDrawable(R.drawable.btn_gowuche_quanxuan_true));
+                            btnJiesuan.setTextColor(getResources().getColor(R.color.white));
+                        }
+                        btnJiesuan.setText("结算(" + selectNums + ")");
                         break;
                     // Account errors mark the user as logged out, open login and close the home
                     // screen and this one.
@@ -534,6 +544,7 @@ public class GouwucheActivity extends BaseActivity {
 
             @Override
             public void a(com.b.a.b.b e, String s) {
+                ToastUtils.showToast(activity, "操作失败，请重试");
             }
         });
 
