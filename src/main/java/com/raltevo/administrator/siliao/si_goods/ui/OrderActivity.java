@@ -60,6 +60,7 @@ public class OrderActivity extends BaseActivity {
     MyBGARefreshLayout freshLayout;
     TextView noMoreText;
     int page = 1;
+    int buyAgainDone = 0;//再次购买已完成数
     String orderType = "all";
 
 
@@ -116,6 +117,7 @@ public class OrderActivity extends BaseActivity {
                 freshLayout.b();
             }
             if (loadingMode == 2) {
+                page--;
                 freshLayout.d();
             }
             if (loadingView != null && loadingView.isShown()) {
@@ -185,6 +187,7 @@ public class OrderActivity extends BaseActivity {
                     freshLayout.b();
                 }
                 if (loadingMode == 2) {
+                    page--;
                     freshLayout.d();
                 }
                 if (orders == null || orders.size() < 1) {
@@ -201,7 +204,7 @@ public class OrderActivity extends BaseActivity {
             noMoreText.setVisibility(View.VISIBLE);
             return;
         }
-        if (woDeDingDanModel.getData().size() < 10) {
+        if (woDeDingDanModel.getData() == null || woDeDingDanModel.getData().size() < 10) {
             freshLayout.setIsLoadingMore(false);
             noMoreText.setVisibility(View.VISIBLE);
         } else {
@@ -243,6 +246,7 @@ public class OrderActivity extends BaseActivity {
                     } else if (orders.get(position).getMessage().getStatus_code() == 4) {
                         confirmReceipt("" + orders.get(position).getOrder_id());
                     } else if (orders.get(position).getMessage().getStatus_code() == 5 || orders.get(position).getMessage().getStatus_code() == 9 || orders.get(position).getMessage().getStatus_code() == 7) {
+                        buyAgainDone = 0;
                         for (int i = 0; i < orders.get(position).getOrder_detail().size(); i++) {
                             buyAgain(position, i);
                         }
@@ -268,6 +272,7 @@ public class OrderActivity extends BaseActivity {
                         showDeleteDialog("" + orders.get(position).getOrder_id());
                     } else if (orders.get(position).getMessage().getStatus_code() == 8 || orders.get(position).getMessage().getStatus_code() == 6) {
                         //再次购买
+                        buyAgainDone = 0;
                         for (int i = 0; i < orders.get(position).getOrder_detail().size(); i++) {
                             buyAgain(position, i);
                         }
@@ -532,7 +537,7 @@ public class OrderActivity extends BaseActivity {
         if (!checkNetwork()) {
             return;
         }
-        if (orderIndex == 0)
+        if (goodIndex == 0)
             showLoadingDialog("正在再次购买");
         com.b.a.c.c requestParams = HttpHelper.createParams();
         requestParams.b("goods_id", "" + orders.get(orderIndex).getOrder_detail().get(goodIndex).getGoods_id());
@@ -548,8 +553,9 @@ public class OrderActivity extends BaseActivity {
                 LogUtils.error("CompanyDetailActivity", data);
                 switch (jsonResult.getErrCode()) {
                     case 0:
-                        // only the last item of the order finishes the batch and opens the cart
-                        if (goodIndex == orders.get(orderIndex).getOrder_detail().size() - 1) {
+                        // the last answer of the batch opens the cart
+                        buyAgainDone++;
+                        if (buyAgainDone == orders.get(orderIndex).getOrder_detail().size()) {
                             updateDialogWithResult(true, "再次购买成功", 0);
                             ActivityStack.getInstance().finishActivitiesOf(GouwucheActivity.class);
                             Bundle bundle = new Bundle();
