@@ -99,6 +99,7 @@ public class OrderDetailActivity extends BaseActivity {
     Handler receiveCountdownHandler = new Handler();//时间
     int payRemainSeconds = 0;//剩余时间
     int receiveRemainSeconds = 0;//剩余时间//自动确定收货
+    int buyAgainDone = 0;//再次购买已完成数
 
     PopupWindow cancelPopup;
     PopupWindow deletePopup;
@@ -115,6 +116,13 @@ public class OrderDetailActivity extends BaseActivity {
         setStatusBarStyle(0);
         titleTitleTxt.setText("订单详情");
         loadOrderDetail();
+    }
+
+    @Override
+    protected void onDestroy(){
+        payCountdownHandler.removeCallbacks(payCountdownTask);
+        receiveCountdownHandler.removeCallbacks(receiveCountdownTask);
+        super.onDestroy();
     }
 
     @OnClick({R.id.ll_back, R.id.btn_01, R.id.btn_02, R.id.btn_03,R.id.ll_lianxikefu,R.id.rl_chakanwuliu})
@@ -140,6 +148,7 @@ public class OrderDetailActivity extends BaseActivity {
                     showDeleteConfirm(orderDetail.getData().getOrder_id() + "");
                 }else if(orderDetail.getData().getMessage().getStatus_code() == 8 || orderDetail.getData().getMessage().getStatus_code() == 6){
                     //再次购买
+                    buyAgainDone = 0;
                     for(int i = 0; i < orderDetail.getData().getOrder_detail().size(); i++){
                         buyAgain(i);
                     }
@@ -165,6 +174,7 @@ public class OrderDetailActivity extends BaseActivity {
                         orderDetail.getData().getMessage().getStatus_code() == 7 ||
                         orderDetail.getData().getMessage().getStatus_code() == 9){
                     //再次购买
+                    buyAgainDone = 0;
                     for(int i = 0; i < orderDetail.getData().getOrder_detail().size(); i++){
                         buyAgain(i);
                     }
@@ -281,6 +291,10 @@ public class OrderDetailActivity extends BaseActivity {
                             }
                         };
                         break;
+                    default:
+                        showLoadingView(rl_loading, 4);
+                        ToastUtils.showToast(activity, jsonResult.getMessage() + "");
+                        break;
                 }
             }
             @Override
@@ -295,6 +309,8 @@ public class OrderDetailActivity extends BaseActivity {
      * 显示订单详情
      */
     public void showOrderDetail(final DingDanXiangQingModel model){
+        payCountdownHandler.removeCallbacks(payCountdownTask);
+        receiveCountdownHandler.removeCallbacks(receiveCountdownTask);
         ll_shops.removeAllViews();
         int nums = 0;
         for(int i = 0; i < model.getData().getOrder_detail().size(); i++){
@@ -404,7 +420,7 @@ public class OrderDetailActivity extends BaseActivity {
             if(model.getData().getExpress() != null){
                 ((TextView) rl4.getChildAt(1)).setText(model.getData().getExpress().getExpress_name() + "");
             }
-            ((TextView) rl6.getChildAt(1)).setText(model.getData().getLogistics().get(1).getTime());
+            showLogisticsTime(model);
         }else if(model.getData().getMessage().getStatus_code() == 5){
             tv1.setText("申请退款中");
             tv2.setText("您的申请已提交，请等待平台确认");
@@ -419,7 +435,7 @@ public class OrderDetailActivity extends BaseActivity {
             if(model.getData().getExpress() != null){
                 ((TextView) rl4.getChildAt(1)).setText(model.getData().getExpress().getExpress_name() + "");
             }
-            ((TextView) rl6.getChildAt(1)).setText(model.getData().getLogistics().get(1).getTime());
+            showLogisticsTime(model);
         }else if(model.getData().getMessage().getStatus_code() == 6 ||
                                    model.getData().getMessage().getStatus_code() == 7){
             tv1.setText("您的订单已取消");
@@ -455,7 +471,7 @@ public class OrderDetailActivity extends BaseActivity {
             }else{
                 rl4.setVisibility(View.GONE);
             }
-            ((TextView) rl6.getChildAt(1)).setText(model.getData().getLogistics().get(1).getTime());
+            showLogisticsTime(model);
         }else if(model.getData().getMessage().getStatus_code() == 8){
             tv1.setText("您的订单已完成-未评价");
             tv2.setText("感谢您在食疗商城购物，\n期待您的下次光临！");
@@ -471,8 +487,10 @@ public class OrderDetailActivity extends BaseActivity {
             ((TextView) rl3.getChildAt(1)).setText(model.getData().getPayment_name() + "");
             ((TextView) rl5.getChildAt(1)).setText(DateUtils.formatTime(model.getData().getAdd_time(), "yyyy-MM-dd HH:mm:ss"));
             ((TextView) rl2.getChildAt(1)).setText(model.getData().getShipping_code() + "");
-            ((TextView) rl4.getChildAt(1)).setText(model.getData().getExpress().getExpress_name() + "");
-            ((TextView) rl6.getChildAt(1)).setText(model.getData().getLogistics().get(1).getTime());
+            if(model.getData().getExpress() != null){
+                ((TextView) rl4.getChildAt(1)).setText(model.getData().getExpress().getExpress_name() + "");
+            }
+            showLogisticsTime(model);
         }else if(model.getData().getMessage().getStatus_code() == 9){
             tv1.setText("您的订单已完成-已评价");
             tv2.setText("感谢您在食疗商城购物，\n期待您的下次光临！");
@@ -484,8 +502,10 @@ public class OrderDetailActivity extends BaseActivity {
             ((TextView) rl3.getChildAt(1)).setText(model.getData().getPayment_name() + "");
             ((TextView) rl5.getChildAt(1)).setText(DateUtils.formatTime(model.getData().getAdd_time(), "yyyy-MM-dd HH:mm:ss"));
             ((TextView) rl2.getChildAt(1)).setText(model.getData().getShipping_code() + "");
-            ((TextView) rl4.getChildAt(1)).setText(model.getData().getExpress().getExpress_name() + "");
-            ((TextView) rl6.getChildAt(1)).setText(model.getData().getLogistics().get(1).getTime());
+            if(model.getData().getExpress() != null){
+                ((TextView) rl4.getChildAt(1)).setText(model.getData().getExpress().getExpress_name() + "");
+            }
+            showLogisticsTime(model);
         }
         if(model.getData().getLogistics() != null){
             ((TextView) rlChakanwuliu.getChildAt(1)).setText(model.getData().getLogistics().get(model.getData().getLogistics().size() - 1).getMessage());
@@ -500,6 +520,12 @@ public class OrderDetailActivity extends BaseActivity {
         tv6.setText("￥ " + model.getData().getFreight());//运费
         tv7.setText("￥ " + model.getData().getGoods_amount());//商品总额
         tv8.setText("￥ " + model.getData().getDiscount());//折扣
+    }
+
+    private void showLogisticsTime(DingDanXiangQingModel model){
+        if(model.getData().getLogistics() != null && model.getData().getLogistics().size() > 1){
+            ((TextView) rl6.getChildAt(1)).setText(model.getData().getLogistics().get(1).getTime());
+        }
     }
 
     /**
@@ -768,7 +794,8 @@ public class OrderDetailActivity extends BaseActivity {
                     LogUtils.error("CompanyDetailActivity", result);
                     switch(jsonResult.getErrCode()){//返回错误码
                         case 0:
-                            if(index == orderDetail.getData().getOrder_detail().size() - 1){
+                            buyAgainDone++;
+                            if(buyAgainDone == orderDetail.getData().getOrder_detail().size()){
                                 updateDialogWithResult(true, "再次购买成功", 0);
                                 ActivityStack.getInstance().finishActivitiesOf(GouwucheActivity.class);
                                 ActivityStack.getInstance().finishActivitiesOf(OrderActivity.class);
