@@ -335,8 +335,10 @@ public class ShangPinXiangQingActivity extends BaseActivity {
         if (model.getData().getCart_count() == 0) {
             tv6.setVisibility(View.GONE);
         } else if (model.getData().getCart_count() <= 99) {
+            tv6.setVisibility(View.VISIBLE);
             tv6.setText(model.getData().getCart_count() + "");
         } else {
+            tv6.setVisibility(View.VISIBLE);
             tv6.setText("99+");
         }
 
