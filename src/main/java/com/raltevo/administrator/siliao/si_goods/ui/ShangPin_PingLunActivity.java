@@ -199,13 +199,15 @@ public class ShangPin_PingLunActivity extends BaseActivity {
     int pictureNum;
 
     public void loadComments() {
-        // When offline, no request is sent. Only the running indicator and the loading overlay are
-        // cleared.
+        // When offline, no request is sent. The running indicator and the loading overlay are
+        // cleared, and a load-more page advance is undone.
         if (!checkNetwork()) {
             if (loadingMode == 1)
                 freshLayout.endRefreshing();
-            if (loadingMode == 2)
+            if (loadingMode == 2) {
                 freshLayout.endLoadingMore();
+                page = page - 1;
+            }
             if (loadingView != null && loadingView.isShown()) {
                 rl_loading.setVisibility(View.GONE);
                 removeLoadingView(rl_loading);
@@ -254,8 +256,10 @@ public class ShangPin_PingLunActivity extends BaseActivity {
                 public void a(b httpException, String s) {
                     if (loadingMode == 1)
                         freshLayout.endRefreshing();
-                    if (loadingMode == 2)
+                    if (loadingMode == 2) {
                         freshLayout.endLoadingMore();
+                        page = page - 1;
+                    }
                     if (comments == null || comments.size() < 1) {
                         rl_loading.setVisibility(View.VISIBLE);
                         showLoadingView(rl_loading, 3);
