@@ -225,6 +225,8 @@ public class TiJiaoDingDanActivity extends BaseActivity {
                         };
                         break;
                     default:
+                        rl_loading.setVisibility(View.GONE);
+                        ToastUtils.showToast(activity, "" + jsonResult.getMessage());
                         break;
 
                 }
@@ -285,6 +287,10 @@ public class TiJiaoDingDanActivity extends BaseActivity {
     //提交订单
     public void submitCartOrder() {
         if (!checkNetwork()) {
+            return;
+        }
+        if (priceFormat == null) {
+            ToastUtils.showToast(activity, "商品信息未加载完成");
             return;
         }
         showLoadingDialog("正在下订单");
