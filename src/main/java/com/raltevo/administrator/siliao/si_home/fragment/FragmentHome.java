@@ -177,6 +177,7 @@ public class FragmentHome extends BaseFragment implements ActivityResultListener
             tv_qinyous.setVisibility(View.GONE);
             img_tishi.setVisibility(View.GONE);
             new_message.setVisibility(View.GONE);
+            new_message1.setVisibility(View.GONE);
             new_message2.setVisibility(View.GONE);
         }
     }
@@ -354,11 +355,12 @@ public class FragmentHome extends BaseFragment implements ActivityResultListener
                 if (!PreferenceUtils.getBoolean("is_login", false)) {
                     openActivityForResult(activity, LoginActivity.class, 10003);
                 } else {
-                    // userInfo must already be loaded here, since its nickname and head image are
-                    // passed on.
+                    // Nickname and head image are passed on once userInfo has been loaded.
                     Bundle bundle = new Bundle();
-                    bundle.putString("name", userInfo.getNickname());
-                    bundle.putString("img", userInfo.getHead_img());
+                    if (userInfo != null) {
+                        bundle.putString("name", userInfo.getNickname());
+                        bundle.putString("img", userInfo.getHead_img());
+                    }
                     bundle.putString("backtitle", "我的");
                     openActivityWithBundle(activity, QingyouDongtaiActivity.class, bundle);
                 }
@@ -544,7 +546,7 @@ public class FragmentHome extends BaseFragment implements ActivityResultListener
                         ((BaseActivity) activity).refreshListener = new BaseActivity.TokenRefreshListener() {
                             @Override
                             public void onTokenRefreshed() {
-                                loadUserInfo();
+                                verifyExpert();
                             }
                         };
                         break;
@@ -611,7 +613,13 @@ public class FragmentHome extends BaseFragment implements ActivityResultListener
             } else if (requestCode == 10002) {
                 openActivity(activity, WodezhanghuActivity.class);
             } else if (requestCode == 10003) {
-                openActivity(activity, QingyouDongtaiActivity.class);
+                Bundle bundle = new Bundle();
+                if (userInfo != null) {
+                    bundle.putString("name", userInfo.getNickname());
+                    bundle.putString("img", userInfo.getHead_img());
+                }
+                bundle.putString("backtitle", "我的");
+                openActivityWithBundle(activity, QingyouDongtaiActivity.class, bundle);
             } else if (requestCode == 10004) {
                 openActivity(activity, WoDe_WoDeWenDaActivity.class);
             } else if (requestCode == 10005) {
@@ -621,7 +629,7 @@ public class FragmentHome extends BaseFragment implements ActivityResultListener
             } else if (requestCode == 10007) {
                 openActivity(activity, WoDe_ShoCangActivity.class);
             } else if (requestCode == 10008) {
-                openActivity(activity, GouwucheActivity.class);
+                ToastUtils.showToast(activity, getResources().getString(R.string.tishi));
             } else if (requestCode == 10009) {
                 openActivity(activity, YiJianFankuiActivity.class);
             } else if (requestCode == 10010) {
