@@ -73,6 +73,9 @@ public class FragmentHome2 extends BaseFragment {
     public void onClick(View v) {
         // Shared by the three video cases. The header case builds its own bundle.
         Bundle bundle = new Bundle();
+        if (videos == null && v.getId() != R.id.rl1) {
+            return;
+        }
         switch (v.getId()) {
 
             case R.id.rl1:
