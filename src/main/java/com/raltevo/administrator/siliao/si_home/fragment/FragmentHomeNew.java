@@ -268,6 +268,7 @@ public class FragmentHomeNew extends BaseFragment implements ActivityResultListe
             //首页数据不为空
             rl_buttom.setVisibility(View.VISIBLE);
             if (h.getArticle() != null && h.getArticle().size() > 0) {
+                activity.findViewById(R.id.frame01).setVisibility(View.VISIBLE);
                 fragmentHome1.showArticles(h.getArticle());
             } else {
                 activity.findViewById(R.id.frame01).setVisibility(View.GONE);
@@ -292,7 +293,7 @@ public class FragmentHomeNew extends BaseFragment implements ActivityResultListe
         }
         //首页菜单
         LinearLayout ll = (LinearLayout) activity.findViewById(R.id.ll_select);
-        for (int i = 0; i < h.getMenu().size(); i++) {
+        for (int i = 0; h.getMenu() != null && i < h.getMenu().size() && i < ll.getChildCount(); i++) {
             LinearLayout ll1 = (LinearLayout) ll.getChildAt(i);
             TextView textView = (TextView) ll1.getChildAt(1);
             ImageView imageView = (ImageView) ll1.getChildAt(0);
@@ -405,7 +406,7 @@ public class FragmentHomeNew extends BaseFragment implements ActivityResultListe
             if (result.length() >= "http://www.clinic-app.example/home/qrcode.html".length()) {
                 if (result.substring(0, "http://www.clinic-app.example/home/qrcode.html".length()).equals("http://www.clinic-app.example/home/qrcode.html")) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("secret", result.split("=")[1]);
+                    bundle.putString("secret", result.contains("=") ? result.split("=", -1)[1] : "");
                     openActivityWithBundle(activity, WoDe_QinYouXiangQingActivity.class, bundle);
                 } else if (result.substring(0, 7).equals("http://")) {
                     //打开URL
