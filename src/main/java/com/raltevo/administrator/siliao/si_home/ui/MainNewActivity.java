@@ -145,6 +145,7 @@ public class MainNewActivity extends BaseActivity {
     private FragmentManager fragmentManager = null;
     private FragmentTransaction fragmentTransaction = null;
     private List<Fragment> fragments = null;
+    private int currentTab = 0;
     private MainTabViewControl bottomTabControl;
     ImageView imgWenda;
     private PermissionListener permissionListener = new PermissionListener() {
@@ -432,7 +433,7 @@ public class MainNewActivity extends BaseActivity {
 
             @Override
             public void a(com.b.a.b.b e, String s) {
-
+                ToastUtils.showToast(activity, "网络连接失败，请稍后重试");
             }
         });
     }
@@ -605,7 +606,7 @@ public class MainNewActivity extends BaseActivity {
             public void onClick(View v) {
                 fragmentTransaction = fragmentManager.beginTransaction();
                 Fragment fragment = fragments.get(2);
-                fragments.get(2).onPause();
+                fragments.get(currentTab).onPause();
                 if (fragment.isAdded()) {
                     fragment.onResume();
                 } else {
@@ -643,7 +644,7 @@ public class MainNewActivity extends BaseActivity {
         if (position != 2) {
             fragmentTransaction = fragmentManager.beginTransaction();
             Fragment fragment = fragments.get(position);
-            fragments.get(position).onPause();
+            fragments.get(currentTab).onPause();
             if (fragment.isAdded()) {
                 fragment.onResume();
             } else {
@@ -668,6 +669,7 @@ public class MainNewActivity extends BaseActivity {
         } else {
             imgWenda.setVisibility(View.VISIBLE);
         }
+        currentTab = position;
     }
 
     private ActivityResultListener tabResultListener;
@@ -699,7 +701,8 @@ public class MainNewActivity extends BaseActivity {
             } else {
                 ActivityStack.getInstance().exitApp(activity);
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
