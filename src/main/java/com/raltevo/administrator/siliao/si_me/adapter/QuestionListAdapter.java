@@ -106,7 +106,12 @@ public class QuestionListAdapter extends BaseAdapter {
             viewHolder.tagLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < items.get(position).getArt_common().size(); i++) {
                 TextView tv = (TextView) viewHolder.tagLayout.getChildAt(i + 1);
+                tv.setVisibility(View.VISIBLE);
                 tv.setText(items.get(position).getArt_common().get(i).getCate_name() + "");
+            }
+            for (int i = items.get(position).getArt_common().size() + 1;
+                    i < viewHolder.tagLayout.getChildCount(); i++) {
+                viewHolder.tagLayout.getChildAt(i).setVisibility(View.GONE);
             }
         } else
             viewHolder.tagLayout.setVisibility(View.GONE);
