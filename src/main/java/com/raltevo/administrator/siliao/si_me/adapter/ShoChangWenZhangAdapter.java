@@ -91,9 +91,9 @@ public class ShoChangWenZhangAdapter extends BaseAdapter {
         holder.authorText.setText("" + items.get(position).getAuthor());
         // For example, comment_num 7 gives "7 回复".
         holder.commentText.setText("" + items.get(position).getComment_num() + " 回复");
-        // The label row is hidden when the label list is null or its first label is the empty
-        // string. In every other case the labels are written into the row.
-        if (items.get(position).getLabels() == null || items.get(position).getLabels().get(0).equals("")) {
+        // The label row is hidden when the label list is null, empty, or its first label is the
+        // empty string. In every other case the labels are written into the row.
+        if (items.get(position).getLabels() == null || items.get(position).getLabels().isEmpty() || items.get(position).getLabels().get(0).equals("")) {
             holder.labelLayout.setVisibility(View.GONE);
         } else {
             holder.labelLayout.setVisibility(View.VISIBLE);
@@ -102,7 +102,11 @@ public class ShoChangWenZhangAdapter extends BaseAdapter {
                 // label slot. The layout therefore needs at least one more child than there are
                 // labels, or the cast target is null.
                 TextView textView = (TextView) holder.labelLayout.getChildAt(i + 1);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText("" + items.get(position).getLabels().get(i));
+            }
+            for (int i = items.get(position).getLabels().size() + 1; i < holder.labelLayout.getChildCount(); i++) {
+                holder.labelLayout.getChildAt(i).setVisibility(View.GONE);
             }
         }
 
