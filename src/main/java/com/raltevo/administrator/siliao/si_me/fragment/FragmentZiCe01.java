@@ -58,7 +58,7 @@ public class FragmentZiCe01 extends BaseFragment {
     int sharePosition;
     int newFlag = 1;
 
-    ShareListener qqListener = new ShareListener(activity);
+    ShareListener qqListener;
 
     @Override
     protected View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -70,6 +70,7 @@ public class FragmentZiCe01 extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        qqListener = new ShareListener(activity);
 
         historyFooter = LayoutInflater.from(activity).inflate(R.layout.item_view4, null);
         ((TextView) historyFooter.findViewById(R.id.tv)).setText("查看历史自测");
