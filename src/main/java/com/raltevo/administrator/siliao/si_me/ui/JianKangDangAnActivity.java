@@ -230,7 +230,7 @@ public class JianKangDangAnActivity extends BaseActivity {
         // This is the fragment about to be shown.
         Fragment hideFragment = fragments.get(index);
 
-        fragments.get(index).onPause();
+        fragments.get(currentTab).onPause();
 
         //如果要显示的Fragment已经存在，则调用其onResume()方法
         if (hideFragment.isAdded()) {
