@@ -199,7 +199,7 @@ public class WoDeZiXunActivity extends BaseActivity {
         fragmentTransaction = fragmentManager.beginTransaction();
         Fragment hideFragment = fragments.get(index);
 
-        fragments.get(index).onPause();
+        fragments.get(currentTab).onPause();
 
         //如果要显示的Fragment已经存在，则调用其onResume()方法
         if (hideFragment.isAdded()) {
