@@ -93,7 +93,8 @@ public class WoDe_DiZhiGuanLiActivity extends BaseActivity {
                 switch (result.getErrCode()) {
                     case 0:
                         AddressListModel listModel = JsonUtils.parseObject(result.getData(), AddressListModel.class);
-                        for (int i = 0; i < listModel.getData().size(); i++) {
+                        PreferenceUtils.putString("address", "");
+                        for (int i = 0; listModel.getData() != null && i < listModel.getData().size(); i++) {
                             if (listModel.getData().get(i).getIs_default()==1){
                                 PreferenceUtils.putString("address",listModel.getData().get(i).getName()+"@"+
                                         listModel.getData().get(i).getMobile()+"@"+listModel.getData().get(i).getArea_info()+
