@@ -116,14 +116,19 @@ public class WoDe_GuanZhuActivity extends BaseActivity {
      * 初始化Fragments
      */
     private void initFragments() {
-        fragments = new ArrayList<>();
-        fragments.add(new FragmentGuanZhu01());
-        fragments.add(new FragmentGuanZhu02());
-
         fragmentManager = this.getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.fl_wode_guanzhu , fragments.get(0) );
-        fragmentTransaction.commit();
+        Fragment restored0 = fragmentManager.findFragmentByTag("guanzhu0");
+        Fragment restored1 = fragmentManager.findFragmentByTag("guanzhu1");
+
+        fragments = new ArrayList<>();
+        fragments.add(restored0 != null ? restored0 : new FragmentGuanZhu01());
+        fragments.add(restored1 != null ? restored1 : new FragmentGuanZhu02());
+
+        if (restored0 == null) {
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fl_wode_guanzhu , fragments.get(0) , "guanzhu0");
+            fragmentTransaction.commit();
+        }
     }
 
     /**
@@ -133,14 +138,14 @@ public class WoDe_GuanZhuActivity extends BaseActivity {
         fragmentTransaction = fragmentManager.beginTransaction();
         Fragment newFragment = fragments.get(newIndex);
 
-        Fragment oldFragment = fragments.get(newIndex);
+        Fragment oldFragment = fragments.get(currentTab);
         oldFragment.onPause();
 
         // 改变Fragment的状态
         if(newFragment.isAdded()){ // 曾经被加入过 -> 重新显示出来
             newFragment.onResume();
         }else {	// 未被加入过 -> 加入
-            fragmentTransaction.add(R.id.fl_wode_guanzhu , newFragment);
+            fragmentTransaction.add(R.id.fl_wode_guanzhu , newFragment , "guanzhu" + newIndex);
         }
 
         updateFragmentVisibility(newIndex);
