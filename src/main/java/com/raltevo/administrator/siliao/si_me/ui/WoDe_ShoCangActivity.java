@@ -195,6 +195,14 @@ public class WoDe_ShoCangActivity extends BaseActivity {
 
         fragmentManager = this.getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
+        List<Fragment> restoredFragments = fragmentManager.getFragments();
+        if (restoredFragments != null) {
+            for (Fragment restored : restoredFragments) {
+                if (restored != null && restored.getId() == R.id.fl_wode_shocang) {
+                    fragmentTransaction.remove(restored);
+                }
+            }
+        }
         fragmentTransaction.add(R.id.fl_wode_shocang, fragments.get(0));
 
         fragmentTransaction.commit();
@@ -206,7 +214,7 @@ public class WoDe_ShoCangActivity extends BaseActivity {
         // again.
         fragmentTransaction = fragmentManager.beginTransaction();
         Fragment nextFragment = fragments.get(fragIndex);
-        Fragment currentFragment = fragments.get(fragIndex);
+        Fragment currentFragment = fragments.get(currentTab);
         currentFragment.onPause();
         // Each fragment is added at most once and is only shown or hidden after that, so it keeps
         // its state across tab switches.
