@@ -142,6 +142,9 @@ public class WoDe_WoDePingLun extends BaseActivity {
 
 
             }
+            if (page > 1) {
+                page--;
+            }
             return;
         }
 
@@ -205,6 +208,9 @@ public class WoDe_WoDePingLun extends BaseActivity {
 
                         break;
                     default:
+                        if (page > 1) {
+                            page--;
+                        }
                         // The failure state is shown only when nothing is listed yet, so rows that
                         // already loaded stay visible.
                         if ((dataList == null || dataList.size() < 1)) {
@@ -219,6 +225,9 @@ public class WoDe_WoDePingLun extends BaseActivity {
 
             @Override
             public void a(com.b.a.b.b e, String error) {
+                if (page > 1) {
+                    page--;
+                }
                 if (loadingMode == 1) {
                     refreshLayout.b();
                 }
