@@ -129,6 +129,7 @@ public class WoDe_WoDeWenDaActivity extends BaseActivity {
             if (loadingMode == 2) {
 
                 refreshLayout.d();
+                page--;
             }
             loadingMode = 0;
             if (loadingView != null && loadingView.isShown()) {
@@ -219,6 +220,7 @@ public class WoDe_WoDeWenDaActivity extends BaseActivity {
                 if (loadingMode == 2) {
 
                     refreshLayout.d();
+                    page--;
                 }
 
                 if ((dataList == null || dataList.size() < 1)) {
