@@ -414,7 +414,7 @@ public class WoDe_XiaoXi extends BaseActivity {
 
             @Override
             public void a(com.b.a.b.b error, String msg) {
-                dismissDialog();
+                updateDialogWithResult(false, "请求失败", 500);
             }
         });
     }
