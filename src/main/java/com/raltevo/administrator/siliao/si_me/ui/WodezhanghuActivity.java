@@ -43,6 +43,7 @@ import com.raltevo.administrator.siliao.views.RippleViewRelativeLayout;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class WodezhanghuActivity extends BaseActivity {
     RelativeLayout rlTouxiang;
@@ -133,10 +134,9 @@ public class WodezhanghuActivity extends BaseActivity {
             tvSex.setText("女");
         }
 
-        // Concatenating with "" turns a null name into the text "null" rather than passing null to
-        // setText.
-        tv_hangye.setText("" + userInfo.getIndustry_name());
-        tv_diqu.setText("" + userInfo.getRegion_name());
+        // A missing name is shown as empty text rather than as the word "null".
+        tv_hangye.setText(userInfo.getIndustry_name() == null ? "" : userInfo.getIndustry_name());
+        tv_diqu.setText(userInfo.getRegion_name() == null ? "" : userInfo.getRegion_name());
 
 
         ImageLoader.loadFullImage(activity, ImageLoader.toAbsoluteUrl(userInfo.getHead_img()), imgTouxiang);
@@ -184,12 +184,13 @@ public class WodezhanghuActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        avatarPopup.dismiss();
+        if (avatarPopup != null) avatarPopup.dismiss();
         File file;
         switch (requestCode) {
             // Request 1 (camera) reads the shot from temp.jpg, not from data. That is why it sits
             // outside the null check below and runs even when data is null.
             case 1:
+                if (resultCode != RESULT_OK) break;
                 //照相获取图片
                 file = new File(Environment.getExternalStorageDirectory() + "/" + "temp.jpg");
                 // 裁剪照片 在7.0上要做相关的处理
@@ -225,6 +226,7 @@ public class WodezhanghuActivity extends BaseActivity {
                                 // Quality 100 is the JPEG maximum. The file must be written before
                                 // uploadAvatar reads it.
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                                fos.close();
 
                                 // The local preview is set before the upload answers. A successful
                                 // upload calls loadUserInfo, which redraws the avatar from the
@@ -233,8 +235,8 @@ public class WodezhanghuActivity extends BaseActivity {
                                 uploadAvatar(new File(avatarPath));
                             }
                         }
-                    } catch (FileNotFoundException e) {
-                        // If the file cannot be created, the message is shown as a toast and no
+                    } catch (IOException e) {
+                        // If the file cannot be created or written, the message is shown as a toast and no
                         // upload starts.
                         ToastUtils.showToast(activity, "" + e.getMessage());
                     }
@@ -305,10 +307,10 @@ public class WodezhanghuActivity extends BaseActivity {
             case R.id.rl_time:
                 //点击修改 选择时间
                 final BirthdayDialog Birthdaydialog = new BirthdayDialog(activity);
-                // The displayed birthday must be three numbers joined by "-", e.g. "1990-5-12"
+                // When the displayed birthday is three numbers joined by "-", e.g. "1990-5-12"
                 // becomes 1990, 5, 12 for the dialog.
                 String what[] = tv_time.getText().toString().split("-");
-                Birthdaydialog.setDate(Integer.valueOf(what[0]), Integer.valueOf(what[1]),
+                if (what.length == 3) Birthdaydialog.setDate(Integer.valueOf(what[0]), Integer.valueOf(what[1]),
                         Integer.valueOf(what[2]));
 
 
@@ -346,12 +348,12 @@ public class WodezhanghuActivity extends BaseActivity {
             case R.id.rl_diqu:
                 //点击修改地区
                 bundle = new Bundle();
-                bundle.putString("city", "" + userInfo.getRegion_name());
+                bundle.putString("city", userInfo.getRegion_name() == null ? "" : userInfo.getRegion_name());
                 startActivityWithBundle(activity, AddressSelectActivity.class, bundle);
                 break;
             case R.id.rl_hangye:
                 bundle = new Bundle();
-                bundle.putString("hangye", "" + userInfo.getIndustry_name());
+                bundle.putString("hangye", userInfo.getIndustry_name() == null ? "" : userInfo.getIndustry_name());
                 startActivityWithBundle(activity, HangYeSelectActivity.class, bundle);
                 break;
             case R.id.rl_wode_dizhiguanli:
