@@ -107,7 +107,7 @@ public class YanZhengXiaoXiActivity extends BaseActivity {
         if (groupModel == null) {
             loadFriends();
         } else {
-            for (int i = 0; i < groupModel.getFrends().size(); i++) {
+            for (int i = 0; i < groupModel.getFrends().size() && i < friendIds.length; i++) {
                 friendIds[i] = groupModel.getFrends().get(i).getId();
             }
             refreshLayout.a();
@@ -135,7 +135,7 @@ public class YanZhengXiaoXiActivity extends BaseActivity {
 
                             QingYouModel model = JsonUtils.parseObject(jsonResult.getData(), QingYouModel.class);
                             appHelper.putObject("group_id", model);
-                            for (int i = 0; i < model.getFrends().size(); i++) {
+                            for (int i = 0; i < model.getFrends().size() && i < friendIds.length; i++) {
                                 friendIds[i] = model.getFrends().get(i).getId();
                             }
                             refreshLayout.a();
@@ -282,7 +282,7 @@ public class YanZhengXiaoXiActivity extends BaseActivity {
                             public void onClick(View view) {
                                 // tag format: "<group id>&<remark>", "!" means no remark
                                 String[] reuslts = view.getTag().toString().split("&");
-                                String remark = reuslts[1].equals("!") ? "" : reuslts[1];
+                                String remark = ((TextView) popupWindow.getContentView().findViewById(R.id.popu_et1)).getText().toString();
                                 agreeApply("" + applyList.get((Integer) noMoreText.getTag()).getApply_id(), reuslts[0], remark);
                             }
                         });
