@@ -218,7 +218,7 @@ public class ZiXunXiangQingActivity extends BaseActivity{
             public boolean b(BGARefreshLayout refreshLayout) {
 
                 loadingMode = 2;
-                return true;
+                return false;
             }
         });
         rl_bigimg.setOnClickListener(new View.OnClickListener() {
@@ -715,6 +715,10 @@ public class ZiXunXiangQingActivity extends BaseActivity{
                 @Override
                 public void a(Throwable e) {
                     // If compression fails, the original uncompressed file is sent instead.
+                    model.setContent(photos.get(0));
+                    logList.add(0,model);
+                    adapter.notifyDataSetChanged();
+                    list.setSelection(list.getBottom());
                     sendMessage("img",photos.get(0),model);
                     dismissDialog();
                 }
