@@ -130,15 +130,20 @@ public class ZiceListActivity extends BaseActivity {
     private void initFragments() {
         // A fragment's index in this list is the tab position that switchTab and showFragment use,
         // so the order must match btn1 and btn2.
-        fragments = new ArrayList<Fragment>();
-        fragments.add(new FragmentZiCe01());
-        fragments.add(new FragmentZiCe02());
-        // 添加显示第一个fragment
         fragmentManager = getSupportFragmentManager();
+        fragments = new ArrayList<Fragment>();
+        Fragment restored0 = fragmentManager.findFragmentByTag("0");
+        Fragment restored1 = fragmentManager.findFragmentByTag("1");
+        fragments.add(restored0 != null ? restored0 : new FragmentZiCe01());
+        fragments.add(restored1 != null ? restored1 : new FragmentZiCe02());
+        // 添加显示第一个fragment
         transaction = fragmentManager.beginTransaction();
         // Only the first fragment is added at start. The second is added the first time its tab is
         // chosen.
-        transaction.add(R.id.framelayout, fragments.get(0));
+        if (!fragments.get(0).isAdded()) {
+            transaction.add(R.id.framelayout, fragments.get(0), "0");
+        }
+        showFragment(0);
         transaction.commit();
 
     }
@@ -152,14 +157,14 @@ public class ZiceListActivity extends BaseActivity {
         transaction = fragmentManager.beginTransaction();
 
         Fragment slideFragment = fragments.get(position);
-        Fragment from = fragments.get(position);
+        Fragment from = fragments.get(currentTab);
         from.onPause();
         // An already added fragment is only shown again. Adding it a second time would throw
         // IllegalStateException.
         if (slideFragment.isAdded()) {
             slideFragment.onResume(); // 启动目标tab的onResume()
         } else {
-            transaction.add(R.id.framelayout, slideFragment);
+            transaction.add(R.id.framelayout, slideFragment, String.valueOf(position));
         }
         showFragment(position);
         transaction.commit();
