@@ -70,34 +70,34 @@ public class BannerAdapter extends StaticPagerAdapter {
                     // Type codes: 1 opens a web page using action as the URL, 2 an article, 3 a
                     // video, 4 a Q&A thread. Types 2 to 4 pass action as the id. Type 5 and any
                     // other value do nothing.
-                    if (banners.get(0).getType() == 1) {//网址
+                    if (banners.get(position).getType() == 1) {//网址
                         Bundle bundle = new Bundle();
                         // Concatenating with "" means a null title or action is passed on as the
                         // text "null".
-                        bundle.putString("name", "" + banners.get(0).getTitle());
-                        bundle.putString("url", "" + banners.get(0).getAction());
+                        bundle.putString("name", "" + banners.get(position).getTitle());
+                        bundle.putString("url", "" + banners.get(position).getAction());
                         Intent intent = new Intent(context, WebActivity1.class);
                         intent.putExtras(bundle);
                         context.startActivity(intent);
-                    } else if (banners.get(0).getType() == 2) {//文章
+                    } else if (banners.get(position).getType() == 2) {//文章
                         Bundle bundle = new Bundle();
-                        bundle.putString("id", "" + banners.get(0).getAction());
+                        bundle.putString("id", "" + banners.get(position).getAction());
                         Intent intent = new Intent(context, WenzhangDetailActivity.class);
                         intent.putExtras(bundle);
                         context.startActivity(intent);
-                    } else if (banners.get(0).getType() == 3) {//视频
+                    } else if (banners.get(position).getType() == 3) {//视频
                         Bundle bundle = new Bundle();
-                        bundle.putString("id", "" + banners.get(0).getAction());
+                        bundle.putString("id", "" + banners.get(position).getAction());
                         Intent intent = new Intent(context, ShiPingXiangQingActivity1.class);
                         intent.putExtras(bundle);
                         context.startActivity(intent);
-                    } else if (banners.get(0).getType() == 4) {//问答专区
+                    } else if (banners.get(position).getType() == 4) {//问答专区
                         Bundle bundle = new Bundle();
-                        bundle.putString("id", "" + banners.get(0).getAction());
+                        bundle.putString("id", "" + banners.get(position).getAction());
                         Intent intent = new Intent(context, WenDaXiangQingActivity.class);
                         intent.putExtras(bundle);
                         context.startActivity(intent);
-                    } else if (banners.get(0).getType() == 5) {
+                    } else if (banners.get(position).getType() == 5) {
                     }
                 }
 
