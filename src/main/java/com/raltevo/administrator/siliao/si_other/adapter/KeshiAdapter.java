@@ -1,6 +1,7 @@
 package com.raltevo.administrator.siliao.si_other.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,6 +76,7 @@ public class KeshiAdapter extends BaseAdapter {
 
         // Matching uses String.equals on the name, and entries of selectedNames must be non-null.
         // A duplicate entry only sets the same color again.
+        holder.itemLayout.setBackgroundColor(Color.TRANSPARENT);
         for(int i=0;i<selectedNames.size();i++){
             if (selectedNames.get(i).equals(names.get(position))){
                 holder.itemLayout.setBackgroundColor(context.getResources().getColor(R.color.gray3tr50));
