@@ -52,10 +52,10 @@ public class YunsiAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // "a&&b" gives title "a" and subtitle "b". An item without "&&", or one ending in it such
-        // as "a&&", splits to a single element, and strs[1] then throws.
+        // as "a&&", splits to a single element and gets an empty subtitle.
         String[] strs=items.get(position).split("&&");
         holder.title.setText(strs[0]);
-        holder.subtitle.setText(strs[1]);
+        holder.subtitle.setText(strs.length > 1 ? strs[1] : "");
         return convertView;
     }
 
