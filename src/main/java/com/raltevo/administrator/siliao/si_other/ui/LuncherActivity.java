@@ -96,7 +96,7 @@ public class LuncherActivity extends BaseActivity {
                     default:
                         if (appHelper.getCache("luncher_banner") != null) {
 
-                            List<BannerModel> banners2 = JsonUtils.parseArray(appHelper.getCache("home_bannner"), BannerModel.class);
+                            List<BannerModel> banners2 = JsonUtils.parseArray(appHelper.getCache("luncher_banner"), BannerModel.class);
                             showBanners(banners2);
                         }
 
@@ -105,9 +105,9 @@ public class LuncherActivity extends BaseActivity {
 
             @Override
             public void a(com.b.a.b.b e, String s) {
-                if (appHelper.getCache("home_bannner") != null) {
+                if (appHelper.getCache("luncher_banner") != null) {
 
-                    List<BannerModel> banners2 = JsonUtils.parseArray(appHelper.getCache("home_bannner"), BannerModel.class);
+                    List<BannerModel> banners2 = JsonUtils.parseArray(appHelper.getCache("luncher_banner"), BannerModel.class);
                     showBanners(banners2);
                 }
             }
