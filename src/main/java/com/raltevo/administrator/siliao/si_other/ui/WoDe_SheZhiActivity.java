@@ -306,6 +306,7 @@ public class WoDe_SheZhiActivity extends BaseActivity {
                     switch (jsonResult.getErrCode()) {
                         case 0:
                             dismissDialog();
+                            loadUserInfo();
                             break;
                         case 1007:
                             handleLoginError(activity, 1007);
