@@ -218,6 +218,10 @@ public class YiJianFankuiActivity extends BaseActivity {
             photoPaths.addAll(photos);
             refreshImageGrid();
         }
+        // 取消选择或预览时恢复添加按钮占位项
+        if (!photoPaths.contains("b")) {
+            refreshImageGrid();
+        }
     }
 
     @Override
@@ -236,7 +240,7 @@ public class YiJianFankuiActivity extends BaseActivity {
 
                 // Accepts only 11-digit numbers: one of the listed prefixes followed by 8 digits.
                 // For example, 13812345678 passes and 14412345678 fails.
-                Pattern p = Pattern.compile("^((13[0-9])|(15[^4])|(18[0,2,3,5-9])|(17[0-8])|(147))\\d{8}$");
+                Pattern p = Pattern.compile("^((13[0-9])|(15[0-35-9])|(18[0235-9])|(17[0-8])|(147))\\d{8}$");
                 Matcher m = p.matcher(et1.getText().toString());
                 boolean b = m.matches();
                 if(!b){
