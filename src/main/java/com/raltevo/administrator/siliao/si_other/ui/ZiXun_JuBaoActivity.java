@@ -83,7 +83,7 @@ public class ZiXun_JuBaoActivity extends BaseActivity {
         et.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                return event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+                return event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
             }
         });
         reportType = getIntent().getStringExtra("type");
@@ -190,6 +190,8 @@ public class ZiXun_JuBaoActivity extends BaseActivity {
                 ArrayList<String> tmpPhotos=data.getStringArrayListExtra("SELECTED_PHOTOS");
                 photoPaths.clear();
                 photoPaths.addAll(tmpPhotos);
+                refreshPhotoGrid();
+            } else {
                 refreshPhotoGrid();
             }
 
