@@ -121,6 +121,7 @@ public class LoginTest {
         type(login, R.id.et2, "123456");
         click(login, R.id.btn_denglu);
         waitForToast("您的账号已被封停，如有疑问请咨询客服！");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(login.isFinishing());
         assertFalse(PreferenceUtils.getBoolean("is_login", false));
     }

@@ -138,12 +138,15 @@ public class LoginActivity extends BaseActivity {
                             ActivityStack.getInstance().finishActivitiesOf(LoginActivity.class);
                             break;
                         case 1007:
+                            dismissDialog();
                             ToastUtils.showToast(activity, "您的账号已在其他设备登录，请重新登录！");
                             break;
                         case 1008:
+                            dismissDialog();
                             ToastUtils.showToast(activity, "您的账号登录已过期，请重新登录！");
                             break;
                         case 1009:
+                            dismissDialog();
                             ToastUtils.showToast(activity, "您的账号已被封停，如有疑问请咨询客服！");
                             break;
 
