@@ -114,6 +114,12 @@ public class WoDe_ShoJiHaoActivity extends BaseActivity {
     };
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(countdownTask);
+        super.onDestroy();
+    }
+
+    @Override
     public void bindViews() {
         setContentView(R.layout.activity_wode_shojihao);
     }
@@ -200,7 +206,7 @@ public class WoDe_ShoJiHaoActivity extends BaseActivity {
                 break;
             case R.id.et_wode_shojihao_huoqu:
                 // Accepts a three-character prefix followed by eight digits, e.g. 13812345678.
-                pattern = Pattern.compile("^((13[0-9])|(15[^4])|(18[0,2,3,5-9])|(17[0-8])|(147))\\d{8}$");
+                pattern = Pattern.compile("^((13[0-9])|(15[0-35-9])|(18[0235-9])|(17[0-8])|(147))\\d{8}$");
                 matcher = pattern.matcher(etWodeShojihaoXinshojihao.getText().toString());
                 if (matcher.matches()) {
 
@@ -218,6 +224,9 @@ public class WoDe_ShoJiHaoActivity extends BaseActivity {
 
 
                     if (!counting) {/*可获取验证码*/
+                        // Set before dispatch, not on success. A failed network check and the
+                        // failure and default-error paths of each request clear it again.
+                        counting = true;
                         // Changing a number uses the member endpoint, which needs the stored token
                         // and user id.
                         if (actionType.equals("old") || actionType.equals("new"))/*更改手机号多一个接口*/
@@ -226,9 +235,6 @@ public class WoDe_ShoJiHaoActivity extends BaseActivity {
                         } else {
                             requestSmsCode();
                         }
-                        // Set right after dispatch, not on success. The failure and default-error
-                        // paths of each request clear it again.
-                        counting = true;
                     }
                 } else {
                     tvWodeShojihaoTishi.setVisibility(View.VISIBLE);
@@ -238,7 +244,7 @@ public class WoDe_ShoJiHaoActivity extends BaseActivity {
             case R.id.bt_wode_shijihao_queren:
                 // This pattern is separate from the send-code one, and a number must pass both for
                 // the flow to finish.
-                pattern = Pattern.compile("^(13[0-9]|15[0-9]|153|15[6-9]|180|18[23]|18[5-9])\\d{8}$");//手机号验证
+                pattern = Pattern.compile("^((13[0-9])|(15[0-35-9])|(18[0235-9])|(17[0-8])|(147))\\d{8}$");//手机号验证
                 // Agreement is required only when registering or binding, and it is checked before
                 // any field validation.
                 if (flowName.equals("注册") || flowName.equals("绑定手机号码")) {
@@ -336,6 +342,8 @@ public class WoDe_ShoJiHaoActivity extends BaseActivity {
                     counting = false;
                 }
             });
+        } else {
+            counting = false;
         }
     }
 
@@ -408,6 +416,8 @@ public class WoDe_ShoJiHaoActivity extends BaseActivity {
                     counting = false;
                 }
             });
+        } else {
+            counting = false;
         }
     }
 
@@ -526,15 +536,19 @@ public class WoDe_ShoJiHaoActivity extends BaseActivity {
                             ActivityStack.getInstance().finishActivitiesExcept(MainNewActivity.class);
                             break;
                         case 1000:
+                            dismissDialog();
                             ToastUtils.showToast(activity, "该手机以绑定微信号");
                             break;
                         case 1007:
+                            dismissDialog();
                             ToastUtils.showToast(activity, "您的账号已在其他设备登录，请重新登录！");
                             break;
                         case 1008:
+                            dismissDialog();
                             ToastUtils.showToast(activity, "您的账号登录已过期，请重新登录！");
                             break;
                         case 1009:
+                            dismissDialog();
                             ToastUtils.showToast(activity, "您的账号已被封停，如有疑问请咨询客服！");
                             break;
                         default:
@@ -659,12 +673,15 @@ public class WoDe_ShoJiHaoActivity extends BaseActivity {
                             ActivityStack.getInstance().finishActivitiesOf(LoginActivity.class);/*退出登录页面*/
                             break;
                         case 1007:
+                            dismissDialog();
                             ToastUtils.showToast(activity, "您的账号已在其他设备登录，请重新登录！");
                             break;
                         case 1008:
+                            dismissDialog();
                             ToastUtils.showToast(activity, "您的账号登录已过期，请重新登录！");
                             break;
                         case 1009:
+                            dismissDialog();
                             ToastUtils.showToast(activity, "您的账号已被封停，如有疑问请咨询客服！");
                             break;
                         default:
