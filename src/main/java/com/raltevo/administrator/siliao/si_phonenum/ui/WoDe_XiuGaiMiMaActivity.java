@@ -178,7 +178,7 @@ public class WoDe_XiuGaiMiMaActivity extends BaseActivity  implements TextWatche
         passwordValid=false;
 
         // 首先判断输入的是否是数字或者字母
-        Pattern pattern = Pattern.compile("[0-9]*[a-zA-Z]");
+        Pattern pattern = Pattern.compile("[0-9a-zA-Z]{6,12}");
 
         Matcher m = pattern.matcher(et_2.getText().toString());
         Matcher m_2 = pattern.matcher(et_3.getText().toString());
@@ -187,7 +187,7 @@ public class WoDe_XiuGaiMiMaActivity extends BaseActivity  implements TextWatche
             tvWodeXiugaimima.setText("新密码不能为空");
         }else  if (TextUtils.isEmpty(et_3.getText())){
             tvWodeXiugaimima.setText("确认密码不能为空");
-        }else if ((m.matches()||m_2.matches())==false && et_2.getText().length()<6){
+        }else if ((m.matches()&&m_2.matches())==false){
             tvWodeXiugaimima.setText("密码只能为6-12位数字或字母");
         }else if (!et_3.getText().toString().equals(et_2.getText().toString())){
             tvWodeXiugaimima.setText("新密码两次输入不一致");
@@ -375,7 +375,15 @@ public class WoDe_XiuGaiMiMaActivity extends BaseActivity  implements TextWatche
                                    break;
 
                                case 1000:
+                                   updateDialogWithResult(false, "设置密码失败",
+                                           2000);
                                    ToastUtils.showToast(activity,"该手机以绑定微信号");
+                                   break;
+
+                               default:
+                                   updateDialogWithResult(false, "设置密码失败",
+                                           2000);
+                                   ToastUtils.showToast(activity,""+jsonResult.getMessage());
                                    break;
 
                            }
