@@ -116,6 +116,15 @@ public class Fragment_ShangJia01 extends BaseFragment {
     private PopupWindow popup;
 
     @Override
+    public void onDestroyView() {
+        if (popup != null && popup.isShowing()) {
+            popup.dismiss();
+        }
+        popup = null;
+        super.onDestroyView();
+    }
+
+    @Override
     @OnClick({R.id.ll})
     public void onClick(View view) {
         switch (view.getId()) {
