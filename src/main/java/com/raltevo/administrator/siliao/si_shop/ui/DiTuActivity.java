@@ -1,6 +1,7 @@
 package com.raltevo.administrator.siliao.si_shop.ui;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -44,8 +45,8 @@ public class DiTuActivity extends BaseActivity{
         AMap aMap = mapView.getMap();
         MyLocationStyle myLocationStyle = new MyLocationStyle();
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_dinwei));
-        myLocationStyle.radiusFillColor(android.R.color.transparent);
-        myLocationStyle.strokeColor(android.R.color.transparent);
+        myLocationStyle.radiusFillColor(Color.TRANSPARENT);
+        myLocationStyle.strokeColor(Color.TRANSPARENT);
         aMap.setMyLocationStyle(myLocationStyle);
         // The label view is inflated with no parent and never attached. It only carries the
         // "address" extra and is turned into a bitmap below.
