@@ -101,6 +101,8 @@ public class FuJinShangJiaActivity extends BaseActivity {
                     Log.e("AmapError", "location Error, ErrCode:"
                             + aMapLocation.o() + ", errInfo:"
                             + aMapLocation.p());
+                    dismissDialog();
+                    refreshLayout.a();
                 }
             }
         }
@@ -117,6 +119,14 @@ public class FuJinShangJiaActivity extends BaseActivity {
     @Override
     public void bindViews() {
         setContentView(R.layout.activity_fujinshangjia);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationClient != null) {
+            locationClient.c();
+        }
     }
 
     @Override
@@ -193,6 +203,7 @@ public class FuJinShangJiaActivity extends BaseActivity {
                 refreshLayout.b();
             }
             if (loadingMode == 2) {
+                page--;
                 refreshLayout.d();
             }
             if (loadingView != null && loadingView.isShown()) {
@@ -263,6 +274,7 @@ public class FuJinShangJiaActivity extends BaseActivity {
                         refreshLayout.b();
                     }
                     if (loadingMode == 2) {
+                        page--;
                         refreshLayout.d();
                     }
                     if (shopModels == null || shopModels.size() < 1) {
