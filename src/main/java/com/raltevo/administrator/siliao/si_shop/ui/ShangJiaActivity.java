@@ -192,6 +192,7 @@ public class ShangJiaActivity extends BaseActivity {
                 ActivityStack.getInstance().finishActivitiesExcept(MainNewActivity.class);
                 break;
             case R.id.rl_address:
+                if (shopModel == null) break;
                 Bundle b = new Bundle();
                 b.putDouble("lat", shopModel.getLat());
                 b.putDouble("lng", shopModel.getLng());
@@ -255,6 +256,7 @@ public class ShangJiaActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv2:
+                if (shopModel == null) break;
                 if (popupWindow == null) {
                     popupWindow = PopupHelper.showTipPopup("确认拨打", "再等等", "是否拨打商家电话" + shopModel.getPhone() + "？", activity, tv2, new View.OnClickListener() {
                         @Override
@@ -324,7 +326,7 @@ public class ShangJiaActivity extends BaseActivity {
 
         fragmentTransaction = fragmentManager.beginTransaction();
         Fragment newFragment = fragments.get(index);
-        Fragment oldFragment = fragments.get(index);
+        Fragment oldFragment = fragments.get(tabPosition);
         oldFragment.onPause();
 
         if (newFragment.isAdded()) {
