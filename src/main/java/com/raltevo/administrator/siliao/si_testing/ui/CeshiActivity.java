@@ -59,7 +59,7 @@ public class CeshiActivity extends BaseActivity {
     TestingJiuxingModel serverModel;
     int currentIndex = 0;
     int targetProgress = 0;
-    boolean progressRunning=true;
+    volatile boolean progressRunning=true;
     boolean submitting = false;
 
 
@@ -164,6 +164,12 @@ public class CeshiActivity extends BaseActivity {
 
     Handler progressHandler;
 
+    @Override
+    protected void onDestroy() {
+        progressRunning = false;
+        super.onDestroy();
+    }
+
     public boolean hasAnswer() {
         if (selectedAnswers.size() > currentIndex && selectedAnswers.get(currentIndex).size() > 0) {
             return true;
@@ -242,6 +248,7 @@ public class CeshiActivity extends BaseActivity {
                                 public void onTokenRefreshed() {
 
                                     AccountUtils.onTokenRefreshed();
+                                    loadQuestions();
                                 }
                             };
                             break;
