@@ -156,7 +156,7 @@ public class JieGuoActivity extends BaseActivity {
                     if (i < testResult.getLean().size() - 1) {
                         tvs2.append("、");
                     }
-                } else if (i < testResult.getLean().size() - 2) {
+                } else if (i < 2) {
                     tvs2.append("、");
                 }
             }
