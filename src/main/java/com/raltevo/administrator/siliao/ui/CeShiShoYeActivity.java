@@ -394,6 +394,7 @@ public class CeShiShoYeActivity extends BaseActivity {
                         // The name popup closes only after the save succeeds. The test then starts
                         // with the values just sent, as the user themself.
                         namePopup.dismiss();
+                        fetchUserInfo();
                         Bundle bundle = new Bundle();
                         bundle.putString("sex",""+sex);
                         bundle.putString("name",""+name);
