@@ -82,8 +82,8 @@ public class CeshiJieGuoActivity extends BaseActivity {
     UserInfoModel userInfo;
     /**
      * The result on screen. It comes either from the "data" extra or from the server reply. The
-     * click handlers read it without a null check, so a tap before either source has set it is not
-     * guarded.
+     * retest handler reads it without a null check, so a retest tap before either source has set
+     * it is not guarded.
      */
     JiuxingJieguoModel jieguoModel;
     /**
@@ -183,11 +183,10 @@ public class CeshiJieGuoActivity extends BaseActivity {
                         tvs2.append(jieguoModel.getInfo().getTest_type().equals("organ") ? "哦" : "");
                     }
                 } else {
-                    if (i < (jieguoModel.getLean().size() - 2)) {
+                    if (i < 2) {
                         tvs2.append("、");
-                        if (i == 2) {
-                            tvs2.append(jieguoModel.getInfo().getTest_type().equals("organ") ? "哦" : "");
-                        }
+                    } else {
+                        tvs2.append(jieguoModel.getInfo().getTest_type().equals("organ") ? "哦" : "");
                     }
                 }
             }
@@ -358,12 +357,12 @@ public class CeshiJieGuoActivity extends BaseActivity {
                         ImageView img1 = (ImageView) view4.findViewById(R.id.item_img);
                         LinearLayout ll1 = (LinearLayout) view4.findViewById(R.id.item_ll);
                         if (jieguoModel.getMain().getNewtext().get(i).getSmall().get(j).getType().equals("goods")) {
-                            ImageLoader.load(activity, jieguoModel.getMain().getGoods_label().get(k).getGoods_thumb(), null);
+                            ImageLoader.load(activity, jieguoModel.getMain().getGoods_label().get(k).getGoods_thumb(), img1);
                             tv1.setText(jieguoModel.getMain().getGoods_label().get(k).getGoods_name());
                             // A null effect shows as an empty line instead of the text "null".
                             tv2.setText(jieguoModel.getMain().getGoods_label().get(k).getEffect() == null ? "" : jieguoModel.getMain().getGoods_label().get(k).getEffect());
                         } else {
-                            ImageLoader.load(activity, jieguoModel.getMain().getShop_label().get(k).getShop_logo(), null);
+                            ImageLoader.load(activity, jieguoModel.getMain().getShop_label().get(k).getShop_logo(), img1);
                             tv1.setText(jieguoModel.getMain().getShop_label().get(k).getShop_name());
                             tv2.setText(jieguoModel.getMain().getShop_label().get(k).getDescrition());
                         }
@@ -432,20 +431,21 @@ public class CeshiJieGuoActivity extends BaseActivity {
                 } else {
                     view2 = null;
                 }
-                ll.addView(view2);
+                if (view2 != null) ll.addView(view2);
             }
             this.ll.addView(view1);
         }
     }
 
     /**
-     * Handles the share icon in the title bar and the retest button. Both read jieguoModel, so
-     * they assume a result has been bound.
+     * Handles the share icon in the title bar and the retest button. Both read jieguoModel; the
+     * share icon does nothing until a result has been bound, and the retest button assumes one.
      */
     @OnClick({R.id.img_right_bar, R.id.bt_ceshi})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_right_bar:
+                if (jieguoModel == null) break;
                 final PopupHelper popup = new PopupHelper.PopupBuilder().setContext(activity)
                         .setContentView(R.layout.popu_fenxiang).setWidth(WindowManager.LayoutParams.MATCH_PARENT)
                         .setHeight(WindowManager.LayoutParams.WRAP_CONTENT).setFocusable(true).setOutsideTouchable(true)
