@@ -213,13 +213,13 @@ public class CeshiJieGuoActivity2 extends BaseActivity {
 
 
                         if (mainBean.getNewtext().get(i).getSmall().get(j).getType().equals("goods")) {
-                            ImageLoader.load(context, mainBean.getGoods_label().get(a).getGoods_thumb(), null);
+                            ImageLoader.load(context, mainBean.getGoods_label().get(a).getGoods_thumb(), item_img1);
                             item_tv11.setText(mainBean.getGoods_label().get(a).getGoods_name());
                             // A null effect is shown as an empty string.
                             item_tv22.setText(mainBean.getGoods_label().get(a).getEffect() != null ?
                                     mainBean.getGoods_label().get(a).getEffect() : "");
                         } else {
-                            ImageLoader.load(context, mainBean.getShop_label().get(a).getShop_logo(), null);
+                            ImageLoader.load(context, mainBean.getShop_label().get(a).getShop_logo(), item_img1);
                             item_tv11.setText(mainBean.getShop_label().get(a).getShop_name());
                             item_tv22.setText(mainBean.getShop_label().get(a).getDescrition());
                         }
@@ -293,7 +293,7 @@ public class CeshiJieGuoActivity2 extends BaseActivity {
                 } else {
                     view1 = null;
                 }
-                item_ll.addView(view1);
+                if (view1 != null) item_ll.addView(view1);
             }
             ll.addView(view);
         }
