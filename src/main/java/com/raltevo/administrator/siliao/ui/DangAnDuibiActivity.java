@@ -192,7 +192,7 @@ public class DangAnDuibiActivity extends BaseActivity {
 
         // The type extra persists, so with type 1 the advice popup opens on every rebuild, filter
         // changes included.
-        if(getIntent().getIntExtra("type",0) == 1){
+        if(getIntent().getIntExtra("type",0) == 1 && model.getAdvice() != null){
             showAdvicePopup(model.getAdvice());
         }
 
@@ -210,10 +210,12 @@ public class DangAnDuibiActivity extends BaseActivity {
 
 
         if (id1 != 0 && id2 != 0) { // 表示两边都有
-            if(model.getSmaller().size()> 0 || model.getSmaller().size() > 0){
+            if(model.getBiger().size()> 0 || model.getSmaller().size() > 0){
                 lin_duibi.setVisibility(View.VISIBLE);
                 tv_round1.setText(model.getBiger().size()>0? model.getBiger().get(0).getTitle():"-");
                 tv_round2.setText(model.getSmaller().size()>0? model.getSmaller().get(0).getTitle():"-");
+            } else {
+                lin_duibi.setVisibility(View.GONE);
             }
         } else {
             lin_duibi.setVisibility(View.GONE);
@@ -261,7 +263,7 @@ public class DangAnDuibiActivity extends BaseActivity {
                 lin_content.addView(itemTitle);
             }
 
-            for (int j = 0; j < beanList.size(); ++j) {
+            for (int j = 0; beanList != null && j < beanList.size(); ++j) {
                 final View itemLayout = LinearLayout.inflate(activity, R.layout.danganduibi_item, null);
                 final TextView item_tv0 = (TextView) itemLayout.findViewById(R.id.tv0);
                 final TextView item_tv1 = (TextView) itemLayout.findViewById(R.id.tv1);
@@ -458,6 +460,7 @@ public class DangAnDuibiActivity extends BaseActivity {
                 else
                 {
                     tvToast2.setText("详细对比内容");
+                    tvToast2.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -1128,7 +1131,7 @@ public class DangAnDuibiActivity extends BaseActivity {
         {
             for (i = 0; i < tcmTypeNames.length; ++i)
             {
-                if (conclusion2.equals(tcmTypeNames[i]))
+                if (conclusion2.equals(tcmTypeNames[i]) || cateName.equals(tcmTypeNames[i]))
                 {
                     top_imgcontent2.setImageDrawable(getResources().getDrawable(PreferenceUtils.getInt("user_sex", 1)==1? tcmIcons[i]:tcmIconsAlt[i]));
                 }
