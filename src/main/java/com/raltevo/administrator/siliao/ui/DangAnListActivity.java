@@ -177,6 +177,10 @@ public class DangAnListActivity extends BaseActivity {
         // 10086 is the result DangAnXQActivity sets after a successful delete. Any other result
         // leaves the list unchanged.
         if(requestCode ==10010&&resultCode==10086){
+            // A recreated list is still loading from the server, which no longer has the record.
+            if (items == null || adapter == null) {
+                return;
+            }
             items.remove(selectedPosition);
             adapter.notifyDataSetChanged();
             // Deleting the last row shows the same empty view as an empty load.
