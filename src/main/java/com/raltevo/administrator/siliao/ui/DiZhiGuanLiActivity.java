@@ -79,7 +79,8 @@ public class DiZhiGuanLiActivity extends BaseActivity {
                     // name@mobile@areaaddress@id. Area and street are joined with no separator, so
                     // splitting on "@" gives four fields. For example, name A, mobile 123, area X,
                     // address Y and id 5 gives "A@123@XY@5". If several addresses are flagged
-                    // default, the last one wins. If none is flagged, the earlier value stays.
+                    // default, the last one wins. If none is flagged, the value is cleared.
+                    SpUtils.putString("address", "");
                     for(int i =0;i<addressListModel.getData().size();i++){
                         //储存默认的地址为共享变量
                         if(addressListModel.getData().get(i).getIs_default()==1){
