@@ -116,7 +116,7 @@ public class DongTai_XinXiaoXiActivity extends BaseActivity {
                 pageSize = 10;
                 // The cursor comes from the most recent successful response, since model is
                 // overwritten on every success.
-                lastId = model.getMaxid();
+                lastId = model == null ? 0 : model.getMaxid();
                 loadMessages();
             }
         });
@@ -220,7 +220,7 @@ public class DongTai_XinXiaoXiActivity extends BaseActivity {
 
         // The cut-off of 10 is the same as the fixed page size used by load-more and the history
         // footer.
-        if (model.getData().size() < 10) {
+        if (model.getData() == null || model.getData().size() < 10) {
             refreshLayout.a(false);
         } else {
             refreshLayout.a(true);
