@@ -36,6 +36,7 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.nio.charset.Charset;
@@ -85,6 +86,12 @@ public class ErweimaActivity extends BaseActivity implements DecoratedBarcodeVie
     protected void onDestroy() {
         super.onDestroy();
         captureManager.e();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        captureManager.a(outState);
     }
 
     @Override
@@ -157,16 +164,21 @@ public class ErweimaActivity extends BaseActivity implements DecoratedBarcodeVie
                     if (extras != null) {
                         Bitmap photo = extras.getParcelable("data");
                         if (photo != null) {
+                            decodeQrCode(photo);
                             // Each result gets a new file named with the current milliseconds, so
                             // earlier saves are not overwritten.
                             imagePath = Environment.getExternalStorageDirectory().getAbsolutePath() +
                                     "/" + System.currentTimeMillis() + ".jpg";
                             FileOutputStream outputStream = new FileOutputStream(new File(imagePath));
-                            photo.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                            decodeQrCode(photo);
+                            try {
+                                photo.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                            } finally {
+                                outputStream.close();
+                            }
                         }
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 super.onActivityResult(requestCode, resultCode, data);
             }
