@@ -102,7 +102,7 @@ public class FabuWenzhangActivity extends BaseActivity {
                 tv1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PreferenceUtils.putBoolean("is_login", false);
+                        cache.put(isWenda ? "jlcache_fabuwenda" : "jlcache_fabuwenzhang", "");
                         popup.dismiss();
                     }
                 });
