@@ -71,9 +71,9 @@ public class HangYeSelectActivity1 extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
 
-                // After a successful save this closes every activity AppManager tracks, then
+                // After a successful save this closes this screen, then
                 // finishes HangYeSelectActivity by class, leaving both picker levels.
-                AppManager.getInstance().finishAll();
+                HangYeSelectActivity1.this.finish();
                 AppManager.getInstance().finishActivity(HangYeSelectActivity.class);
 
             }
