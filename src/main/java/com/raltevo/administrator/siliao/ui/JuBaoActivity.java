@@ -205,7 +205,7 @@ public class JuBaoActivity extends BaseActivity
                 public void onDeleteClick(int i)
                 {
                     photoPaths.remove(i);
-                    imageAdapter.notifyDataSetChanged();
+                    refreshPhotoGrid();
                 }
 
                 @Override
@@ -279,11 +279,26 @@ public class JuBaoActivity extends BaseActivity
      */
     ArrayList<String> selectedReasons = new ArrayList<>();
 
+    boolean reasonsPending = false;
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        if (reasonsPending && LoginUtils.isLogin())
+        {
+            reasonsPending = false;
+            loadReasons();
+        }
+    }
+
     public void loadReasons()
     {
         // When not logged in, the reasons are not fetched and the login screen opens instead.
+        // They are fetched on return once the user is logged in.
         if (!LoginUtils.isLogin())
         {
+            reasonsPending = true;
             openActivity(activity, LoginActivity.class);
         } else
         {
@@ -305,6 +320,7 @@ public class JuBaoActivity extends BaseActivity
                 public void onError(String error)
                 {
                     Log.i("xxxx", "onError: " + error);
+                    ToastUtils.show(activity, error);
                 }
 
                 @Override
@@ -425,6 +441,7 @@ public class JuBaoActivity extends BaseActivity
                 public void onError(String error)
                 {
                     Log.i("xxxx", "onError: " + error);
+                    ToastUtils.show(activity, error);
                 }
 
                 @Override
