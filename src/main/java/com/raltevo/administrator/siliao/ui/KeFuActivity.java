@@ -42,6 +42,7 @@ public class KeFuActivity extends BaseActivity
 
     KefuModel serviceInfo;
     ServiceQqAdapter serviceQqAdapter;
+    private View phoneHeader;
 
     @Override
     public void initLayout()
@@ -152,7 +153,11 @@ public class KeFuActivity extends BaseActivity
     public void showServiceInfo()
     {
         // The header gets one row per phone number, and tapping a row calls that number.
-        View header = LayoutInflater.from(activity).inflate(R.layout.item_kefu1, null);
+        if (phoneHeader == null)
+        {
+            phoneHeader = LayoutInflater.from(activity).inflate(R.layout.item_kefu1, null);
+        }
+        View header = phoneHeader;
         LinearLayout layout = (LinearLayout) header.findViewById(R.id.lis);
         layout.removeAllViews();
 
@@ -177,7 +182,10 @@ public class KeFuActivity extends BaseActivity
             layout.addView(item);
         }
         // The header is added before setAdapter, which older Android versions require.
-        list.addHeaderView(header);
+        if (list.getHeaderViewsCount() == 0)
+        {
+            list.addHeaderView(header);
+        }
         serviceQqAdapter = new ServiceQqAdapter(activity, serviceInfo.getQq());
         list.setAdapter(serviceQqAdapter);
     }
