@@ -134,6 +134,14 @@ public class MainActivity extends BaseActivity {
         MainApp.onMainActivityResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.c();
+        }
+        super.onDestroy();
+    }
+
     // 直接申请权限
     private void requestPermission() {
         // Refusing any permission in this request closes the whole app.
@@ -301,13 +309,28 @@ public class MainActivity extends BaseActivity {
      * Only the first fragment is added at start; the second is added on its first switch.
      */
     private void initFragments(){
+        fragmentManager = getSupportFragmentManager();
+        List<Fragment> restored = fragmentManager.getFragments();
+        if (restored != null) {
+            for (Fragment f : restored) {
+                if (f instanceof MainFragment1) {
+                    homeFragment = (MainFragment1) f;
+                } else if (f instanceof MainFragment2) {
+                    meFragment = (MainFragment2) f;
+                }
+            }
+        }
         fragments = new ArrayList<>();
         fragments.add(homeFragment);
         fragments.add(meFragment);
 
-        fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.fragment_content, fragments.get(0));
+        if (!homeFragment.isAdded()) {
+            fragmentTransaction.add(R.id.fragment_content, fragments.get(0));
+        }
+        if (meFragment.isAdded()) {
+            showTab(currentTab);
+        }
         fragmentTransaction.commit();
     }
 
@@ -315,11 +338,15 @@ public class MainActivity extends BaseActivity {
         fragmentTransaction = fragmentManager.beginTransaction();
         // currentTab must be 0 or 1, the size of fragments.
         Fragment targetFragment = fragments.get(currentTab);
-        Fragment from = fragments.get(currentTab);
-        from.onPause();
+        Fragment from = fragments.get(currentTab == 0 ? 1 : 0);
+        if (from.isAdded() && !from.isHidden()) {
+            from.onPause();
+        }
         // A fragment that is already added is not added again, which would fail.
         if (targetFragment.isAdded()) {
-            targetFragment.onResume();
+            if (targetFragment.isHidden()) {
+                targetFragment.onResume();
+            }
         } else {
             fragmentTransaction.add(R.id.fragment_content, targetFragment);
         }
@@ -457,8 +484,9 @@ public class MainActivity extends BaseActivity {
             } else {
                 AppManager.getAppManager().appExit(activity);
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     //添加对Activity返回监听
     @Override
