@@ -181,6 +181,9 @@ public class PingLunActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (currentComment != null) {
             Intent intent = getIntent();
             intent.putExtra("data", currentComment);
@@ -422,12 +425,20 @@ public class PingLunActivity extends BaseActivity {
             @Override
             public void onSuccess(Object t) {
                 if (!activity.isFinishing()) {
-                    // Like state and count are written into currentComment, which is returned to
-                    // the caller on exit.
-                    currentComment.setIs_likes(1);
-                    currentComment.setLikes_num(currentComment.getLikes_num() + 1);
+                    // Like state and count are written into the liked comment. For the head
+                    // comment this is currentComment, which is returned to the caller on exit.
+                    WenZhangPingLunModel.DataBean liked = currentComment;
+                    if (commentId != currentComment.getId() && comments != null) {
+                        for (WenZhangPingLunModel.DataBean c : comments) {
+                            if (c.getId() == commentId) {
+                                liked = c;
+                            }
+                        }
+                    }
+                    liked.setIs_likes(1);
+                    liked.setLikes_num(liked.getLikes_num() + 1);
                     tv3.setText("已赞");
-                    tv4.setText(currentComment.getLikes_num() + "");
+                    tv4.setText(liked.getLikes_num() + "");
                     tv3.setTextColor(getResources().getColor(R.color.ORANGE_FFAE00));
                     tv4.setTextColor(getResources().getColor(R.color.ORANGE_FFAE00));
                 }
@@ -470,7 +481,7 @@ public class PingLunActivity extends BaseActivity {
 
     /**
      * Posts a reply under parentId. An empty toUserId addresses the parent itself. On success the
-     * input is cleared, the popup is closed, the reply count is raised and the current page is
+     * input is cleared, the popup is closed, the reply count is raised and the first page is
      * reloaded.
      */
     public void sendReply(final String content, final EditText editText, final String parentId, final String toUserId, final String artId) {
@@ -486,6 +497,7 @@ public class PingLunActivity extends BaseActivity {
                     // The next reload queries the thread the reply was posted into.
                     PingLunActivity.this.artId = artId;
                     PingLunActivity.this.commentId = parentId;
+                    page = 1;
                     loadComments();
                 }
             }
