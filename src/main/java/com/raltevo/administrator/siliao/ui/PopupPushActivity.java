@@ -84,9 +84,9 @@ public class PopupPushActivity extends AndroidPopupActivity {
                             if(i != null && i.length() > 0)
                             {
                                 String[] item = i.split("=");
-                                // Every extra is passed as a String, and each non-empty pair must
-                                // contain "=" so that item[1] exists.
-                                intent30.putExtra(item[0],item[1]);
+                                // Every extra is passed as a String, and a pair with no value
+                                // after "=" gets an empty string.
+                                intent30.putExtra(item[0],item.length > 1 ? item[1] : "");
                             }
                         }
                     }
@@ -105,13 +105,13 @@ public class PopupPushActivity extends AndroidPopupActivity {
                 Intent intent99 = null;
                 // Only "article" and "video" build an intent. "goods" and any other value leave
                 // intent99 null, so nothing is started.
-                if(o.getPush_type().equals("article")){
+                if("article".equals(o.getPush_type())){
                     intent99 = new Intent(getApplicationContext(), WenZhangXQActivity.class);
                     intent99.putExtra("id",o.getPush_id()+"");
-                }else if(o.getPush_type().equals("video")){
+                }else if("video".equals(o.getPush_type())){
                     intent99 = new Intent(getApplicationContext(), VideoDetailActivity.class);
                     intent99.putExtra("id",o.getPush_id()+"");
-                }else if(o.getPush_type().equals("goods")){
+                }else if("goods".equals(o.getPush_type())){
                     //TODO 关联商品推送
                 }
                 if (intent99 != null) {
