@@ -86,7 +86,16 @@ public class QinYouDangAnActivity extends BaseActivity {
                 // finishing keeps it away from the views of a closing activity.
                 if(!activity.isFinishing()) {
                     // The cast relies on the result data being a list of QinYouDanganModel.
-                    records = (List<QinYouDanganModel>) ((JsonResult) object).getData();
+                    List<QinYouDanganModel> data = (List<QinYouDanganModel>) ((JsonResult) object).getData();
+                    // The adapter keeps the list it was built with, so later loads refill that same list.
+                    if (records == null) {
+                        records = data;
+                    } else {
+                        records.clear();
+                        if (data != null) {
+                            records.addAll(data);
+                        }
+                    }
                     showRecords();
                 }
             }
