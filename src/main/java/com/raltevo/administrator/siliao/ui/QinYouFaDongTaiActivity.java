@@ -242,6 +242,7 @@ public class QinYouFaDongTaiActivity extends BaseActivity {
         else {
             // With no data, the marker removed in onImageClick is restored and the photos stay
             // unchanged.
+            photoPaths.remove("b");
             photoPaths.add("b");
             imageAdapter.notifyDataSetChanged();
         }
