@@ -265,9 +265,12 @@ public class QinYouXiangQingActivity extends BaseActivity implements TextView.On
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key press returns a result and closes the screen. type 1 returns the friend under
+        // The Back key returns a result and closes the screen. type 1 returns the friend under
         // "data" (only when loaded), type 2 the shield state under "nums", both with code 10010;
         // other types return no result.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (type == 1) {
             if (friend != null) {
                 Intent intent = getIntent();
@@ -437,8 +440,8 @@ public class QinYouXiangQingActivity extends BaseActivity implements TextView.On
                                 // example "2&!&work" gives temp = {"2", "!", "work"}, so remark
                                 // becomes "" and label becomes "work".
                                 String[] temp = view.getTag().toString().split("&");
-                                String remark = temp[1].equals("!") ? "" : temp[1];
-                                String label = temp[2].equals("!") ? "" : temp[2];
+                                String remark = popup_et1.getText().toString();
+                                String label = popup_et2.getText().toString();
                                 applyFriend(friend.getFrend_id() + "", temp[0] + "", remark, label);
                             }
                         });
@@ -750,11 +753,13 @@ public class QinYouXiangQingActivity extends BaseActivity implements TextView.On
                             }
                         }
                     }
-                } else {
-                    // Other types pick the contact by the intent positions, which default to 0.
+                } else if (type == 1) {
+                    // type 1 picks the contact by the intent positions, which default to 0.
                     friend = group.getFrends().get(groupPosition).getFrends().get(childPosition);
                 }
-                showFriend(friend);
+                if (type == 1 || type == 2) {
+                    showFriend(friend);
+                }
             }
 
             @Override
