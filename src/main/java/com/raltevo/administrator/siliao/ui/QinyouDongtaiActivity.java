@@ -221,7 +221,7 @@ public class QinyouDongtaiActivity extends BaseActivity {
     public void showDynamics(QingyouDongtaiModel1 data) {
         // The request asks for 10 items per page. A shorter page passes false, a full page passes
         // true.
-        if (data.getData().size() < 10) {
+        if (data.getData() == null || data.getData().size() < 10) {
             refreshLayout.a(false);
         } else {
             refreshLayout.a(true);
@@ -508,6 +508,7 @@ public class QinyouDongtaiActivity extends BaseActivity {
     public void sendComment(final EditText editText) {
         if (targetId == -1) {
             ToastUtils.show(activity, "没有获取到id");
+            return;
         }
         String token = SpUtils.getString("token", "");
         String user_id = SpUtils.getString("user_id", "");
