@@ -187,7 +187,7 @@ public class QinyoudongtaiDetailAcrivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Returning true for the Enter key marks the action as handled. Sending therefore
                 // happens only through the button.
-                return event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+                return event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
             }
         });
         editText.addTextChangedListener(new TextWatcher() {
