@@ -160,6 +160,7 @@ public class ShangChuanDangAnActivity extends BaseActivity {
                 // Take the marker out so it is neither counted as a photo nor sent as a file.
                 photoPaths.remove("b");
                 if (et1.getText().length() > 0 && photoPaths.size() > 0) {
+                    files.clear();
                     for (int i = 0, size = photoPaths.size(); i < size; i++) {
                         files.add(new File(photoPaths.get(i)));
                     }
