@@ -167,6 +167,9 @@ public class SheZhiActivity extends BaseActivity {
             case R.id.tv_blue:
                 // This branch builds a bottom popup with a start-hour wheel and an end-hour wheel.
                 // userInfo must be non-null here, because its hours seed both wheels.
+                if (userInfo == null) {
+                    break;
+                }
                 popup = new PopupHelper.PopupBuilder()
                         .setContext(activity)
                         .setContentView(R.layout.popu_shezhi)
