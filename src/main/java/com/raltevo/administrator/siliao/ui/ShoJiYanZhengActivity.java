@@ -427,6 +427,12 @@ public class ShoJiYanZhengActivity extends BaseActivity {
     public void h() {
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(countdownTask);
+        super.onDestroy();
+    }
+
     public void bindWxAccount(final WxUserInfoModel userInfo) {
         String openid = userInfo.getOpenid();
         // unionid is always sent empty.
