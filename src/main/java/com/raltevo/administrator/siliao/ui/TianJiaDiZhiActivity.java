@@ -123,7 +123,7 @@ public class TianJiaDiZhiActivity extends BaseActivity {
             addressId="";
             saveButtonText="保存";
         }
-        setBarRightText("保存");
+        setBarRightText(saveButtonText);
         setBarRightClick(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -318,9 +318,9 @@ public class TianJiaDiZhiActivity extends BaseActivity {
                         }else {
                             tv_qd.setVisibility(View.VISIBLE);
                             provinceName=addressModel.getArea_array().get(0).getAreaname();
-                            cityName=addressModel.getArea_array().get(1).getAreaname();
-                            countyName=addressModel.getArea_array().get(2).getAreaname();
-                            townName=addressModel.getArea_array().get(3).getAreaname();
+                            cityName=addressModel.getArea_array().size()>1?addressModel.getArea_array().get(1).getAreaname():"";
+                            countyName=addressModel.getArea_array().size()>2?addressModel.getArea_array().get(2).getAreaname():"";
+                            townName=addressModel.getArea_array().size()>3?addressModel.getArea_array().get(3).getAreaname():"";
                             tv_qd.setTag(provinceName+cityName+countyName+townName+"&"+addressModel.getArea());
                         }
                     }
@@ -349,7 +349,7 @@ public class TianJiaDiZhiActivity extends BaseActivity {
                         // The id must be a numeric string, or Integer.valueOf throws
                         // NumberFormatException.
                         provinceAdapter.setSelectedId(Integer.valueOf(provinceList.get(i).getId()));
-                        selectedIndexes.set(0,i);
+                        selectedIndexes.set(0,Integer.valueOf(provinceList.get(i).getId()));
                         provinceAdapter.notifyDataSetChanged();
 
                     }
@@ -372,7 +372,7 @@ public class TianJiaDiZhiActivity extends BaseActivity {
                             tv_qd.setTag(provinceName+cityName+"&"+cityList.get(i).getId());
                         }
                         cityAdapter.setSelectedId(Integer.valueOf(cityList.get(i).getId()));
-                        selectedIndexes.set(1, i);
+                        selectedIndexes.set(1, Integer.valueOf(cityList.get(i).getId()));
                         cityAdapter.notifyDataSetChanged();
 
                     }
@@ -394,7 +394,7 @@ public class TianJiaDiZhiActivity extends BaseActivity {
                             tv_qd.setTag(provinceName+cityName+countyName+"&"+countyList.get(i).getId());
                         }
                         countyAdapter.setSelectedId(Integer.valueOf(countyList.get(i).getId()));
-                        selectedIndexes.set(2, i);
+                        selectedIndexes.set(2, Integer.valueOf(countyList.get(i).getId()));
                         countyAdapter.notifyDataSetChanged();
 
                     }
@@ -411,7 +411,7 @@ public class TianJiaDiZhiActivity extends BaseActivity {
                         tv_qd.setVisibility(View.VISIBLE);
                         tv_qd.setTag(provinceName+cityName+countyName+townName+"&"+townList.get(i).getId());
                         townAdapter.setSelectedId(Integer.valueOf(townList.get(i).getId()));
-                        selectedIndexes.set(3, i);
+                        selectedIndexes.set(3, Integer.valueOf(townList.get(i).getId()));
                         townAdapter.notifyDataSetChanged();
                     }
                 });
