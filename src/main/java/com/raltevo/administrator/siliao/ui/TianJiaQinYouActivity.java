@@ -215,10 +215,10 @@ public class TianJiaQinYouActivity extends BaseActivity {
             } else {
                 // For the qrcode page, the part between the first and second "=" becomes the
                 // secret, e.g. "...qrcode.html?k=abc" gives "abc".
-                if (content.startsWith("http://www.sample.example/home/qrcode.html") || content.startsWith("https://www.sample.example/home/qrcode.html")) {
+                if ((content.startsWith("http://www.sample.example/home/qrcode.html") || content.startsWith("https://www.sample.example/home/qrcode.html")) && content.contains("=")) {
 
                     Bundle bundle = new Bundle();
-                    bundle.putString("secret", content.split("=")[1]);
+                    bundle.putString("secret", content.split("=", -1)[1]);
                     openActivity(activity, QinYouXiangQingActivity.class, bundle);
                 } else {
                     if (content.startsWith("http://")) {
@@ -359,7 +359,7 @@ public class TianJiaQinYouActivity extends BaseActivity {
                     @Override
                     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                         // Enter is consumed so it does not trigger the field's default action.
-                        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {//判断是否是“回车键”
+                        if (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {//判断是否是“回车键”
                             return true;
                         } else {
                             return false;
@@ -419,8 +419,8 @@ public class TianJiaQinYouActivity extends BaseActivity {
                         // A field whose text is exactly "!" decodes to an empty string, the same
                         // as an empty field.
                         String[] s = view.getTag().toString().split("&");
-                        String remark = s[1].equals("!")?"":s[1];
-                        String alias = s[2].equals("!")?"":s[2];
+                        String remark = popu_et1.getText().toString().equals("!")?"":popu_et1.getText().toString();
+                        String alias = popu_et2.getText().toString().equals("!")?"":popu_et2.getText().toString();
                         addFriend(""+friendList.get(position).getUser_id(), ""+s[0], remark, alias, friendList.get(position).getSource(), position);
                     }
                 });
