@@ -116,8 +116,11 @@ public class TongXunLuActivity extends BaseActivity {
                 friendIds[i] = friendGroup.getFrends().get(i).getId();
             }
         }
-        // Runs immediately, whether or not the requests above have answered.
-        loadPhoneContacts();
+        // Runs immediately when userInfo came from the cache. Otherwise fetchUserInfo runs it once
+        // the user info arrives.
+        if(userInfo != null){
+            loadPhoneContacts();
+        }
 
         et.addTextChangedListener(new TextWatcher() {
             @Override
@@ -166,7 +169,7 @@ public class TongXunLuActivity extends BaseActivity {
         // Each phone row is one number, so a contact with several numbers yields several entries
         // under the same display name.
         Cursor cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
-        while (cursor.moveToNext()) {
+        while (cursor != null && cursor.moveToNext()) {
             String contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
             String phoneNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
             // Numbers are matched exactly as stored: 11 digits with no spaces, dashes or country
@@ -186,6 +189,9 @@ public class TongXunLuActivity extends BaseActivity {
                     ToastUtils.show(activity, "数据正在加载中...");
                 }
             }
+        }
+        if(cursor != null){
+            cursor.close();
         }
         if(phoneContacts.size()>0){
             uploadContacts();
@@ -365,7 +371,7 @@ public class TongXunLuActivity extends BaseActivity {
                     }
                 });
 
-                tv_popu.setText(contactData.getUsers().get(position).getNickname());
+                tv_popu.setText(filteredUsers.get(position).getNickname());
                 tv_popu1.setText("添加");
                 // Set up front so that pressing the button without typing or choosing sends the
                 // preselected group with an empty nickname and remark.
@@ -403,12 +409,12 @@ public class TongXunLuActivity extends BaseActivity {
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // strs[0] is the group id, and "!" placeholders become empty strings
-                        // again.
+                        // strs[0] is the group id. The nickname and remark are read from the
+                        // fields directly.
                         String[] strs = v.getTag().toString().split("&");
-                        String nickname = strs[1].equals("!") ? "" : strs[1];
-                        String remark = strs[2].equals("!") ? "" : strs[2];
-                        addFriend(contactData.getUsers().get(position).getUser_id()+"", strs[0]+"", nickname, remark, position);
+                        String nickname = et1.getText().toString();
+                        String remark = et2.getText().toString();
+                        addFriend(filteredUsers.get(position).getUser_id()+"", strs[0]+"", nickname, remark, position);
                     }
                 });
             }
@@ -434,7 +440,7 @@ public class TongXunLuActivity extends BaseActivity {
                 }
                 // Dismisses only the popup built most recently.
                 popupHelper.dismiss();
-                contactData.getUsers().get(position).setStatus(2);
+                filteredUsers.get(position).setStatus(2);
                 adapter.notifyDataSetChanged();
             }
 
@@ -473,7 +479,7 @@ public class TongXunLuActivity extends BaseActivity {
     }
 
     /**
-     * Sets and caches userInfo only. The contact scan in onCreate is not rerun when this answers.
+     * Sets and caches userInfo, then runs the contact scan that onCreate deferred.
      */
     public void fetchUserInfo(){
         HttpUtils.post(new RequestBuilder(activity)
@@ -486,6 +492,7 @@ public class TongXunLuActivity extends BaseActivity {
                 JsonResult jsonResult = (JsonResult) o;
                 userInfo = (UserInfoModel) jsonResult.getData();
                 cache.putString("jlcache_userinfo", userInfo.toString());
+                loadPhoneContacts();
             }
 
             @Override
