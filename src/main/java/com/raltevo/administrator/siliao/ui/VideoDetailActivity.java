@@ -175,7 +175,7 @@ public class VideoDetailActivity extends BaseActivity {
         // The row is hidden when there are no labels or the first label is empty text.
         ll1.setVisibility(detail.getLabels() == null || detail.getLabels().size() == 0
                 || detail.getLabels().get(0).equals("") ? View.GONE : View.VISIBLE);
-        int len = detail.getLabels().size();
+        int len = detail.getLabels() == null ? 0 : detail.getLabels().size();
         for (int i = 0; i < len; i++) {
             TextView tv = (TextView) LayoutInflater.from(activity).inflate(R.layout.item_view3, null);
             tv.setText("#" + detail.getLabels().get(i) + "#");
@@ -945,7 +945,7 @@ public class VideoDetailActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Returning true for Enter marks the action as handled, so nothing else reacts to
                 // it. Text leaves only through the button.
-                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     return true;
                 }
                 return false;
