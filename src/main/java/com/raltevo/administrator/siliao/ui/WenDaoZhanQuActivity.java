@@ -105,12 +105,13 @@ public class WenDaoZhanQuActivity extends BaseActivity {
     public void loadData() {
         // Page and page size go as strings. The "10" here must match the 10 that showData compares
         // against.
+        final String requestKeyword = keyword;
         HttpUtils.post(new RequestBuilder(activity).getWenDaZhuanQu(keyword, page + "", "10"), new HttpCallback() {
             @Override
             public void onSuccess(Object result) {
-                // Responses that arrive once the screen is finishing are dropped, so no views are
-                // touched.
-                if (!activity.isFinishing()) {
+                // Responses that arrive once the screen is finishing, or for a keyword that is no
+                // longer current, are dropped, so no views are touched.
+                if (!activity.isFinishing() && requestKeyword.equals(keyword)) {
                     JsonResult json = (JsonResult) result;
                     WenDaZhuanQuModel data = (WenDaZhuanQuModel) json.getData();
                     showData(data);
@@ -153,7 +154,7 @@ public class WenDaoZhanQuActivity extends BaseActivity {
      * page 4.
      */
     public void showData(WenDaZhuanQuModel data) {
-        if (data.getLists().size() < 10)
+        if (data.getLists() == null || data.getLists().size() < 10)
             //点击更多,没有新数据则为false 其他情况均为true
             refreshLayout.a(false);
         else
