@@ -151,7 +151,7 @@ public class WenZhangXQActivity extends BaseActivity {
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        webSettings.setDefaultTextEncodingName("UTF -8");
+        webSettings.setDefaultTextEncodingName("UTF-8");
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBlockNetworkImage(false);
         webSettings.setDomStorageEnabled(true);
@@ -216,7 +216,7 @@ public class WenZhangXQActivity extends BaseActivity {
     public void renderLabels() {
         ll1.removeAllViews();
         ll1.setVisibility(article.getLabels() == null || article.getLabels().size() == 0 || article.getLabels().get(0).equals("") ? View.GONE : View.VISIBLE);
-        int count = article.getLabels().size();
+        int count = article.getLabels() == null ? 0 : article.getLabels().size();
         for (int i = 0; i < count; i++) {
             TextView tv = (TextView) LayoutInflater.from(activity).inflate(R.layout.item_view3, null);
             tv.setText("#" + article.getLabels().get(i) + "#");
@@ -290,7 +290,7 @@ public class WenZhangXQActivity extends BaseActivity {
         if (comments == null) {
             comments = new ArrayList<>();
         }
-        if (commentResponse.getData().size() < 10) {
+        if (commentResponse.getData() == null || commentResponse.getData().size() < 10) {
             refreshLayout.a(false);
             no_more.setVisibility(View.VISIBLE);
         } else {
@@ -310,7 +310,7 @@ public class WenZhangXQActivity extends BaseActivity {
                     ll5.setVisibility(View.GONE);
                 }
             }
-            if (commentResponse.getData() != null || commentResponse.getData().size() > 0) {
+            if (commentResponse.getData() != null && commentResponse.getData().size() > 0) {
                 comments.addAll(commentResponse.getData());
             }
             renderComments();
@@ -381,7 +381,7 @@ public class WenZhangXQActivity extends BaseActivity {
 
     @OnClick({R.id.ll_shocang, R.id.ll_zan, R.id.tv_pinglun, R.id.ll_pinglun, R.id.ll_back, R.id.ll_jubao, R.id.ll_feixiang, R.id.tv1, R.id.tv5})
     public void onClick(View view) {
-        if (article == null) {
+        if (article == null && view.getId() != R.id.ll_back) {
             return;
         }
         switch (view.getId()) {
