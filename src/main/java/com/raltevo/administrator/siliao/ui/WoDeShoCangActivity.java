@@ -158,7 +158,7 @@ public class WoDeShoCangActivity extends BaseActivity {
      * Fewer than 10 rows counts as the last page. For example, 4 rows on page 2 means no page 3.
      */
     public void showData(WoDeShoCangModel data) {
-        if (data.getLists().size() < 10)
+        if (data.getLists() == null || data.getLists().size() < 10)
             //点击更多,没有新数据则为false 其他情况均为true
             refreshLayout.a(false);
         else
