@@ -121,6 +121,7 @@ public class WoDeXiaoXiActivity extends BaseActivity {
                         if (context.isFinishing()) {
                             return;
                         }
+                        hideLoading();
                         refreshLayout.f(true);
                         // Unchecked cast. The payload is expected to be a list of WoDeXiaoXiModel.
                         List<WoDeXiaoXiModel> model = (List<WoDeXiaoXiModel>) ((JsonResult) data).getData();
@@ -130,6 +131,7 @@ public class WoDeXiaoXiActivity extends BaseActivity {
                     @Override
                     public void onFailure(String e) {
                         ToastUtils.show(context,e);
+                        hideLoading();
                         refreshLayout.f(false);
                         // Even on failure an adapter over an empty list is attached, so the list
                         // still has an adapter under its header.
@@ -174,6 +176,7 @@ public class WoDeXiaoXiActivity extends BaseActivity {
 
                     @Override
                     public void onErrorCode(String error, int code) {
+                        hideLoading();
                         refreshLayout.f(false);
                         if (messages == null) {
                             messages = new ArrayList<>();
@@ -264,6 +267,7 @@ public class WoDeXiaoXiActivity extends BaseActivity {
     }
 
     public void deleteMessage(final int position) {
+        final WoDeXiaoXiModel item = messages.get(position);
         // The id is sent as a one-element bracketed list, so id 42 goes out as "[42]".
         HttpUtils.post(
                 new RequestBuilder(context)
@@ -276,7 +280,7 @@ public class WoDeXiaoXiActivity extends BaseActivity {
                         }
                         // The row is removed only after the server confirms the delete. On failure
                         // the list stays as it was.
-                        messages.remove(position);
+                        messages.remove(item);
                         adapter.notifyDataSetChanged();
                     }
 
@@ -302,8 +306,11 @@ public class WoDeXiaoXiActivity extends BaseActivity {
                         showRetry(new RetryCallback() {
                             @Override
                             public void retry() {
-                                // The retry sends the delete again for the same position.
-                                deleteMessage(position);
+                                // The retry sends the delete again for the same message, if it is still listed.
+                                int current = messages.indexOf(item);
+                                if (current >= 0) {
+                                    deleteMessage(current);
+                                }
                             }
                         });
                     }
@@ -316,6 +323,7 @@ public class WoDeXiaoXiActivity extends BaseActivity {
     }
 
     public void handleMessageClick(final int position) {
+        final WoDeXiaoXiModel item = messages.get(position);
         // Uses the same "[id]" format as deleteMessage, and a retry repeats the call for the same
         // position.
         HttpUtils.post(
@@ -324,9 +332,9 @@ public class WoDeXiaoXiActivity extends BaseActivity {
                 new HttpCallback() {
                     @Override
                     public void onSuccess(Object data) {
-                        if (messages.get(position).getType().equals("order")) {
+                        if ("order".equals(item.getType())) {
 
-                        } else if (messages.get(position).getType().equals("expert")){
+                        } else if ("expert".equals(item.getType())){
 
                         }else{
 
