@@ -111,22 +111,21 @@ public class WuzangCeshiActivity extends BaseActivity {
             case R.id.img_tijiao:
                 // 勾选的题目改用第二个选项的分值
                 int x = checkViews.size();
-                // Unticked questions keep the first option's score set in buildQuestions. For a
-                // ticked one, the subject id is parsed from its "id!@@!score" entry and looked up
-                // across all groups. Every question therefore needs at least two options.
+                // Each question's score is set again on every submit: the first option's score
+                // when unticked, the second one's when ticked. The subject id is parsed from its
+                // "id!@@!score" entry and looked up across all groups. Every question therefore
+                // needs at least two options.
                 for (int i = 0; i < x; i++) {
-                    if (checkViews.get(i).getChecked()) {
-                        int y = model.getLists().size();
-                        for (int j = 0; j < y; j++) {
-                            WuzangCeshiModel.ListsBean item = model.getLists().get(j);
-                            int z = item.getList().size();
-                            for (int k = 0; k < z; k++) {
-                                if (item.getList().get(k).getSubject_id() == Integer.parseInt(answers.get(i).split("!@@!")[0])) {
-                                    answers.set(i, item.getList().get(k).getSubject_id() + "!@@!" + item.getList().get(k).getOption().get(1).getScore());
-                                }
+                    int option = checkViews.get(i).getChecked() ? 1 : 0;
+                    int y = model.getLists().size();
+                    for (int j = 0; j < y; j++) {
+                        WuzangCeshiModel.ListsBean item = model.getLists().get(j);
+                        int z = item.getList().size();
+                        for (int k = 0; k < z; k++) {
+                            if (item.getList().get(k).getSubject_id() == Integer.parseInt(answers.get(i).split("!@@!")[0])) {
+                                answers.set(i, item.getList().get(k).getSubject_id() + "!@@!" + item.getList().get(k).getOption().get(option).getScore());
                             }
                         }
-
                     }
                 }
                 if (model.getCycle().getLast_time() >= model.getCycle().getStart_time() && model.getCycle().getLast_time() <= model.getCycle().getEnd_time()) { //上次提交时间在当前周期内
@@ -188,6 +187,11 @@ public class WuzangCeshiActivity extends BaseActivity {
         // number counts across all groups, so questions are numbered continuously rather than per
         // group. After the loop it is one past the count, hence the decrement before it is shown.
         int number = 1;
+        linContent.removeAllViews();
+        answers.clear();
+        checkViews.clear();
+        checkedCount = 0;
+        imgTijiao.setVisibility(View.INVISIBLE);
         int x = model.getLists().size();
         for (int i = 0; i < x; i++) {
             WuzangCeshiModel.ListsBean item = model.getLists().get(i);
