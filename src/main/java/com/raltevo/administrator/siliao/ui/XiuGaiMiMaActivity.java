@@ -174,16 +174,16 @@ public class XiuGaiMiMaActivity extends BaseActivity implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         // Reset first so that every branch except the last leaves submit blocked.
         canSubmit = false;
-        // With matches() the whole text must be digits followed by exactly one letter. For
-        // example, "123a" matches and "abc" does not.
-        Pattern pattern = Pattern.compile("[0-9]*[a-zA-Z]");
+        // With matches() the whole text must be digits or letters only. For
+        // example, "123a" matches and "12-a" does not.
+        Pattern pattern = Pattern.compile("[0-9a-zA-Z]*");
         Matcher m = pattern.matcher(et_2.getText().toString());
         Matcher n = pattern.matcher(et_3.getText().toString());
         if (TextUtils.isEmpty(et_2.getText())) {
             tv_tishi.setText("新密码不能为空");
         } else if (TextUtils.isEmpty(et_3.getText())) {
             tv_tishi.setText("确认密码不能为空");
-        } else if (!m.matches() && !n.matches() && et_2.getText().length() < 6) {
+        } else if (!m.matches() || !n.matches() || et_2.getText().length() < 6 || et_2.getText().length() > 12) {
             tv_tishi.setText("密码只能为6-12位数字或字母");
         } else if (!et_3.getText().toString().equals(et_2.getText().toString())) {
             tv_tishi.setText("新密码两次输入不一致");
