@@ -225,23 +225,27 @@ public class XueXiYangShengActivity extends BaseActivity {
         }
     }
     public void loadNextPage(){
+        final String requestCategoryId=categoryId;
+        final int requestPageIndex=pageIndex;
         HttpUtils.post(new RequestBuilder(context).yangShengPage(categoryId,pageIndex+"","30"), new HttpCallback(){
 
             @Override
             public void onSuccess(Object model) {
-                if (context.isFinishing())return;
+                if (context.isFinishing()||!requestCategoryId.equals(categoryId))return;
                 XueXiYangShengModel xueXiYangShengModel=(XueXiYangShengModel) ((JsonResult)model).getData();
                 showLists(xueXiYangShengModel);
             }
 
             @Override
             public void onFailure(String err) {
+                if (pageIndex==requestPageIndex&&pageIndex>1)pageIndex--;
                 refreshLayout.a(false);
                 showError(err);
             }
 
             @Override
             public void onNetError() {
+                if (pageIndex==requestPageIndex&&pageIndex>1)pageIndex--;
                 showNetError();
             }
 
