@@ -75,7 +75,7 @@ public class YanZhengXiaoXiActivity extends BaseActivity {
         if (group == null) {
             loadGroupInfo();
         } else {
-            for (int i = 0; i < group.getFrends().size();i++) {
+            for (int i = 0; i < group.getFrends().size() && i < friendIds.length;i++) {
                 friendIds[i] = group.getFrends().get(i).getId();
             }
             refreshLayout.o();
@@ -107,7 +107,7 @@ public class YanZhengXiaoXiActivity extends BaseActivity {
         if (group == null) {
             loadGroupInfo();
         } else {
-            for (int i = 0; i < group.getFrends().size();i++) {
+            for (int i = 0; i < group.getFrends().size() && i < friendIds.length;i++) {
                 friendIds[i] = group.getFrends().get(i).getId();
             }
             refreshLayout.o();
@@ -130,7 +130,7 @@ public class YanZhengXiaoXiActivity extends BaseActivity {
                 // This local hides the field of the same name; the field is not assigned here.
                 QingYouModel group = (QingYouModel) ((JsonResult) result).getData();
                 cache.put("group_id", group);
-                for (int i = 0; i < group.getFrends().size();i++) {
+                for (int i = 0; i < group.getFrends().size() && i < friendIds.length;i++) {
                     friendIds[i] = group.getFrends().get(i).getId();
                 }
                 refreshLayout.o();
@@ -333,10 +333,10 @@ public class YanZhengXiaoXiActivity extends BaseActivity {
                     confirmButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Part 0 is the group id and part 1 the name, with "!" turned back
-                            // into an empty string. The remark part is not sent.
+                            // Part 0 is the group id; the name is read straight from the name
+                            // field. The remark part is not sent.
                             String[] gpIdAndNickname = v.getTag().toString().split("&");
-                            String name = gpIdAndNickname[1].equals("!") ? "":gpIdAndNickname[1];
+                            String name = nameEditText.getText().toString();
                             acceptApply(""+applyList.get(position).getApply_id(), gpIdAndNickname[0], name);
                         }
                     });
