@@ -146,7 +146,7 @@ public class YiJianFankuiActivity extends BaseActivity {
                 @Override
                 public void onDeleteClick(int position) {
                     photoPaths.remove(position);
-                    imageAdapter.notifyDataSetChanged();
+                    refreshPhotoGrid();
                 }
 
                 @Override
