@@ -80,7 +80,7 @@ public class ZhuanFaDongTaiActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Returning true consumes Enter, so the comment gets no line breaks. Other actions
                 // go to default handling.
-                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     return true;
                 }
                 return false;
