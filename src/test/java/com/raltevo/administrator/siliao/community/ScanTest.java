@@ -160,6 +160,16 @@ public class ScanTest {
     }
 
     @Test
+    public void aFriendCodeLinkWithoutItsSecretOpensTheCardWithNone() throws Exception {
+        ErweimaActivity a = openScanner();
+        pickFromGallery(a, picture(qr("http://www.clinic-app.example/home/qrcode.html", 300)));
+        waitFor(a::isFinishing);
+        Intent card = answer(a);
+        assertEquals(WoDe_QinYouXiangQingActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("", card.getStringExtra("secret"));
+    }
+
+    @Test
     public void aCodeOfPlainTextOpensTheTextScreen() throws Exception {
         ErweimaActivity a = openScanner();
         pickFromGallery(a, picture(qr("私疗 养生", 300)));

@@ -97,4 +97,24 @@ public class SearchReadTest {
             removeArticles("药膳第");
         }
     }
+
+    @Test
+    public void loadingMoreAfterAFullLastPageKeepsTheRows() {
+        TestSupport.fresh();
+        TestSupport.backend();
+        addArticles("药膳篇", 10);
+        try {
+            ShoSuoActivity search = TestSupport.launch(ShoSuoActivity.class, null);
+            ListView list = search.findViewById(R.id.listview);
+            TestSupport.type(search, R.id.et, "药膳篇");
+            TestSupport.waitFor(() -> list.getAdapter() != null && rows(list) == 10);
+            dragUpAtTheEnd(search.findViewById(R.id.freshLayout), list);
+            TestSupport.answered();
+            assertEquals(10, rows(list));
+            View empty = search.findViewById(R.id.not_data);
+            assertTrue(empty == null || !empty.isShown());
+        } finally {
+            removeArticles("药膳篇");
+        }
+    }
 }

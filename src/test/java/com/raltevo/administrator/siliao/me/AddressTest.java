@@ -158,6 +158,20 @@ public class AddressTest {
     }
 
     @Test
+    public void deletingTheOnlyAddressForgetsItForOrders() {
+        userWithAddresses("13900000959");
+        synchronized (Backend.store()) {
+            Backend.store().delete("addresses", "id", work.get("id"));
+        }
+        WoDe_DiZhiGuanLiActivity list = list();
+        click(row(list, 0).findViewById(R.id.item_ll3));
+        click(popup().findViewById(R.id.popu_tv2));
+        waitFor(() -> ((ListView) list.findViewById(R.id.list)).getAdapter().getCount() == 0);
+        assertNull(Backend.store().row("addresses", home.get("id")));
+        assertEquals("", PreferenceUtils.getString("address", "none"));
+    }
+
+    @Test
     public void picksAnAddressForAnOrder() {
         userWithAddresses("13900000954");
         ShangPingXiangQingModel goods = new ShangPingXiangQingModel();

@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 import backend.Store;
@@ -51,11 +52,12 @@ public class MyPostsTest {
         return list;
     }
 
-    static void open(android.app.Activity screen, View view, Class<?> expected, String id) {
+    static Intent open(android.app.Activity screen, View view, Class<?> expected, String id) {
         click(view);
         Intent next = nextStarted(screen);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         assertEquals(id, next.getStringExtra("id"));
+        return next;
     }
 
     @Test
@@ -96,7 +98,12 @@ public class MyPostsTest {
         View reply = list.getAdapter().getView(1, null, list);
         assertEquals("回复 李四 : 同感", text(reply, R.id.item_tv1));
         open(screen, reply.findViewById(R.id.item_ll), WenzhangDetailActivity.class, "10");
-        open(screen, reply, WenDaXiangQing_PingLunActivity.class, "" + parent);
+        WenDaXiangQing_PingLunActivity thread = launch(WenDaXiangQing_PingLunActivity.class,
+                open(screen, reply, WenDaXiangQing_PingLunActivity.class, "" + parent));
+        waitFor(() -> ReflectionHelpers.getField(thread, "commentData") != null);
+        click(thread, R.id.ll_zhan);
+        waitFor(() -> Backend.store().has("likes", "user_id", uid, "comment_id", parent) == 1);
+        assertEquals(1, Backend.store().has("likes", "user_id", uid, "art_id", 10, "comment_id", parent));
         open(screen, list.getAdapter().getView(2, null, list).findViewById(R.id.item_ll), WenDaXiangQingActivity.class, "8");
         open(screen, list.getAdapter().getView(3, null, list).findViewById(R.id.item_ll), ShiPingXiangQingActivity1.class, "5");
     }

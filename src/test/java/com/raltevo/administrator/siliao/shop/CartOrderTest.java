@@ -109,6 +109,7 @@ public class CartOrderTest {
         waitFor(() -> ((ListView) c.findViewById(R.id.listview)).getAdapter().getCount() == 1);
         assertNull(cartRow(uid, 2));
         assertEquals("￥136.00", text(c, R.id.tv1));
+        assertEquals("结算(1)", text(c, R.id.btn_jiesuan));
         click(c, R.id.btn_jiesuan);
         Intent next = nextStarted(c);
         assertEquals(TiJiaoDingDanActivity.class.getName(), next.getComponent().getClassName());

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -162,6 +163,26 @@ public class OrdersTest {
         assertEquals("deleted", status(id));
     }
 
+    /** Cancelling from the detail: the payment countdown must not write over the reason. */
+    @Test
+    public void cancellingFromTheDetailKeepsShowingTheReason() {
+        int uid = newUser("13900001428");
+        order(uid, 1, 0);
+        OrderActivity a = orders();
+        waitFor(() -> rows(a) == 1);
+        click(row(a, 0, R.id.ll_content));
+        OrderDetailActivity d = follow(a, OrderDetailActivity.class);
+        waitFor(() -> text(d, R.id.tv1).equals("等待买家付款"));
+        click(d, R.id.btn_02);
+        ViewGroup reasons = (ViewGroup) popup(R.id.popu_ll);
+        click(reasons.getChildAt(1));
+        String reason = ((TextView) ((ViewGroup) reasons.getChildAt(1)).getChildAt(0)).getText().toString();
+        click(popup(R.id.popu_bt));
+        waitFor(() -> text(d, R.id.tv2).equals("取消原因：" + reason));
+        idleFor(3000);
+        assertEquals("取消原因：" + reason, text(d, R.id.tv2));
+    }
+
     @Test
     public void remindingShipmentOnceAndConfirmingReceipt() {
         int uid = newUser("13900001423");
@@ -233,6 +254,30 @@ public class OrdersTest {
         assertEquals(4, ((ListView) rw.findViewById(R.id.chakanwuliu_list)).getAdapter().getCount());
     }
 
+    /** A step whose message holds a 13-digit waybill number shows it with the number as a link. */
+    @Test
+    public void aLogisticsStepWithALongNumberIsShown() {
+        int uid = newUser("13900001429");
+        int id = order(uid, 4, 4);
+        synchronized (Backend.store()) {
+            JSONObject step = new JSONObject();
+            step.put("time", "2023-11-16 12:00");
+            step.put("message", "快件已揽收，运单号1234567890123");
+            Backend.store().row("orders", id).getJSONArray("logistics").add(step);
+        }
+        OrderActivity a = orders();
+        waitFor(() -> rows(a) == 1);
+        click(row(a, 0, R.id.ll_content));
+        OrderDetailActivity d = follow(a, OrderDetailActivity.class);
+        waitFor(() -> text(d, R.id.tv1).equals("您的订单已发货完成"));
+        click(d, R.id.rl_chakanwuliu);
+        ChaKanWuLiuActivity w = follow(d, ChaKanWuLiuActivity.class);
+        ListView steps = w.findViewById(R.id.chakanwuliu_list);
+        View newest = steps.getAdapter().getView(0, null, steps);
+        assertEquals("快件已揽收，运单号 12345678901 23",
+                ((TextView) newest.findViewById(R.id.item_chakanwuliu_title_tv)).getText().toString());
+    }
+
     static String photo(String name) {
         try {
             File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
@@ -260,6 +305,9 @@ public class OrdersTest {
         View item = ((ViewGroup) r.findViewById(R.id.ll)).getChildAt(0);
         click(item.findViewById(R.id.ll_pingjia2));
         ((TextView) item.findViewById(R.id.fabiaopinjia_et)).setText("茶香浓郁");
+        ((TextView) item.findViewById(R.id.fabiaopinjia_et)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        click(((ViewGroup) item.findViewById(R.id.ll_imgs)).getChildAt(0));
+        shadowOf(r).receiveResult(nextStarted(r), Activity.RESULT_CANCELED, null);
         click(((ViewGroup) item.findViewById(R.id.ll_imgs)).getChildAt(0));
         ArrayList<String> picked = new ArrayList<>();
         picked.add(photo("review.png"));

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.raltevo.administrator.siliao.R;
+import com.raltevo.administrator.siliao.app.DataCache;
 import com.raltevo.administrator.siliao.entity.YuWoXiangGuanModel;
 import com.raltevo.administrator.siliao.si_community.ui.WebActivity1;
 import com.raltevo.administrator.siliao.si_community.ui.WenDaXiangQingActivity;
@@ -184,6 +185,51 @@ public class OldScreensTest {
         assertEquals("心脏自测", text(retest, R.id.title_title_txt));
         LinearLayout questions = retest.findViewById(R.id.lin_content);
         waitFor(() -> questions.getChildCount() == Backend.store().where("organ_questions", "par_id", 16).size());
+    }
+
+    /** A statement ticked, then unticked before the overwriting submit, is stored as not ticked. */
+    @Test
+    public void aStatementUntickedBeforeOverwritingScoresNothing() {
+        int me;
+        synchronized (Backend.store()) {
+            me = Backend.store().insert("users", "mobile", "13900001701", "password", "123456", "nickname", "自测人",
+                    "head_img", "", "sex", 1, "banned", 0).getIntValue("id");
+        }
+        TestSupport.login("13900001701", "123456");
+        takeHeartTest(false);
+        WuZangShoYeActivity home = launch(WuZangShoYeActivity.class, null);
+        click(home, R.id.view4);
+        WuzangCeshiActivity test = follow(home, WuzangCeshiActivity.class);
+        LinearLayout questions = test.findViewById(R.id.lin_content);
+        waitFor(() -> questions.getChildCount() > 1);
+        click(questions.getChildAt(0).findViewById(R.id.tick_view_nan));
+        click(questions.getChildAt(1).findViewById(R.id.tick_view_nan));
+        click(test, R.id.img_tijiao);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        click(questions.getChildAt(0).findViewById(R.id.tick_view_nan));
+        click(test, R.id.img_tijiao);
+        click(latestPopup().findViewById(R.id.popu_tv2));
+        waitFor(test::isFinishing);
+        List<JSONObject> kept = Backend.store().where("tests", "user_id", me, "test_type", "organ", "par_id", 16);
+        assertEquals(1, kept.size());
+        for (Object o : kept.get(0).getJSONArray("answers")) {
+            JSONObject answer = (JSONObject) o;
+            assertEquals(answer.getIntValue("id") == 2 ? 1 : 0, answer.getIntValue("score"));
+        }
+    }
+
+    /** Starting again over a saved draft drops the draft and keeps the user logged in. */
+    @Test
+    public void startingAgainOverADraftKeepsTheUserLoggedIn() {
+        DataCache cache = DataCache.get(RuntimeEnvironment.getApplication());
+        cache.put("jlcache_fabuwenzhang", "[{\"type\":\"CONTENT\",\"content\":\"旧草稿\",\"time\":1}]");
+        launch(FabuWenzhangActivity.class, null);
+        TestSupport.idleFor(300);
+        View prompt = latestPopup();
+        assertEquals("重新开始", ((TextView) prompt.findViewById(R.id.popu_tv1)).getText().toString());
+        click(prompt.findViewById(R.id.popu_tv1));
+        assertTrue(PreferenceUtils.getBoolean("is_login", false));
+        assertEquals("", cache.get("jlcache_fabuwenzhang"));
     }
 
     /** Ticks the first statement of the heart test and submits; overwrite answers the cycle prompt. */
