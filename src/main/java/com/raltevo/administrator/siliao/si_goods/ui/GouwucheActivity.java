@@ -167,6 +167,39 @@ public class GouwucheActivity extends BaseActivity {
         cartAdapter.notifyDataSetChanged();
     }
 
+    /**
+     * Shows the total and the checkout button for the checked items.
+     */
+    private void showCheckedTotal() {
+        // Same total as refreshCheckState, restricted to checked items: counts 2 and 3
+        // at prices 1.5 and 4 give "￥15.00".
+        float total = 0.0f;
+        int selectNums = 0;
+        for (int p = 0; p < cartItems.size(); p++) {
+            if (checkedStates.get(p)) {
+                String goods_price = cartItems.get(p).getGoods().getGoods_price();
+                float price = Float.parseFloat(goods_price);
+                int count = goodsCounts.get(p);
+                float calc = count * price;
+                selectNums += 1;
+                total += calc;
+            }
+        }
+        DecimalFormat format = new DecimalFormat("0.00");
+        tv1.setText("￥" + format.format(total));
+        // With nothing selected the zero text is set explicitly and the button is
+        // greyed.
+        if (selectNums == 0) {
+            tv1.setText("￥0.00");
+            btnJiesuan.setBackgroundColor(getResources().getColor(R.color.gray1));
+            btnJiesuan.setTextColor(getResources().getColor(R.color.gray2));
+        } else {
+            btnJiesuan.setBackground(getResources().getDrawable(R.drawable.btn_gowuche_quanxuan_true));
+            btnJiesuan.setTextColor(getResources().getColor(R.color.white));
+        }
+        btnJiesuan.setText("结算(" + selectNums + ")");
+    }
+
     @Override
     @OnClick({R.id.ll_back, R.id.ll_all, R.id.title_you_txt, R.id.btn_jiesuan})
     public void onClick(View view) {
@@ -362,33 +395,7 @@ public class GouwucheActivity extends BaseActivity {
                             tvAll.setTextColor(getResources().getColor(R.color.gray2));
                         }
                     }
-                    // Same total as refreshCheckState, restricted to checked items: counts 2 and 3
-                    // at prices 1.5 and 4 give "￥15.00".
-                    float total = 0.0f;
-                    int selectNums = 0;
-                    for (int p = 0; p < GouwucheActivity.this.cartItems.size(); p++) {
-                        if (checkedStates.get(p)) {
-                            String goods_price = GouwucheActivity.this.cartItems.get(p).getGoods().getGoods_price();
-                            float price = Float.parseFloat(goods_price);
-                            int count = goodsCounts.get(p);
-                            float calc = count * price;
-                            selectNums += 1;
-                            total += calc;
-                        }
-                    }
-                    DecimalFormat format = new DecimalFormat("0.00");
-                    tv1.setText("￥" + format.format(total));
-                    // With nothing selected the zero text is set explicitly and the button is
-                    // greyed.
-                    if (selectNums == 0) {
-                        tv1.setText("￥0.00");
-                        btnJiesuan.setBackgroundColor(getResources().getColor(R.color.gray1));
-                        btnJiesuan.setTextColor(getResources().getColor(R.color.gray2));
-                    } else {
-                        btnJiesuan.setBackground(getResources().getDrawable(R.drawable.btn_gowuche_quanxuan_true));
-                        btnJiesuan.setTextColor(getResources().getColor(R.color.white));
-                    }
-                    btnJiesuan.setText("结算(" + selectNums + ")");
+                    showCheckedTotal();
                 }
 
                 @Override
@@ -474,33 +481,7 @@ public class GouwucheActivity extends BaseActivity {
                             showLoadingView(rl_loading, 2);
                         }
 
-                        float total = 0;
-                        int selectNums = 0;
-                        for (int i = 0; i < checkedStates.size(); i++) {
-                            if (checkedStates.get(i)) {//如果被选中
-                                String goods_price = cartItems.get(i).getGoods().getGoods_price();
-                                float price = Float.parseFloat(goods_price);
-                                int count = goodsCounts.get(i);
-                                float calc = count * price;
-                                selectNums += 1;
-                                total += calc;
-                            }
-                        }
-                        DecimalFormat format = new DecimalFormat("0.00");
-                        tv1.setText("￥" + format.format(total));
-                        // A total of 0 is set explicitly in the full
-                        // zero form.
-                        if (total == 0) {
-                            tv1.setText("￥0.00");
-                        }
-                        if (selectNums == 0) {
-                            btnJiesuan.setBackgroundColor(getResources().getColor(R.color.gray1));
-                            btnJiesuan.setTextColor(getResources().getColor(R.color.gray2));
-                        } else {
-                            btnJiesuan.setBackground(getResources().getDrawable(R.drawable.btn_gowuche_quanxuan_true));
-                            btnJiesuan.setTextColor(getResources().getColor(R.color.white));
-                        }
-                        btnJiesuan.setText("结算(" + selectNums + ")");
+                        showCheckedTotal();
                         break;
                     // Account errors mark the user as logged out, open login and close the home
                     // screen and this one.
