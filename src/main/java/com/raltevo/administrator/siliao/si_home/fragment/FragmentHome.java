@@ -355,14 +355,7 @@ public class FragmentHome extends BaseFragment implements ActivityResultListener
                 if (!PreferenceUtils.getBoolean("is_login", false)) {
                     openActivityForResult(activity, LoginActivity.class, 10003);
                 } else {
-                    // Nickname and head image are passed on once userInfo has been loaded.
-                    Bundle bundle = new Bundle();
-                    if (userInfo != null) {
-                        bundle.putString("name", userInfo.getNickname());
-                        bundle.putString("img", userInfo.getHead_img());
-                    }
-                    bundle.putString("backtitle", "我的");
-                    openActivityWithBundle(activity, QingyouDongtaiActivity.class, bundle);
+                    openFriendFeed();
                 }
                 break;
             case R.id.rl2: //我的提问
@@ -582,6 +575,19 @@ public class FragmentHome extends BaseFragment implements ActivityResultListener
         super.onCreate(savedInstanceState);
         shareListener = new ShareListener(activity);
     }
+    /**
+     * Opens my friends' feed; nickname and head image are passed on once userInfo has been loaded.
+     */
+    private void openFriendFeed() {
+        Bundle bundle = new Bundle();
+        if (userInfo != null) {
+            bundle.putString("name", userInfo.getNickname());
+            bundle.putString("img", userInfo.getHead_img());
+        }
+        bundle.putString("backtitle", "我的");
+        openActivityWithBundle(activity, QingyouDongtaiActivity.class, bundle);
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -613,13 +619,7 @@ public class FragmentHome extends BaseFragment implements ActivityResultListener
             } else if (requestCode == 10002) {
                 openActivity(activity, WodezhanghuActivity.class);
             } else if (requestCode == 10003) {
-                Bundle bundle = new Bundle();
-                if (userInfo != null) {
-                    bundle.putString("name", userInfo.getNickname());
-                    bundle.putString("img", userInfo.getHead_img());
-                }
-                bundle.putString("backtitle", "我的");
-                openActivityWithBundle(activity, QingyouDongtaiActivity.class, bundle);
+                openFriendFeed();
             } else if (requestCode == 10004) {
                 openActivity(activity, WoDe_WoDeWenDaActivity.class);
             } else if (requestCode == 10005) {
