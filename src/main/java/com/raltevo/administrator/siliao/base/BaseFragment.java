@@ -38,7 +38,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	protected LinearLayout emptyLayout;
 	protected Button refreshButton;
 	protected int loadState = 0;
-	private boolean loadingAdded = false;
 
 	/**
 	 * 显示状态值(图片动画,加载失败,无数据)
@@ -77,7 +76,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 				((ViewGroup) loadingView.getParent()).removeView(loadingView);
 			}
 			workAreaLayout.addView(loadingView);
-			loadingAdded = true;
 		}
 	}
 
@@ -88,11 +86,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	}
 
 	/**
-	 * Clearing the flag lets the next showState() add the view again.
+	 * The next showState() adds the view again.
 	 */
 	protected void removeLoadingView(RelativeLayout workAreaLayout) {
 		workAreaLayout.removeView(loadingView);
-		loadingAdded = false;
 	}
 
 	/**
