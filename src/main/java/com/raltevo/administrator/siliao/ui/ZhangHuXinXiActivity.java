@@ -43,6 +43,7 @@ import com.raltevo.administrator.siliao.utils.ToastUtils;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Account screen. It shows the user's profile, from the cache at first and then from the server.
@@ -103,9 +104,8 @@ public class ZhangHuXinXiActivity extends BaseActivity {
 
         layoutAvatar = (RelativeLayout) findViewById(R.id.rl_touxiang);
         //调用相机权限
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 1);
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
         layoutAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,11 +163,12 @@ public class ZhangHuXinXiActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Runs for every request code and every result code, cancelled ones included.
-        photoPopup.dismiss();
+        if (photoPopup != null)
+            photoPopup.dismiss();
         // Request codes 1, 2 and 3 are read as camera, album and crop. The camera branch comes
         // before the null check on data, so it still runs when data is null. The image is taken
         // from temp.jpg at the external storage root.
-        if (requestCode == 1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             File picture = new File(Environment.getExternalStorageDirectory() + "/temp.jpg");
             if (Build.VERSION.SDK_INT >= 24) {
                 Uri imageUri = FileProvider.getUriForFile(activity, AuthorityUtils.getAuthority(activity), picture);
@@ -194,12 +195,17 @@ public class ZhangHuXinXiActivity extends BaseActivity {
                             FileOutputStream fs = new FileOutputStream(new File(photoPath));
                             // Quality 100 is the maximum JPEG quality. The file written here is
                             // the one that gets uploaded.
-                            bit.compress(Bitmap.CompressFormat.JPEG, 100, fs);
+                            try {
+                                bit.compress(Bitmap.CompressFormat.JPEG, 100, fs);
+                                fs.flush();
+                            } finally {
+                                fs.close();
+                            }
                             imgTouxiang.setImageBitmap(bit);
                             uploadAvatar(new File(photoPath));
                         }
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     ToastUtils.showToast(activity, "" + e.getMessage());
                 }
             }
@@ -274,11 +280,12 @@ public class ZhangHuXinXiActivity extends BaseActivity {
 
             case R.id.rl_time:
                 WheelViewAdapters dialog = new WheelViewAdapters(activity);
-                // The birthday label must hold exactly three numeric parts split by "-". For
-                // example, "1990-05-12" gives 1990, 5, 12. An empty label or a part that is not a
-                // number throws here.
+                // The birthday label is read as three numeric parts split by "-". For
+                // example, "1990-05-12" gives 1990, 5, 12. An empty label leaves the dialog's date
+                // unset.
                 String[] birthday = tv_time.getText().toString().split("-");
-                dialog.setDate(Integer.valueOf(birthday[0]), Integer.valueOf(birthday[1]), Integer.valueOf(birthday[2]));
+                if (birthday.length == 3)
+                    dialog.setDate(Integer.valueOf(birthday[0]), Integer.valueOf(birthday[1]), Integer.valueOf(birthday[2]));
                 dialog.show();
                 dialog.setBirthdayListener(new WheelViewAdapters.OnBirthdayListener() {
                     @Override

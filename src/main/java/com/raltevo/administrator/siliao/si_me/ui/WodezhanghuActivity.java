@@ -158,8 +158,7 @@ public class WodezhanghuActivity extends BaseActivity {
         rlTouxiang = (RelativeLayout) findViewById(R.id.rl_touxiang);
         //检测是否有权限，缺少任一权限则申请相机和存储权限
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 1);
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
         rlTouxiang.setOnClickListener(new View.OnClickListener() {
             @Override
