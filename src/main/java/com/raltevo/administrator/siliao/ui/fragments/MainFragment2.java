@@ -134,6 +134,7 @@ public class MainFragment2 extends BaseFragment implements FragmentResultListene
             ll1.setVisibility(View.GONE);
             newMessage1.setVisibility(View.GONE);
             newMessage2.setVisibility(View.GONE);
+            newMessage3.setVisibility(View.INVISIBLE);
 
         }
     }
@@ -317,12 +318,14 @@ public class MainFragment2 extends BaseFragment implements FragmentResultListene
             case R.id.ll3:
                 //圈友动态
                 if (LoginUtils.isLogin()) {
-                    Bundle bundle=new Bundle();
-                    // userInfo is read here without a null check, so this relies on it having been
+                    // As in the 10003 login-result path, nothing opens until userInfo has been
                     // filled from cache or the server.
-                    bundle.putString("name", userInfo.getNickname());
-                    bundle.putString("img",userInfo.getHead_img());
-                    openActivity(activity, QinyouDongtaiActivity.class,bundle);
+                    if (userInfo != null) {
+                        Bundle bundle=new Bundle();
+                        bundle.putString("name", userInfo.getNickname());
+                        bundle.putString("img",userInfo.getHead_img());
+                        openActivity(activity, QinyouDongtaiActivity.class,bundle);
+                    }
                 } else {
                     Intent intent = new Intent(activity, LoginActivity.class);
                     activity.startActivityForResult(intent, 10003);
