@@ -290,12 +290,14 @@ public class TianJiaDiZhiActivity extends BaseActivity {
                 }
                 // The picker always opens on the first tab with the indicator at position 0.
                 highlightTab(tv, tv.get(0), 0, ll1);
+                allAreaLists.clear();
                 allAreaLists.add(provinceList);
                 allAreaLists.add(cityList);
                 allAreaLists.add(countyList);
                 allAreaLists.add(townList);
                 // Four slots, one per level, so that set(level, …) works and loadAreas can read a
                 // preselection for each level.
+                selectedIndexes.clear();
                 for (int i = 0; i < 4; i++) {
                     selectedIndexes.add(0);
                 }

@@ -284,10 +284,9 @@ public class PopupHelper2 {
         }
 
         // The last tag of each row gets its own params without the right margin, so the row has no
-        // trailing gap. The row must hold at least one tag; for an empty row getChildAt(-1)
-        // returns null.
+        // trailing gap. An empty row has no last tag and is skipped.
         TextView child = (TextView) vg.getChildAt(vg.getChildCount() - 1);
-        child.setLayoutParams(new LinearLayout.LayoutParams(
+        if (child != null) child.setLayoutParams(new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
     }
@@ -558,12 +557,14 @@ public class PopupHelper2 {
         switchTab(tabs, tabs.get(0), context, 0, popu_ll1);// 初始化选择第一项
 
         //创建地址集合
+        areaLists.clear();
         areaLists.add(provinces);
         areaLists.add(cities);
         areaLists.add(districts);
         areaLists.add(streets);
 
         //初始化选择
+        selectedPositions.clear();
         for (int i = 0; i < 4; i++) {
             selectedPositions.add(0);
         }
