@@ -34,29 +34,24 @@ public class ToastUtils {
      * 只需要声明一个Toast，并指定显示文本和时间
      */
     public static void showToast(final Context context, final String text) {
-        // Each call starts a new thread. Looper.prepare gives it the queue Toast needs off the
-        // main thread, and loop() does not return here.
-        new Thread(new Runnable() {
+        // Each call posts to the main looper, so Toast can be used from any thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             // 在线程中使用Toast
             @Override
             public void run() {
-                Looper.prepare();
                 Toast.makeText(context, "" + text, Toast.LENGTH_SHORT).show();
-                Looper.loop();
             }
-        }).start();
+        });
     }
 
     public static void showToast(final Context context, final int resId) {
-        new Thread(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             // 在线程中使用Toast
             @Override
             public void run() {
-                Looper.prepare();
                 Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
-                Looper.loop();
             }
-        }).start();
+        });
     }
 
     // 显示异常报错信息
