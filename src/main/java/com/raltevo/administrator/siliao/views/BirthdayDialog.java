@@ -360,6 +360,8 @@ public class BirthdayDialog extends Dialog implements View.OnClickListener{
 
         this.day = 1;
         this.month = 1;
+        this.selectedMonth = "01";
+        this.selectedDay = "01";
     }
 
     /**
