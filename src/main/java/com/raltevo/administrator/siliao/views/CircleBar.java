@@ -98,11 +98,12 @@ public class CircleBar extends View {
         String valueString = currentValue + "分";
         Rect valueRect = new Rect();
         titlePaint.getTextBounds(valueString, 0, valueString.length(), valueRect);
-        subTitlePaint.getTextBounds(subText, 0, subText.length(), valueRect);
+        Rect subRect = new Rect();
+        subTitlePaint.getTextBounds(subText, 0, subText.length(), subRect);
 
         // Subtitle sits 30px above the ring center and the value 30px below it, both centered
         // horizontally by measured width.
-        canvas.drawText(subText + "", arcBounds.centerX() - subTitlePaint.measureText(subText) / 2f, arcBounds.centerY() +valueRect.height()/2-30, subTitlePaint);
+        canvas.drawText(subText + "", arcBounds.centerX() - subTitlePaint.measureText(subText) / 2f, arcBounds.centerY() +subRect.height()/2-30, subTitlePaint);
 
         canvas.drawText(valueString +"", arcBounds.centerX() - titlePaint.measureText(valueString) / 2f, arcBounds.centerY() +valueRect.height()/2+30, titlePaint);
     }
@@ -149,7 +150,7 @@ public class CircleBar extends View {
                 currentValue = (int) (Float.parseFloat(targetValue) * interpolatedTime);
             } else {
                 sweepAngle = targetSweep;
-                currentValue = Integer.parseInt(targetValue);
+                currentValue = (int) Float.parseFloat(targetValue);
             }
             postInvalidate();
         }
