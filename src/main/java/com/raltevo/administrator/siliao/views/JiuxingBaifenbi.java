@@ -25,6 +25,8 @@ public class JiuxingBaifenbi extends LinearLayout {
     Handler handler;
     boolean animationStarted = false;
     Animation animation = null;
+    private Runnable counter;
+    private Thread counterThread;
 
     public JiuxingBaifenbi(Context context) {
         super(context);
@@ -51,11 +53,11 @@ public class JiuxingBaifenbi extends LinearLayout {
             }
         };
         // 后台线程逐步递增显示的分数，直到达到目标值
-        new Thread(new Runnable() {
+        counter = new Runnable() {
             @Override
             public void run() {
                 int current;
-                while (true){
+                while (!Thread.currentThread().isInterrupted()){
                     current = (int) numberView.getTag();
                     Message message = new Message();
                     if(current < num){
@@ -66,10 +68,29 @@ public class JiuxingBaifenbi extends LinearLayout {
                         Thread.sleep(10);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
             }
-        }).start();
+        };
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (counter != null) {
+            counterThread = new Thread(counter);
+            counterThread.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (counterThread != null) {
+            counterThread.interrupt();
+            counterThread = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setHeights(int heights) {
