@@ -91,7 +91,7 @@ public class ZhuanFaDongTaiActivity extends BaseActivity {
         if (getIntent().getIntExtra("imgid", 0) != 0) {
             img1.setImageDrawable(getResources().getDrawable(getIntent().getIntExtra("imgid", 0)));
         } else {
-            if (getIntent().getStringExtra("img") != null) {
+            if (getIntent().getStringExtra("img") != null && !getIntent().getStringExtra("img").equals("")) {
                 ImageLoader.load(context, getIntent().getStringExtra("img"), img1);
             } else {
                 if (getIntent().getStringExtra("img") == null || getIntent().getStringExtra("img").equals("")) {
