@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend;
 
@@ -103,6 +104,26 @@ public class AskQuestionActionTest {
         assertEquals("饮食  睡眠  ", row(list, 0, R.id.tv2));
         synchronized (Backend.store()) {
             Backend.store().table("articles").remove(q);
+        }
+    }
+
+    @Test
+    public void theCategoryPopupOpensWhileNoCategoryExists() {
+        newUser("13900001403");
+        List<JSONObject> cates;
+        synchronized (Backend.store()) {
+            cates = Backend.store().where("cates", "pid", 3);
+            Backend.store().table("cates").removeAll(cates);
+        }
+        try {
+            FaBuWenDaActivity a = launch(FaBuWenDaActivity.class, null);
+            waitFor(() -> AppHelper.getInstance(a).get("jlcache_ladlewenda") != null);
+            click(a, R.id.ll_img1);
+            assertEquals(0, ((ViewGroup) ((ViewGroup) popup(R.id.container)).getChildAt(0)).getChildCount());
+        } finally {
+            synchronized (Backend.store()) {
+                Backend.store().table("cates").addAll(cates);
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.raltevo.administrator.siliao.me;
 
 import com.raltevo.administrator.siliao.TestSupport;
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -159,6 +160,20 @@ public class AccountTest {
     }
 
     @Test
+    public void aBirthdayConfirmedWithoutOneSetIsTheDateTheWheelsShow() {
+        JSONObject u = newUser("13900000920");
+        synchronized (Backend.store()) {
+            u.put("birthday", "");
+        }
+        WodezhanghuActivity account = account();
+        waitFor(() -> text(account, R.id.tv_time).isEmpty());
+        click(account, R.id.rl_time);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_myinfo_sure));
+        String shown = Calendar.getInstance().get(Calendar.YEAR) + "-01-01";
+        waitFor(() -> shown.equals(u.getString("birthday")));
+    }
+
+    @Test
     public void aRefusedChangeKeepsTheShownValue() {
         JSONObject u = newUser("13900000919");
         WodezhanghuActivity account = account();
@@ -222,6 +237,8 @@ public class AccountTest {
     public void uploadsAPickedAndCroppedAvatar() throws Exception {
         JSONObject u = newUser("13900000916");
         WodezhanghuActivity account = account();
+        assertArrayEquals(new String[] {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                shadowOf(account).getLastRequestedPermission().requestedPermissions);
         click(account, R.id.rl_touxiang);
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_xiangce));
         ShadowActivity.IntentForResult pick = shadowOf(account).getNextStartedActivityForResult();
