@@ -122,48 +122,16 @@ public class GouwucheActivity extends BaseActivity {
     public void refreshCheckState() {
         //如果全选状态
         if (allChecked) {
-            // Total of every item, e.g. price "12.5" with count 2 adds 25.0 and shows "￥25.00". A
-            // price that is not numeric makes Float.parseFloat throw NumberFormatException.
             img_btn.setImageDrawable(getResources().getDrawable(R.mipmap.round_lv_select));
-            float total = 0.0f;
-            int selectNums = 0;
-            for (int i = 0; i < cartItems.size(); i++) {
-                if (allChecked) {
-                    String goods_price = cartItems.get(i).getGoods().getGoods_price();
-                    float price = Float.parseFloat(goods_price);
-                    int count = goodsCounts.get(i);
-                    float calc = count * price;
-                    selectNums += 1;
-                    total += calc;
-                }
-
-            }
-            DecimalFormat format = new DecimalFormat("0.00");
-            // With an empty cart the zero text is set
-            // explicitly.
-            if (cartItems.size() == 0) {
-                tv1.setText("￥0.00");//合计
-                btnJiesuan.setBackgroundColor(this.getResources().getColor(R.color.gray1));
-                btnJiesuan.setTextColor(this.getResources().getColor(R.color.gray2));
-            } else {
-                tv1.setText("￥" + format.format(total));//合计
-                btnJiesuan.setBackground(getResources().getDrawable(R.drawable.btn_gowuche_quanxuan_true));
-                btnJiesuan.setTextColor(getResources().getColor(R.color.white));
-            }
-            btnJiesuan.setText("结算(" + selectNums + ")");
             //如果非全选状态
         } else {
             img_btn.setImageDrawable(getResources().getDrawable(R.mipmap.danxuan_hui));
-            tv1.setText("￥0.00");//合计
-            btnJiesuan.setBackgroundColor(this.getResources().getColor(R.color.gray1));
-            btnJiesuan.setTextColor(this.getResources().getColor(R.color.gray2));
-            btnJiesuan.setText("结算(0)");
-
         }
-        // The flags must be copied before notifyDataSetChanged so the rows redraw with the new
-        // select-all state.
+        // The flags must be copied before showCheckedTotal, which totals the checked rows, and
+        // before notifyDataSetChanged so the rows redraw with the new select-all state.
         for (int i = 0; i < checkedStates.size(); i++)
             checkedStates.set(i, allChecked);
+        showCheckedTotal();
         cartAdapter.notifyDataSetChanged();
     }
 
@@ -171,8 +139,8 @@ public class GouwucheActivity extends BaseActivity {
      * Shows the total and the checkout button for the checked items.
      */
     private void showCheckedTotal() {
-        // Same total as refreshCheckState, restricted to checked items: counts 2 and 3
-        // at prices 1.5 and 4 give "￥15.00".
+        // Total of the checked items: counts 2 and 3 at prices 1.5 and 4 give "￥15.00". A
+        // price that is not numeric makes Float.parseFloat throw NumberFormatException.
         float total = 0.0f;
         int selectNums = 0;
         for (int p = 0; p < cartItems.size(); p++) {
