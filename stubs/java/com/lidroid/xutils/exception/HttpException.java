@@ -1,13 +1,11 @@
 package com.lidroid.xutils.exception;
 
-import com.b.a.b.b;
-
 /**
- * Stands in for xUtils 2's HttpException (com.lidroid.xutils).
+ * Stands in for xUtils 2's HttpException: a failed request.
  */
-public class HttpException extends b {
+public class HttpException extends Exception {
 
-    public HttpException(b e) {
-        super(e.getMessage(), e.getCause());
+    public HttpException(String message, Throwable cause) {
+        super(message, cause);
     }
 }

@@ -1,9 +1,10 @@
 package com.raltevo.administrator.siliao.api;
 
-import com.b.a.a_2;
-import com.b.a.c.a.d;
-import com.b.a.c.b.b_2;
-import com.b.a.c.c;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.util.LogUtils;
 import com.raltevo.administrator.siliao.utils.NetworkUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -16,34 +17,30 @@ import org.apache.http.HttpEntity;
  */
 public class HttpHelper {
 
-	private static a_2 client = new a_2(15000);
+	private static HttpUtils client = new HttpUtils(15000);
 
-	public static c createParams() {
-		return new c();
+	public static RequestParams createParams() {
+		return new RequestParams();
 	}
 
-	public static void get(String url, c params, d<String> responseCallback) {
-		HttpHelper.request(b_2.a.GET, url, params, responseCallback);
+	public static void get(String url, RequestParams params, RequestCallBack<String> responseCallback) {
+		HttpHelper.request(HttpRequest.HttpMethod.GET, url, params, responseCallback);
 	}
 
-	public static void post(String url, c params, d<String> responseCallback) {
-		HttpHelper.request(b_2.a.POST, url, params, responseCallback);
+	public static void post(String url, RequestParams params, RequestCallBack<String> responseCallback) {
+		HttpHelper.request(HttpRequest.HttpMethod.POST, url, params, responseCallback);
 	}
 
-	public static void post(String url, com.b.a.c.RequestParams params, d<String> responseCallback) {
-		HttpHelper.post(url, (c) params, responseCallback);
-	}
-
-	private static void request(b_2.a httpMethod, String url, c params,
-			d<String> responseCallback) {
-		client.a(20000L);
-		com.b.a.e.c.b = true;
+	private static void request(HttpRequest.HttpMethod httpMethod, String url, RequestParams params,
+			RequestCallBack<String> responseCallback) {
+		client.configCurrentHttpCacheExpiry(20000L);
+		LogUtils.allowD = true;
 		// When params is null, an empty instance is used so the request call never gets null.
 		if (params != null) {
-			if (params.d() != null) {
-				com.b.a.e.c.a(url + params.d().toString());
+			if (params.getQueryStringParams() != null) {
+				LogUtils.d(url + params.getQueryStringParams().toString());
 			}
-			HttpEntity entity = params.c();
+			HttpEntity entity = params.getEntity();
 			if (entity != null) {
 				try {
 					ByteArrayOutputStream output = new ByteArrayOutputStream(
@@ -52,19 +49,19 @@ public class HttpHelper {
 					String sbackup = output.toString();
 					// Only bodies shorter than 2000 characters are passed on.
 					if (sbackup.length() < 2000) {
-						com.b.a.e.c.b(url + sbackup);
+						LogUtils.e(url + sbackup);
 					}
 				} catch (IOException e) {
 				    e.printStackTrace();
 				}
 			}
 		} else {
-			params = new c();
+			params = new RequestParams();
 		}
 
 		// With no network, nothing is sent and the callback is never invoked.
 		if (NetworkUtil.isNetworkAvailable()) {
-			client.a(httpMethod, url, params, responseCallback);
+			client.send(httpMethod, url, params, responseCallback);
 		}
 	}
 

@@ -414,15 +414,15 @@ public abstract class BaseActivity extends FrameActivity {
      * repeats the request at once; other codes are ignored.
      */
     public void refreshToken() {
-        com.b.a.c.c mParams = HttpHelper.createParams();
-        mParams.b("access_token", PreferenceUtils.getString("token",""));
-        mParams.b("user_id", PreferenceUtils.getString("user_id",""));
-        mParams.b("grant_type", "android");
-        mParams.b("client_id", LoginUtils.getClientId(this.activity));
-        HttpHelper.post("https://www.social.example/api/user/refresh", mParams, new com.b.a.c.a.d<String>() {
+        com.lidroid.xutils.http.RequestParams mParams = HttpHelper.createParams();
+        mParams.addBodyParameter("access_token", PreferenceUtils.getString("token",""));
+        mParams.addBodyParameter("user_id", PreferenceUtils.getString("user_id",""));
+        mParams.addBodyParameter("grant_type", "android");
+        mParams.addBodyParameter("client_id", LoginUtils.getClientId(this.activity));
+        HttpHelper.post("https://www.social.example/api/user/refresh", mParams, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> response) {
-                String result = response.a;
+            public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> response) {
+                String result = response.result;
                 JsonResult json = JsonResult.getJsonResult(result);
                 // 响应中含有新的令牌，只记录错误码
                 LogUtils.error("CompanyDetailActivity", "" + json.getErrCode());
@@ -441,7 +441,7 @@ public abstract class BaseActivity extends FrameActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b ex, String strMsg) {
+            public void onFailure(com.lidroid.xutils.exception.HttpException ex, String strMsg) {
                 // Any request failure shows this message for 1000 ms.
                 showDialogWithResult(false, "刷新Token错误，请重新登录", 1000);
             }

@@ -26,7 +26,7 @@ public class RequestBuilder {
     private static final String HOST = "http://www.app-service.example";
 
     private String url;
-    private final com.b.a.c.c params = HttpHelper.createParams();
+    private final com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
     private Class<?> model;
     private boolean list;
 
@@ -37,7 +37,7 @@ public class RequestBuilder {
         return url;
     }
 
-    public com.b.a.c.c getParams() {
+    public com.lidroid.xutils.http.RequestParams getParams() {
         return params;
     }
 
@@ -56,8 +56,8 @@ public class RequestBuilder {
         this.model = model;
         this.list = list;
         if (token != null) {
-            params.b("access_token", token);
-            params.b("user_id", userId);
+            params.addBodyParameter("access_token", token);
+            params.addBodyParameter("user_id", userId);
         }
         return this;
     }
@@ -68,16 +68,16 @@ public class RequestBuilder {
 
     public RequestBuilder deleteArchive(String userId, String token, String id) {
         request("/api/archives/uploaded_del", null, false, token, userId);
-        params.b("id", id);
+        params.addBodyParameter("id", id);
         return this;
     }
 
     public RequestBuilder buildUploadArchive(String token, String userId, String title, String remarks, List<File> files) {
         request("/api/archives/upload", null, false, token, userId);
-        params.b("title", title);
-        params.b("remarks", remarks);
+        params.addBodyParameter("title", title);
+        params.addBodyParameter("remarks", remarks);
         for (int i = 0; i < files.size(); i++) {
-            params.a("imgs[" + i + "]", files.get(i));
+            params.addBodyParameter("imgs[" + i + "]", files.get(i));
         }
         return this;
     }
@@ -87,7 +87,7 @@ public class RequestBuilder {
      */
     public RequestBuilder compare(String token, String userId, String ids) {
         request("/api/testing/compare", DanganDuibiModel.class, false, token, userId);
-        params.b("ids", ids);
+        params.addBodyParameter("ids", ids);
         return this;
     }
 
@@ -102,12 +102,12 @@ public class RequestBuilder {
     public RequestBuilder buildQuestionsRequest(String token, String userId, String cid, String parId, String sex,
                                                 String isMine, String testName, String testLabel) {
         request("/api/testing/organ", WuzangCeshiModel.class, false, token, userId);
-        params.b("cid", cid);
-        params.b("par_id", parId);
-        params.b("sex", sex);
-        params.b("is_mine", isMine);
-        params.b("test_name", testName);
-        params.b("test_label", testLabel);
+        params.addBodyParameter("cid", cid);
+        params.addBodyParameter("par_id", parId);
+        params.addBodyParameter("sex", sex);
+        params.addBodyParameter("is_mine", isMine);
+        params.addBodyParameter("test_name", testName);
+        params.addBodyParameter("test_label", testLabel);
         return this;
     }
 
@@ -119,16 +119,16 @@ public class RequestBuilder {
                                              String testName, String testLabel, String isRecover, String memberId,
                                              String answers, String latitude, String longitude) {
         request("/api/testing/organ_compute", JiuxingJieguoModel.class, false, token, userId);
-        params.b("par_id", parId);
-        params.b("sex", sex);
-        params.b("is_mine", isMine);
-        params.b("test_name", testName);
-        params.b("test_label", testLabel);
-        params.b("is_recover", isRecover);
-        params.b("member_id", memberId);
-        params.b("answers", answers);
-        params.b("lat", latitude);
-        params.b("lng", longitude);
+        params.addBodyParameter("par_id", parId);
+        params.addBodyParameter("sex", sex);
+        params.addBodyParameter("is_mine", isMine);
+        params.addBodyParameter("test_name", testName);
+        params.addBodyParameter("test_label", testLabel);
+        params.addBodyParameter("is_recover", isRecover);
+        params.addBodyParameter("member_id", memberId);
+        params.addBodyParameter("answers", answers);
+        params.addBodyParameter("lat", latitude);
+        params.addBodyParameter("lng", longitude);
         return this;
     }
 
@@ -137,8 +137,8 @@ public class RequestBuilder {
      */
     public RequestBuilder uploadImage(String token, String userId, String key, File file) {
         request("/api/article/upload_img", AddImageModel.class, false, token, userId);
-        params.b("key", key);
-        params.a("img", file);
+        params.addBodyParameter("key", key);
+        params.addBodyParameter("img", file);
         return this;
     }
 
@@ -147,16 +147,16 @@ public class RequestBuilder {
      */
     public RequestBuilder publishArticle(String token, String userId, String title, String content, String type) {
         request("/api/article/release", null, false, token, userId);
-        params.b("title", title);
-        params.b("content", content);
-        params.b("type", type);
+        params.addBodyParameter("title", title);
+        params.addBodyParameter("content", content);
+        params.addBodyParameter("type", type);
         return this;
     }
 
     public RequestBuilder getRelatedMessages(String token, String userId, String pageSize, String page) {
         request("/api/member/related", YuWoXiangGuanModel.class, false, token, userId);
-        params.b("pagenum", pageSize);
-        params.b("page", page);
+        params.addBodyParameter("pagenum", pageSize);
+        params.addBodyParameter("page", page);
         return this;
     }
 

@@ -18,10 +18,10 @@ public class HttpUtils {
             return;
         }
         callback.onStart();
-        HttpHelper.post(request.getUrl(), request.getParams(), new com.b.a.c.a.d<String>() {
+        HttpHelper.post(request.getUrl(), request.getParams(), new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> response) {
-                com.raltevo.administrator.siliao.api.JsonResult json = com.raltevo.administrator.siliao.api.JsonResult.getJsonResult(response.a);
+            public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> response) {
+                com.raltevo.administrator.siliao.api.JsonResult json = com.raltevo.administrator.siliao.api.JsonResult.getJsonResult(response.result);
                 if (json.getErrCode() == 0) {
                     callback.onSuccess(new JsonResult<Object>(request.parse(json.getData())));
                 } else {
@@ -31,7 +31,7 @@ public class HttpUtils {
             }
 
             @Override
-            public void a(com.b.a.b.b error, String msg) {
+            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                 callback.onError(msg);
                 callback.onFinish();
             }

@@ -822,14 +822,14 @@ public class PopupHelper2 {
             ((BaseActivity) context).showLoadingView(popu_rl, 1);
 
             //填写请求内容
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("pid", pid);
-            HttpHelper.post("https://www.shop.example/api/address/areaList", params, new com.b.a.c.a.d<String>() {
+            com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("pid", pid);
+            HttpHelper.post("https://www.shop.example/api/address/areaList", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseInfo) {
-                    JsonResult result = JsonResult.getJsonResult(responseInfo.a);
+                public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+                    JsonResult result = JsonResult.getJsonResult(responseInfo.result);
                     switch (result.getErrCode()) {
                         case 0:
                             //隐藏加载布局
@@ -880,7 +880,7 @@ public class PopupHelper2 {
                 }
 
                 @Override
-                public void a(com.b.a.b.b error, String errorMsg) {
+                public void onFailure(com.lidroid.xutils.exception.HttpException error, String errorMsg) {
                     //显示加载失败
                     ((BaseActivity) context).showLoadingView(popu_rl, 3);
                 }

@@ -134,16 +134,16 @@ public class ArticleCommentAdapter extends BaseAdapter{
             return;
         }
 
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("access_token", PreferenceUtils.getString("token", ""));
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
-        params.b("article_id", ""+articleId);
-        params.b("comment_id", ""+commentId);
+        com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        params.addBodyParameter("article_id", ""+articleId);
+        params.addBodyParameter("comment_id", ""+commentId);
 
-        HttpHelper.post("http://www.community.example/api/article/likes", params, new com.b.a.c.a.d<String>() {
+        HttpHelper.post("http://www.community.example/api/article/likes", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseData) {
-                String result = responseData.a;
+            public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {
+                String result = responseData.result;
                 LogUtils.error("CompanyDetailActivity", result);
                 JsonResult jsonResult = JsonResult.getJsonResult(result);
                 switch (jsonResult.getErrCode()) {
@@ -170,7 +170,7 @@ public class ArticleCommentAdapter extends BaseAdapter{
             }
 
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
 
             }
         });

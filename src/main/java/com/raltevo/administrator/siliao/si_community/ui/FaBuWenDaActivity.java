@@ -168,12 +168,12 @@ public class FaBuWenDaActivity extends BaseActivity {
         }
 
         if (checkNetwork()) {
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("pid", "3");
-            HttpHelper.post("http://www.app-server.example/api/home/catelist", params, new com.b.a.c.a.d<String>() {
+            com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("pid", "3");
+            HttpHelper.post("http://www.app-server.example/api/home/catelist", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseData) {
-                    String body = responseData.a;
+                public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {
+                    String body = responseData.result;
                     JsonResult result = JsonResult.getJsonResult(body);
                     LogUtils.error("CompanyDetailActivity", result.getData());
                     switch (result.getErrCode()) {
@@ -190,7 +190,7 @@ public class FaBuWenDaActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b e, String s) {
+                public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
                     showDialogWithResult(false, "请求失败", 1000);
                 }
             });
@@ -323,12 +323,12 @@ public class FaBuWenDaActivity extends BaseActivity {
     public void submitQuestion() {
         if (checkNetwork()) {
             showLoadingDialog("正在发布");
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
+            com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
 
             for (int i = 0; i < compressedFiles.size(); i++) {
-                params.a("imgs[" + i + "]", compressedFiles.get(i));
+                params.addBodyParameter("imgs[" + i + "]", compressedFiles.get(i));
             }
 
             String cids = "[";
@@ -339,15 +339,15 @@ public class FaBuWenDaActivity extends BaseActivity {
                 } else
                     cids += "]";
             }
-            params.b("cid", cids);
-            params.b("title", fabuwendaEt1.getText().toString());
-            params.b("content", fabuwendaEt2.getText().toString());
-            params.b("source", "android_V1.0");
+            params.addBodyParameter("cid", cids);
+            params.addBodyParameter("title", fabuwendaEt1.getText().toString());
+            params.addBodyParameter("content", fabuwendaEt2.getText().toString());
+            params.addBodyParameter("source", "android_V1.0");
 
-            HttpHelper.post("http://www.app-server.example/api/member/release_quiz", params, new com.b.a.c.a.d<String>() {
+            HttpHelper.post("http://www.app-server.example/api/member/release_quiz", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseData) {
-                    String body = responseData.a;
+                public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {
+                    String body = responseData.result;
                     LogUtils.error("CompanyDetailActivity", body);
                     JsonResult result = JsonResult.getJsonResult(body);
                     switch (result.getErrCode()) {
@@ -382,7 +382,7 @@ public class FaBuWenDaActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b e, String s) {
+                public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
                     updateDialogWithResult(false, "发布失败", 1000);
                 }
             });

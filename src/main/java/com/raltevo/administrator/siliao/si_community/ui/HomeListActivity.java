@@ -13,7 +13,10 @@ import butterknife.OnClick;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -163,19 +166,19 @@ public class HomeListActivity extends BaseActivity {
             }
         } else {
 
-            com.b.a.c.c params = HttpHelper.createParams();
+            RequestParams params = HttpHelper.createParams();
             // A page size of 10 matches the threshold that showList uses to decide there is no
             // more data.
-            params.b("pagenum", "10");
-            params.b("page", "" + page);
-            params.b("cid", "" + cid);
+            params.addBodyParameter("pagenum", "10");
+            params.addBodyParameter("page", "" + page);
+            params.addBodyParameter("cid", "" + cid);
             // user_id is added only for a logged-in user.
             if (LoginUtils.isLogin())
-                params.b("user_id", PreferenceUtils.getString("user_id", ""));
+                params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
 
-            HttpHelper.post("http://www.community.example/api/home/lists", params, new d<String>() {
+            HttpHelper.post("http://www.community.example/api/home/lists", params, new RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseInfo) {
+                public void onSuccess(ResponseInfo<String> responseInfo) {
 
                     if (loadingMode == 1) {
                         refreshLayout.endRefreshing();
@@ -189,7 +192,7 @@ public class HomeListActivity extends BaseActivity {
                     }
                     loadingMode = 0;
 
-                    String result = responseInfo.a;
+                    String result = responseInfo.result;
                     LogUtils.error("CompanyDetailActivity", result);
 
                     JsonResult res = JsonResult.getJsonResult(result);
@@ -214,7 +217,7 @@ public class HomeListActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b e, String s) {
+                public void onFailure(HttpException e, String s) {
                     if (loadingMode == 1) {
                         refreshLayout.endRefreshing();
                     }

@@ -14,7 +14,10 @@ import butterknife.OnClick;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -191,12 +194,12 @@ public class HomeListActivity1 extends BaseActivity {
         }
 
         if(checkNetwork()) {
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("pid", "3");
-            HttpHelper.post("http://www.community.example/api/home/catelist", params, new d<String>() {
+            RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("pid", "3");
+            HttpHelper.post("http://www.community.example/api/home/catelist", params, new RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseData) {
-                    JsonResult res = JsonResult.getJsonResult(responseData.a);
+                public void onSuccess(ResponseInfo<String> responseData) {
+                    JsonResult res = JsonResult.getJsonResult(responseData.result);
                     LogUtils.error("CompanyDetailActivity", res.getData());
                     switch (res.getErrCode()) {
                         case 0: {
@@ -220,7 +223,7 @@ public class HomeListActivity1 extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b e, String s) {
+                public void onFailure(HttpException e, String s) {
                     // Only shows a short dialog; any tabs built from the cache stay in place.
                     showDialogWithResult(false, "请求失败", 1000);
                 }
@@ -247,18 +250,18 @@ public class HomeListActivity1 extends BaseActivity {
             }
         } else {
 
-            com.b.a.c.c params = HttpHelper.createParams();
+            RequestParams params = HttpHelper.createParams();
             // A page size of 10 matches the threshold that showList uses.
-            params.b("pagenum", "10");
-            params.b("page", "" + page);
-            params.b("cid", "" + cid);
+            params.addBodyParameter("pagenum", "10");
+            params.addBodyParameter("page", "" + page);
+            params.addBodyParameter("cid", "" + cid);
             final int reqCid = cid;
             if (LoginUtils.isLogin())
-                params.b("user_id", PreferenceUtils.getString("user_id", ""));
+                params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
 
-            HttpHelper.post("http://www.community.example/api/home/quit_lists", params, new d<String>() {
+            HttpHelper.post("http://www.community.example/api/home/quit_lists", params, new RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseInfo) {
+                public void onSuccess(ResponseInfo<String> responseInfo) {
 
                     if (loadingMode == 1) {
                         refreshLayout.endRefreshing();
@@ -272,7 +275,7 @@ public class HomeListActivity1 extends BaseActivity {
                     }
                     loadingMode = 0;
 
-                    String result = responseInfo.a;
+                    String result = responseInfo.result;
                     LogUtils.error("CompanyDetailActivity", result);
 
                     JsonResult res = JsonResult.getJsonResult(result);
@@ -300,7 +303,7 @@ public class HomeListActivity1 extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b e, String s) {
+                public void onFailure(HttpException e, String s) {
                     if (loadingMode == 1) {
                         refreshLayout.endRefreshing();
                     }

@@ -193,18 +193,18 @@ public class PingLunActivity extends BaseActivity {
 
             }
         } else {
-            com.b.a.c.c params = HttpHelper.createParams();
+            com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
 
-            params.b("id", getIntent().getStringExtra("id"));
-            params.b("page", pageNumber + "");
-            params.b("pagenum", "10");
+            params.addBodyParameter("id", getIntent().getStringExtra("id"));
+            params.addBodyParameter("page", pageNumber + "");
+            params.addBodyParameter("pagenum", "10");
             if (LoginUtils.isLogin()) {
-                params.b("user_id", PreferenceUtils.getString("user_id", ""));
+                params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
             }
             HttpHelper.post("http://api.community.example/api/home/comment_lists", params,
-                    new com.b.a.c.a.d<String>() {
+                    new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> response) {
+                public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> response) {
                     if (loadingMode == 1) {
                         freshLayout.endRefreshing();
                     }
@@ -217,7 +217,7 @@ public class PingLunActivity extends BaseActivity {
                     }
 
                     loadingMode = 0;
-                    String result = response.a;
+                    String result = response.result;
                     JsonResult jsonResult = JsonResult.getJsonResult(result);
                     LogUtils.error("CompanyDetailActivity", result);
                     switch (jsonResult.getErrCode()) {
@@ -246,7 +246,7 @@ public class PingLunActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b error, String msg) {
+                public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                     {
                         if (loadingMode == 1) {
                             freshLayout.endRefreshing();
@@ -346,16 +346,16 @@ public class PingLunActivity extends BaseActivity {
         } else if (checkNetwork()) {
             // 创建网络请求参数
             showLoadingDialog("发表评论中...");
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            params.b("article_id", getIntent().getStringExtra("id"));
-            params.b("content", content);
+            com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("article_id", getIntent().getStringExtra("id"));
+            params.addBodyParameter("content", content);
             HttpHelper.post("http://api.community.example/api/article/comment", params,
-                    new com.b.a.c.a.d<String>() {
+                    new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> response) {
-                    String result = response.a;
+                public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> response) {
+                    String result = response.result;
                     JsonResult jsonResult = JsonResult.getJsonResult(result);
                     LogUtils.error("CompanyDetailActivity", result);
                     switch (jsonResult.getErrCode()) {
@@ -394,7 +394,7 @@ public class PingLunActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b error, String msg) {
+                public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                     // 评论失败
                     updateDialogWithResult(false, "评论失败了", 500);
                 }

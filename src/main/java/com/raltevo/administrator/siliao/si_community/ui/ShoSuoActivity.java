@@ -16,10 +16,10 @@ import butterknife.OnClick;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import com.netlib.core.exception.HttpException;
-import com.netlib.core.http.RequestParams;
-import com.netlib.core.http.ResponseData;
-import com.netlib.core.http.callback.ResponseCallback;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -168,18 +168,18 @@ public class ShoSuoActivity extends BaseActivity {
             showLoadingView(rl_loading, 1);
             RequestParams params = HttpHelper.createParams();
             final String keyword = et.getText().toString();
-            params.put("keyword", keyword);
+            params.addBodyParameter("keyword", keyword);
             if (LoginUtils.isLoggedIn()) {
                 // user_id is sent only for a logged-in user.
-                params.put("user_id", PreferenceUtils.getString("user_id", ""));
+                params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
             }
-            params.put("page", page + "");
+            params.addBodyParameter("page", page + "");
             // Page size is 10. showResults treats a page with fewer than 10 items as the last one.
-            params.put("pagenum", 10 + "");
-            HttpHelper.post("http://www.community-app.example/api/home/search", params, new ResponseCallback<String>() {
+            params.addBodyParameter("pagenum", 10 + "");
+            HttpHelper.post("http://www.community-app.example/api/home/search", params, new RequestCallBack<String>() {
 
                 @Override
-                public void onSuccess(ResponseData<String> responseData) {
+                public void onSuccess(ResponseInfo<String> responseData) {
                     if (!keyword.equals(et.getText().toString())) {
                         return;
                     }

@@ -335,18 +335,18 @@ public class WenDaXiangQingActivity extends BaseActivity {
             }
             return;
         }
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("id", getIntent().getStringExtra("id"));
-        params.b("page", "" + page);
-        params.b("pagenum", "10");
+        com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("id", getIntent().getStringExtra("id"));
+        params.addBodyParameter("page", "" + page);
+        params.addBodyParameter("pagenum", "10");
         if(LoginUtils.isLoggedIn()){
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
         }
 
-        HttpHelper.post("http://www.demo-site.example/api/home/comment_lists", params, new com.b.a.c.a.d<String>() {
+        HttpHelper.post("http://www.demo-site.example/api/home/comment_lists", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
 
             @Override
-            public void a(com.b.a.c.d<String> responseData) {
+            public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {
                 if (loadingMode == 1)
                     refreshLayout.b();
                 if (loadingMode == 2)
@@ -357,7 +357,7 @@ public class WenDaXiangQingActivity extends BaseActivity {
                     removeLoadingView(rl_loading);
                 }
                 loadingMode = 0;
-                String result = responseData.a;
+                String result = responseData.result;
                 JsonResult jsonResult = JsonResult.getJsonResult(result);
                 LogUtils.error("CompanyDetailActivity", result);
                 switch (jsonResult.getErrCode()) {
@@ -379,7 +379,7 @@ public class WenDaXiangQingActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b error, String msg) {
+            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                 if (loadingMode == 1)
                     refreshLayout.b();
                 if (loadingMode == 2) {
@@ -446,21 +446,21 @@ public class WenDaXiangQingActivity extends BaseActivity {
             return;
         }
         showLoadingDialog("发表评论中...");
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("access_token", PreferenceUtils.getString("token", ""));
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
-        params.b("article_id", "" + getIntent().getStringExtra("id"));
-        params.b("content", content);
+        com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        params.addBodyParameter("article_id", "" + getIntent().getStringExtra("id"));
+        params.addBodyParameter("content", content);
 
-        HttpHelper.post("http://www.demo-site.example/api/article/comment", params, new com.b.a.c.a.d<String>() {
+        HttpHelper.post("http://www.demo-site.example/api/article/comment", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.b.b error, String msg) {
+            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                 updateDialogWithResult(false, "评论失败了", 500);
             }
 
             @Override
-            public void a(com.b.a.c.d<String> responseData) {
-                String result = responseData.a;
+            public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {
+                String result = responseData.result;
                 JsonResult jsonResult = JsonResult.getJsonResult(result);
                 LogUtils.error("CompanyDetailActivity", result);
                 switch (jsonResult.getErrCode()) {
@@ -495,20 +495,20 @@ public class WenDaXiangQingActivity extends BaseActivity {
             return;
         }
         showLoadingDialog("收藏中...");
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("access_token", PreferenceUtils.getString("token", ""));
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
-        params.b("collect_id", "" + articleData.getId());
-        params.b("type", "quit");
-        HttpHelper.post("http://www.demo-site.example/api/member/collect", params, new com.b.a.c.a.d<String>() {
+        com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        params.addBodyParameter("collect_id", "" + articleData.getId());
+        params.addBodyParameter("type", "quit");
+        HttpHelper.post("http://www.demo-site.example/api/member/collect", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.b.b error, String msg) {
+            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                 updateDialogWithResult(false, "收藏失败", 500);
             }
 
             @Override
-            public void a(com.b.a.c.d<String> responseData) {
-                String result = responseData.a;
+            public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {
+                String result = responseData.result;
                 JsonResult jsonResult = JsonResult.getJsonResult(result);
                 LogUtils.error("CompanyDetailActivity", result);
                 switch (jsonResult.getErrCode()) {
@@ -542,20 +542,20 @@ public class WenDaXiangQingActivity extends BaseActivity {
             return;
         }
         showLoadingDialog("取消收藏中");
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("access_token", PreferenceUtils.getString("token", ""));
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
-        params.b("collect_id", "" + articleData.getId());
-        params.b("type", "quit");
-        HttpHelper.post("http://www.demo-site.example/api/member/cancel_collect", params, new com.b.a.c.a.d<String>() {
+        com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        params.addBodyParameter("collect_id", "" + articleData.getId());
+        params.addBodyParameter("type", "quit");
+        HttpHelper.post("http://www.demo-site.example/api/member/cancel_collect", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.b.b error, String msg) {
+            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                 updateDialogWithResult(false, "取消收藏失败", 500);
             }
 
             @Override
-            public void a(com.b.a.c.d<String> responseData) {
-                String result = responseData.a;
+            public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {
+                String result = responseData.result;
                 JsonResult jsonResult = JsonResult.getJsonResult(result);
                 LogUtils.error("CompanyDetailActivity", result);
                 switch (jsonResult.getErrCode()) {
@@ -668,13 +668,13 @@ public class WenDaXiangQingActivity extends BaseActivity {
         if(!checkNetwork()){
             return;
         }
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
-        params.b("id", "" + getIntent().getStringExtra("id"));
-        HttpHelper.post("http://www.demo-site.example/api/home/quit_info", params, new com.b.a.c.a.d<String>() {
+        com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        params.addBodyParameter("id", "" + getIntent().getStringExtra("id"));
+        HttpHelper.post("http://www.demo-site.example/api/home/quit_info", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseData) {
-                String result = responseData.a;
+            public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {
+                String result = responseData.result;
                 JsonResult jsonResult = JsonResult.getJsonResult(result);
                 LogUtils.error("CompanyDetailActivity", result);
                 switch (jsonResult.getErrCode()) {
@@ -689,7 +689,7 @@ public class WenDaXiangQingActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b error, String msg) {
+            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                 ToastUtils.showToast(activity, "加载失败");
             }
         });

@@ -21,7 +21,10 @@ import butterknife.OnClick;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -217,22 +220,22 @@ public class WenDaXiangQing_PingLunActivity extends BaseActivity{
             }
             return;
         }
-        com.b.a.c.c params = HttpHelper.createParams();
+        RequestParams params = HttpHelper.createParams();
         // Without commentData, the ids come from the "art_id" and "id" extras, which are sent as
         // given.
-        params.b("id",commentData == null?getIntent().getStringExtra("art_id"):""+commentData.getArt_id());
-        params.b("page",""+pageIndex);
+        params.addBodyParameter("id",commentData == null?getIntent().getStringExtra("art_id"):""+commentData.getArt_id());
+        params.addBodyParameter("page",""+pageIndex);
         // The page size of 10 must match the 10 checked in showComments. Otherwise a full page
         // would be taken as the last one, or the reverse.
-        params.b("pagenum","10");
+        params.addBodyParameter("pagenum","10");
         if (LoginUtils.isLoggedIn()) {
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
         }
-        params.b("comment_id",commentData == null?getIntent().getStringExtra("id"):""+commentData.getId());
-        HttpHelper.post("https://www.community.example/api/home/reply_lists",params,new d<String>() {
+        params.addBodyParameter("comment_id",commentData == null?getIntent().getStringExtra("id"):""+commentData.getId());
+        HttpHelper.post("https://www.community.example/api/home/reply_lists",params,new RequestCallBack<String>() {
 
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(HttpException e, String s) {
                 if (loadingMode == 1) {
                     freshLayout.b();
                 }
@@ -250,7 +253,7 @@ public class WenDaXiangQing_PingLunActivity extends BaseActivity{
             }
 
             @Override
-            public void a(com.b.a.c.d<String> responseData) {
+            public void onSuccess(ResponseInfo<String> responseData) {
                 if (loadingMode == 1) {
                     freshLayout.b();
                 }
@@ -261,7 +264,7 @@ public class WenDaXiangQing_PingLunActivity extends BaseActivity{
                     removeLoadingView(rl_loading);
                 }
                 loadingMode = 0;
-                String json = responseData.a;
+                String json = responseData.result;
                 JsonResult jsonResult = JsonResult.getJsonResult(json);
                 LogUtils.error("CompanyDetailActivity", json);
                 switch (jsonResult.getErrCode()) {
@@ -340,21 +343,21 @@ public class WenDaXiangQing_PingLunActivity extends BaseActivity{
         if (commentData == null)
             return;
         showLoadingDialog("发表评论中...");
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("access_token", PreferenceUtils.getString("token", ""));
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
-        params.b("article_id", "" +commentData.getArt_id());
-        params.b("content", content);
-        params.b("parent_id", ""+commentData.getId());
-        HttpHelper.post("https://www.community.example/api/article/comment", params, new d<String>() {
+        RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        params.addBodyParameter("article_id", "" +commentData.getArt_id());
+        params.addBodyParameter("content", content);
+        params.addBodyParameter("parent_id", ""+commentData.getId());
+        HttpHelper.post("https://www.community.example/api/article/comment", params, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(HttpException e, String s) {
                 updateDialogWithResult(false, "评论失败了", 500);
             }
 
             @Override
-            public void a(com.b.a.c.d<String> responseData) {
-                String json = responseData.a;
+            public void onSuccess(ResponseInfo<String> responseData) {
+                String json = responseData.result;
                 JsonResult jsonResult = JsonResult.getJsonResult(json);
                 LogUtils.error("CompanyDetailActivity", json);
                 switch (jsonResult.getErrCode()) {
@@ -428,21 +431,21 @@ public class WenDaXiangQing_PingLunActivity extends BaseActivity{
      * Loads the header comment by the "id" extra. Error 2001 refreshes the token and then retries.
      */
     public void loadArticleInfo() {
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("comment_id",getIntent().getStringExtra("id"));
+        RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("comment_id",getIntent().getStringExtra("id"));
         if(LoginUtils.isLoggedIn()) {
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            params.b("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
         }
-        HttpHelper.post("https://www.community.example/api/home/comment_info", params, new d<String>() {
+        HttpHelper.post("https://www.community.example/api/home/comment_info", params, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(HttpException e, String s) {
 
             }
 
             @Override
-            public void a(com.b.a.c.d<String> responseData) {
-                String json = responseData.a;
+            public void onSuccess(ResponseInfo<String> responseData) {
+                String json = responseData.result;
                 JsonResult jsonResult = JsonResult.getJsonResult(json);
                 LogUtils.error("CompanyDetailActivity", json);
                 switch (jsonResult.getErrCode()) {
@@ -479,20 +482,20 @@ public class WenDaXiangQing_PingLunActivity extends BaseActivity{
         if (commentData == null)
             return;
         showLoadingDialog("点赞中...");
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("access_token", PreferenceUtils.getString("token", ""));
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
-        params.b("article_id", ""+commentData.getArt_id());
-        params.b("comment_id", "" +commentData.getId());
-        HttpHelper.post("https://www.community.example/api/article/likes", params, new d<String>() {
+        RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        params.addBodyParameter("article_id", ""+commentData.getArt_id());
+        params.addBodyParameter("comment_id", "" +commentData.getId());
+        HttpHelper.post("https://www.community.example/api/article/likes", params, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(HttpException e, String s) {
                 updateDialogWithResult(false,"点赞失败了",500);
             }
 
             @Override
-            public void a(com.b.a.c.d<String> responseData) {
-                String json = responseData.a;
+            public void onSuccess(ResponseInfo<String> responseData) {
+                String json = responseData.result;
                 JsonResult jsonResult = JsonResult.getJsonResult(json);
                 LogUtils.error("CompanyDetailActivity", json);
                 switch (jsonResult.getErrCode()) {

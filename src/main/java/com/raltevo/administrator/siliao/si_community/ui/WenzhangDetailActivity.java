@@ -19,7 +19,10 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.app.MainApp;
 import com.raltevo.administrator.siliao.base.BaseActivity;
@@ -321,15 +324,15 @@ public class WenzhangDetailActivity extends BaseActivity {
         } else {
             if (checkNetwork()) {
                 showLoadingDialog("发表评论中...");
-                com.b.a.c.c params = HttpHelper.createParams();
-                params.b("access_token", PreferenceUtils.getString("token", ""));
-                params.b("user_id", PreferenceUtils.getString("user_id", ""));
-                params.b("article_id", "" + getIntent().getStringExtra("id"));
-                params.b("content", content);
-                HttpHelper.post("http://www.article-site.example/api/article/comment", params, new d<String>() {
+                RequestParams params = HttpHelper.createParams();
+                params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+                params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+                params.addBodyParameter("article_id", "" + getIntent().getStringExtra("id"));
+                params.addBodyParameter("content", content);
+                HttpHelper.post("http://www.article-site.example/api/article/comment", params, new RequestCallBack<String>() {
                     @Override
-                    public void a(com.b.a.c.d<String> response) {
-                        String result = response.a;
+                    public void onSuccess(ResponseInfo<String> response) {
+                        String result = response.result;
                         JsonResult jsr = JsonResult.getJsonResult(result);
                         LogUtils.error("CompanyDetailActivity", result);
 
@@ -364,7 +367,7 @@ public class WenzhangDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(com.b.a.b.b error, String msg) {
+                    public void onFailure(HttpException error, String msg) {
                         updateDialogWithResult(false, "评论失败了", 500);
                     }
                 });
@@ -379,14 +382,14 @@ public class WenzhangDetailActivity extends BaseActivity {
         } else {
             if (checkNetwork()) {
                 showLoadingDialog("点赞中...");
-                com.b.a.c.c params = HttpHelper.createParams();
-                params.b("access_token", PreferenceUtils.getString("token", ""));
-                params.b("user_id", PreferenceUtils.getString("user_id", ""));
-                params.b("article_id", "" + getIntent().getStringExtra("id"));
-                HttpHelper.post("http://www.article-site.example/api/article/likes", params, new d<String>() {
+                RequestParams params = HttpHelper.createParams();
+                params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+                params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+                params.addBodyParameter("article_id", "" + getIntent().getStringExtra("id"));
+                HttpHelper.post("http://www.article-site.example/api/article/likes", params, new RequestCallBack<String>() {
                     @Override
-                    public void a(com.b.a.c.d<String> response) {
-                        String result = response.a;
+                    public void onSuccess(ResponseInfo<String> response) {
+                        String result = response.result;
                         JsonResult jsr = JsonResult.getJsonResult(result);
                         LogUtils.error("CompanyDetailActivity", result);
                         switch (jsr.getErrCode()) {
@@ -425,7 +428,7 @@ public class WenzhangDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(com.b.a.b.b error, String msg) {
+                    public void onFailure(HttpException error, String msg) {
                         updateDialogWithResult(false, "点赞失败了", 500);
                     }
                 });
@@ -440,15 +443,15 @@ public class WenzhangDetailActivity extends BaseActivity {
         } else {
             if (checkNetwork()) {
                 showLoadingDialog("收藏中...");
-                com.b.a.c.c params = HttpHelper.createParams();
-                params.b("access_token", PreferenceUtils.getString("token", ""));
-                params.b("user_id", PreferenceUtils.getString("user_id", ""));
-                params.b("collect_id", "" + getIntent().getStringExtra("id"));
-                params.b("type", "article");
-                HttpHelper.post("http://www.article-site.example/api/member/collect", params, new d<String>() {
+                RequestParams params = HttpHelper.createParams();
+                params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+                params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+                params.addBodyParameter("collect_id", "" + getIntent().getStringExtra("id"));
+                params.addBodyParameter("type", "article");
+                HttpHelper.post("http://www.article-site.example/api/member/collect", params, new RequestCallBack<String>() {
                     @Override
-                    public void a(com.b.a.c.d<String> response) {
-                        String result = response.a;
+                    public void onSuccess(ResponseInfo<String> response) {
+                        String result = response.result;
                         JsonResult jsr = JsonResult.getJsonResult(result);
                         LogUtils.error("CompanyDetailActivity", result);
 
@@ -483,7 +486,7 @@ public class WenzhangDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(com.b.a.b.b error, String msg) {
+                    public void onFailure(HttpException error, String msg) {
                         updateDialogWithResult(false, "收藏失败", 500);
                     }
                 });
@@ -498,15 +501,15 @@ public class WenzhangDetailActivity extends BaseActivity {
         } else {
             if (checkNetwork()) {
                 showLoadingDialog("取消收藏中");
-                com.b.a.c.c params = HttpHelper.createParams();
-                params.b("access_token", PreferenceUtils.getString("token", ""));
-                params.b("user_id", PreferenceUtils.getString("user_id", ""));
-                params.b("collect_id", "" + getIntent().getStringExtra("id"));
-                params.b("type", "article");
-                HttpHelper.post("http://www.article-site.example/api/member/cancel_collect", params, new d<String>() {
+                RequestParams params = HttpHelper.createParams();
+                params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+                params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+                params.addBodyParameter("collect_id", "" + getIntent().getStringExtra("id"));
+                params.addBodyParameter("type", "article");
+                HttpHelper.post("http://www.article-site.example/api/member/cancel_collect", params, new RequestCallBack<String>() {
                     @Override
-                    public void a(com.b.a.c.d<String> response) {
-                        String result = response.a;
+                    public void onSuccess(ResponseInfo<String> response) {
+                        String result = response.result;
                         JsonResult jsr = JsonResult.getJsonResult(result);
                         LogUtils.error("CompanyDetailActivity", result);
 
@@ -541,7 +544,7 @@ public class WenzhangDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(com.b.a.b.b error, String msg) {
+                    public void onFailure(HttpException error, String msg) {
                         updateDialogWithResult(false, "取消收藏失败", 500);
                     }
                 });
@@ -552,15 +555,15 @@ public class WenzhangDetailActivity extends BaseActivity {
 
     public void loadArticleInfo() {
         if (checkNetwork()) {
-            com.b.a.c.c params = HttpHelper.createParams();
+            RequestParams params = HttpHelper.createParams();
             if (LoginUtils.isLogin()) {
-                params.b("user_id", PreferenceUtils.getString("user_id", ""));
+                params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
             }
-            params.b("id", ""+getIntent().getStringExtra("id"));
-            HttpHelper.post("http://www.article-site.example/api/home/art_info", params, new d<String>() {
+            params.addBodyParameter("id", ""+getIntent().getStringExtra("id"));
+            HttpHelper.post("http://www.article-site.example/api/home/art_info", params, new RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> response) {
-                    String result = response.a;
+                public void onSuccess(ResponseInfo<String> response) {
+                    String result = response.result;
                     JsonResult jsr = JsonResult.getJsonResult(result);
                     LogUtils.error("CompanyDetailActivity", result);
 
@@ -585,7 +588,7 @@ public class WenzhangDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b error, String msg) {
+                public void onFailure(HttpException error, String msg) {
                     ToastUtils.showToast(activity, "加载数据失败");
                 }
             });

@@ -11,9 +11,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.c;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -75,22 +76,22 @@ public class LiShiJiLuActivity extends BaseActivity {
         }else {
             rl_loading.setVisibility(View.VISIBLE);
             showLoadingView(rl_loading,1);
-            c params = HttpHelper.createParams();
+            RequestParams params = HttpHelper.createParams();
             // user_id and access_token identify the signed-in session from preferences. "uid" is
             // the user whose history is asked for.
-            params.b("user_id", PreferenceUtils.getString("user_id",null));
-            params.b("access_token", PreferenceUtils.getString("token",null));
-            params.b("uid",""+userId);
-            HttpHelper.post("https://www.consult-service.example/expert/consult/history", params, new d<String>() {
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id",null));
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token",null));
+            params.addBodyParameter("uid",""+userId);
+            HttpHelper.post("https://www.consult-service.example/expert/consult/history", params, new RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseInfo) {
+                public void onSuccess(ResponseInfo<String> responseInfo) {
                     // The loading view is removed only if it is still on screen, so a later state
                     // can replace it.
                     if(loadingView!=null && loadingView.isShown()){
                         rl_loading.setVisibility(View.GONE);
                         removeLoadingView(rl_loading);
                     }
-                    String json = responseInfo.a;
+                    String json = responseInfo.result;
                     JsonResult jsonResult=JsonResult.getJsonResult(json);
                     LogUtils.error(logTag,""+json);
                     // 0 shows the list. 2001 refreshes the token and reloads through
@@ -132,7 +133,7 @@ public class LiShiJiLuActivity extends BaseActivity {
                     }
                 }
                 @Override
-                public void a(b exception, String errMsg) {
+                public void onFailure(HttpException exception, String errMsg) {
                     rl_loading.setVisibility(View.VISIBLE);
                     showLoadingView(rl_loading,4);
                 }

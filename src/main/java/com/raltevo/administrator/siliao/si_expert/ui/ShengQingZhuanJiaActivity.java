@@ -13,7 +13,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -269,21 +272,21 @@ public class ShengQingZhuanJiaActivity extends BaseActivity {
         rl_loading.setVisibility(View.VISIBLE);
         showLoadingView(rl_loading,1);
 
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("access_token", PreferenceUtils.getString("token", ""));
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
-        params.b("is_update", isUpdate+"");
+        RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        params.addBodyParameter("is_update", isUpdate+"");
 
-        HttpHelper.post("https://www.expert-app.example/expert/home/update_info", params, new d<String>() {
+        HttpHelper.post("https://www.expert-app.example/expert/home/update_info", params, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseData) {
+            public void onSuccess(ResponseInfo<String> responseData) {
 
                 // Every reply hides the loading view before errCode is checked. The default branch
                 // shows it again.
                 rl_loading.setVisibility(View.GONE);
                 removeLoadingView(rl_loading);
 
-                String result = responseData.a;
+                String result = responseData.result;
                 JsonResult json = JsonResult.getJsonResult(result);
                 LogUtils.error("ShengQingZhuanJiaActivity", result);
 
@@ -324,7 +327,7 @@ public class ShengQingZhuanJiaActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b error, String msg) {
+            public void onFailure(HttpException error, String msg) {
                 // A failed request shows loading state 4.
                 rl_loading.setVisibility(View.VISIBLE);
                 showLoadingView(rl_loading,4);

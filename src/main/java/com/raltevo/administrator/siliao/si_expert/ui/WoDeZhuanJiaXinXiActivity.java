@@ -17,8 +17,12 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.b.a.c.a.d;
-import com.b.a.c.b.b_2;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -501,14 +505,14 @@ public class WoDeZhuanJiaXinXiActivity extends BaseActivity {
 
     protected void loadExpertInfo() {
         showLoadingDialog("");
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("access_token", PreferenceUtils.getString("token", null));
-        params.b("user_id", PreferenceUtils.getString("user_id", null));
-        HttpHelper.post("http://www.expert-portal.example/expert/home", params, new d<String>() {
+        RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", null));
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", null));
+        HttpHelper.post("http://www.expert-portal.example/expert/home", params, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseInfo) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissDialog();
-                String result = responseInfo.a;
+                String result = responseInfo.result;
                 JsonResult jsonResult = JsonResult.getJsonResult(result);
                 LogUtils.error(logTag, "" + result);
 
@@ -538,7 +542,7 @@ public class WoDeZhuanJiaXinXiActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b error, String msg) {
+            public void onFailure(HttpException error, String msg) {
                 dismissDialog();
             }
         });
@@ -586,11 +590,11 @@ public class WoDeZhuanJiaXinXiActivity extends BaseActivity {
     }
 
     protected void loadDepartments() {
-        HttpHelper.post("http://www.expert-portal.example/expert/apply/ready", HttpHelper.createParams(), new d<String>() {
+        HttpHelper.post("http://www.expert-portal.example/expert/apply/ready", HttpHelper.createParams(), new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseInfo) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissDialog();
-                String result = responseInfo.a;
+                String result = responseInfo.result;
                 JsonResult jsonResult = JsonResult.getJsonResult(result);
                 LogUtils.error(logTag, "" + result);
                 int resultCode = jsonResult.getErrCode();
@@ -610,7 +614,7 @@ public class WoDeZhuanJiaXinXiActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b error, String msg) {
+            public void onFailure(HttpException error, String msg) {
                 dismissDialog();
             }
         });
@@ -628,14 +632,14 @@ public class WoDeZhuanJiaXinXiActivity extends BaseActivity {
 
     protected void submitInfo() {
         showLoadingDialog("");
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("access_token", PreferenceUtils.getString("token", null));
-        params.b("user_id", PreferenceUtils.getString("user_id", null));
-        params.b("name", et1.getText().toString());
-        params.b("age", et2.getText().toString());
-        params.b("sex", sex + "");
-        params.b("mobile", et3.getText().toString());
-        params.b("positional", et4.getText().toString());
+        RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", null));
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", null));
+        params.addBodyParameter("name", et1.getText().toString());
+        params.addBodyParameter("age", et2.getText().toString());
+        params.addBodyParameter("sex", sex + "");
+        params.addBodyParameter("mobile", et3.getText().toString());
+        params.addBodyParameter("positional", et4.getText().toString());
         String departmentStr = "[";
         for (int i = 0; i < selectedDepartments.size(); i++) {
             if (i == selectedDepartments.size() - 1) {
@@ -645,30 +649,30 @@ public class WoDeZhuanJiaXinXiActivity extends BaseActivity {
             }
         }
         departmentStr += "]";
-        params.b("department", departmentStr);
-        params.b("skilful", et6.getText().toString());
-        params.b("aptitude", et5.getText().toString());
-        params.b("institution", et7.getText().toString());
-        params.b("tel", et8.getText().toString());
-        params.b("address", et9.getText().toString());
-        params.b("remarks", et10.getText().toString());
-        params.b("id_positive", expertInfo.getId_positive());
-        params.b("id_opposite", expertInfo.getId_opposite());
-        params.b("id_face", expertInfo.getId_face());
+        params.addBodyParameter("department", departmentStr);
+        params.addBodyParameter("skilful", et6.getText().toString());
+        params.addBodyParameter("aptitude", et5.getText().toString());
+        params.addBodyParameter("institution", et7.getText().toString());
+        params.addBodyParameter("tel", et8.getText().toString());
+        params.addBodyParameter("address", et9.getText().toString());
+        params.addBodyParameter("remarks", et10.getText().toString());
+        params.addBodyParameter("id_positive", expertInfo.getId_positive());
+        params.addBodyParameter("id_opposite", expertInfo.getId_opposite());
+        params.addBodyParameter("id_face", expertInfo.getId_face());
         List<String> imgs = new ArrayList<>();
         for (int i = 0; i < imageUrls.size(); i++) {
             if (imageUrls.get(i).length() > 1) {
                 imgs.add(imageUrls.get(i));
             }
         }
-        params.b("imgs", com.alibaba.fastjson.JSON.toJSONString(imgs));
-        params.b("head_img", headImgUrl);
+        params.addBodyParameter("imgs", com.alibaba.fastjson.JSON.toJSONString(imgs));
+        params.addBodyParameter("head_img", headImgUrl);
 
-        HttpHelper.post("http://www.expert-portal.example/expert/home/update", params, new d<String>() {
+        HttpHelper.post("http://www.expert-portal.example/expert/home/update", params, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseInfo) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissDialog();
-                String result = responseInfo.a;
+                String result = responseInfo.result;
                 JsonResult jsonResult = JsonResult.getJsonResult(result);
                 LogUtils.error(logTag, "" + result);
                 switch (jsonResult.getErrCode()) {
@@ -701,7 +705,7 @@ public class WoDeZhuanJiaXinXiActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b error, String msg) {
+            public void onFailure(HttpException error, String msg) {
                 dismissDialog();
             }
         });
@@ -710,15 +714,15 @@ public class WoDeZhuanJiaXinXiActivity extends BaseActivity {
 
     // position 10001 marks the head image upload, other values index the image grid
     public void uploadImage(String path, final int position) {
-        com.b.a.c.c params = new com.b.a.c.c();
-        params.b("key", position + "");
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("key", position + "");
         File file = new File(path);
-        params.a("img", file);
-        new com.b.a.a_2().a(
-                b_2.a.POST, "http://www.expert-portal.example/expert/apply/upload", params,
-                new d<String>() {
+        params.addBodyParameter("img", file);
+        new HttpUtils().send(
+                HttpRequest.HttpMethod.POST, "http://www.expert-portal.example/expert/apply/upload", params,
+                new RequestCallBack<String>() {
                     @Override
-                    public void a() {
+                    public void onStart() {
                         LogUtils.error("start", position + "start");
                         if (position == 10001) {
                             img2.setRoundProgressBarCount(0);
@@ -729,7 +733,7 @@ public class WoDeZhuanJiaXinXiActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(long total, long current, boolean isUploading) {
+                    public void onLoading(long total, long current, boolean isUploading) {
                         LogUtils.error("start", total + "-" + current);
                         if (position == 10001) {
                             img2.setRoundProgressBarCount((int) (current * 100 / total));
@@ -740,7 +744,7 @@ public class WoDeZhuanJiaXinXiActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(com.b.a.b.b error, String msg) {
+                    public void onFailure(HttpException error, String msg) {
                         LogUtils.error("start", "Failure");
                         if (position == 10001) {
                             img2.showError();
@@ -769,14 +773,14 @@ public class WoDeZhuanJiaXinXiActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(com.b.a.c.d<String> info) {
+                    public void onSuccess(ResponseInfo<String> info) {
                         LogUtils.error("start", "success" + position);
 
-                        String result = info.a;
+                        String result = info.result;
                         JsonResult jsonResult = JsonResult.getJsonResult(result);
                         LogUtils.error(logTag, "" + result);
                         if (jsonResult.getErrCode() != 0) {
-                            a(null, jsonResult.getMessage());
+                            onFailure(null, jsonResult.getMessage());
                             return;
                         }
                         AddImageModel responseModel = JsonUtils.parseObject(jsonResult.getData(), AddImageModel.class);

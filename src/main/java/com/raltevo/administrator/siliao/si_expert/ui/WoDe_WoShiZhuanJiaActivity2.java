@@ -135,13 +135,13 @@ public class WoDe_WoShiZhuanJiaActivity2 extends BaseActivity {
 
     protected void loadExpertHome() {
         showLoadingDialog("");
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("access_token", PreferenceUtils.getString("token", null));
-        params.b("user_id", PreferenceUtils.getString("user_id", null));
-        HttpHelper.post("http://api.expert-consult.example/expert/home/item", params, new com.b.a.c.a.d<String>() {
+        com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", null));
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", null));
+        HttpHelper.post("http://api.expert-consult.example/expert/home/item", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseInfo) {
-                String str = responseInfo.a;
+            public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+                String str = responseInfo.result;
                 JsonResult jsonResult = JsonResult.getJsonResult(str);
                 LogUtils.error(logTag, "" + str);
                 switch (jsonResult.getErrCode()) {
@@ -178,7 +178,7 @@ public class WoDe_WoShiZhuanJiaActivity2 extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b error, String msg) {
+            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                 updateDialogWithResult(false, "", 0);
             }
         });
@@ -252,13 +252,13 @@ public class WoDe_WoShiZhuanJiaActivity2 extends BaseActivity {
 
     protected void loadConsultHistory() {
         showLoadingDialog("");
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("access_token", PreferenceUtils.getString("token", null));
-        params.b("user_id", PreferenceUtils.getString("user_id", null));
-        HttpHelper.post("http://api.expert-consult.example/expert/consult/history", params, new com.b.a.c.a.d<String>() {
+        com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", null));
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", null));
+        HttpHelper.post("http://api.expert-consult.example/expert/consult/history", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseInfo) {
-                String str = responseInfo.a;
+            public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+                String str = responseInfo.result;
                 JsonResult jsonResult = JsonResult.getJsonResult(str);
                 LogUtils.error(logTag, "" + str);
 
@@ -298,7 +298,7 @@ public class WoDe_WoShiZhuanJiaActivity2 extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b error, String msg) {
+            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                 updateDialogWithResult(false, "", 0);
             }
         });

@@ -14,7 +14,10 @@ import butterknife.OnClick;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.base.BaseActivity;
 import com.raltevo.administrator.siliao.api.HttpHelper;
@@ -128,18 +131,18 @@ public class ZhuanJiaLieBiaoActivity extends BaseActivity {
                 removeLoadingView(rl_loading);
             }
         } else {
-            com.b.a.c.c params = HttpHelper.createParams();
+            RequestParams params = HttpHelper.createParams();
             // "pagenum" is the page size. showExperts treats fewer than 10 results as the last
             // page, so both values must change together.
-            params.b("pagenum", "10");
-            params.b("page", pageNum + "");
+            params.addBodyParameter("pagenum", "10");
+            params.addBodyParameter("page", pageNum + "");
             if (!department.equals("全部科室")) {
-                params.b("department", department);
+                params.addBodyParameter("department", department);
             }
-            HttpHelper.post("http://www.clinic-app.example/api/expert/lists", params, new d<String>() {
+            HttpHelper.post("http://www.clinic-app.example/api/expert/lists", params, new RequestCallBack<String>() {
 
                 @Override
-                public void a(com.b.a.c.d<String> responseData) {
+                public void onSuccess(ResponseInfo<String> responseData) {
                     if (loadingMode == 1) {
                         refreshLayout.b();
                     }
@@ -153,7 +156,7 @@ public class ZhuanJiaLieBiaoActivity extends BaseActivity {
                     // Reset only on this success path.
                     loadingMode = 0;
 
-                    String result = responseData.a;
+                    String result = responseData.result;
                     LogUtils.error("CompanyDetailActivity", result);
                     JsonResult js = JsonResult.getJsonResult(result);
                     switch (js.getErrCode()) {
@@ -179,7 +182,7 @@ public class ZhuanJiaLieBiaoActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b error, String msg) {
+                public void onFailure(HttpException error, String msg) {
                     if (loadingMode == 1) {
                         refreshLayout.b();
                     }
@@ -250,10 +253,10 @@ public class ZhuanJiaLieBiaoActivity extends BaseActivity {
 
     public void loadDepartments() {
         HttpHelper.post("http://www.clinic-app.example/expert/apply/ready", HttpHelper.createParams(),
-                new d<String>() {
+                new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseData) {
-                String result = responseData.a;
+            public void onSuccess(ResponseInfo<String> responseData) {
+                String result = responseData.result;
                 JsonResult js = JsonResult.getJsonResult(result);
                 LogUtils.error(logTag, result);
                 switch (js.getErrCode()) {
@@ -273,7 +276,7 @@ public class ZhuanJiaLieBiaoActivity extends BaseActivity {
 
             // Failure is ignored, and departmentNames keeps whatever it held.
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(HttpException e, String s) {
 
             }
         });

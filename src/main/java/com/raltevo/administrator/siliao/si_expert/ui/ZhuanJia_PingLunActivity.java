@@ -198,24 +198,24 @@ public class ZhuanJia_PingLunActivity extends BaseActivity {
             }
         }else {
             // pagenum 10 must match the threshold of 10 in showComments that turns off load-more.
-            com.b.a.c.c params= HttpHelper.createParams();
-            params.b("page", page+"");
-            params.b("pagenum", "10");
-            params.b("star", starFilter+"");
+            com.lidroid.xutils.http.RequestParams params= HttpHelper.createParams();
+            params.addBodyParameter("page", page+"");
+            params.addBodyParameter("pagenum", "10");
+            params.addBodyParameter("star", starFilter+"");
             if(userType==0){
-                params.b("expert_id", expertId);
+                params.addBodyParameter("expert_id", expertId);
             }else{
-                params.b("user_id", PreferenceUtils.getString("user_id",""));
-                params.b("access_token", PreferenceUtils.getString("token",""));
+                params.addBodyParameter("user_id", PreferenceUtils.getString("user_id",""));
+                params.addBodyParameter("access_token", PreferenceUtils.getString("token",""));
             }
 
             String url="http://www.app.example/api/expert/comment";
             if(userType!=0){
                 url="https://www.app.example/expert/home/comment";
             }
-            HttpHelper.post(url, params, new com.b.a.c.a.d<String>() {
+            HttpHelper.post(url, params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseData) {
+                public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {
                     if (loadingMode == 1) {
                         freshLayout.b();
                     }
@@ -228,7 +228,7 @@ public class ZhuanJia_PingLunActivity extends BaseActivity {
                         removeLoadingView(rl_loading);
                     }
                     loadingMode = 0;
-                    String result = responseData.a;
+                    String result = responseData.result;
                     JsonResult jr = JsonResult.getJsonResult(result);
                     LogUtils.error("CompanyDetailActivity", result);
                     switch (jr.getErrCode()) {
@@ -253,7 +253,7 @@ public class ZhuanJia_PingLunActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b e, String s) {
+                public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
                     if(loadingMode==1){
                         freshLayout.b();
                     }

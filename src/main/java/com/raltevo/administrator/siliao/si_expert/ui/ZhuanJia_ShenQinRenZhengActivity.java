@@ -26,9 +26,12 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.b.b_2;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -652,10 +655,10 @@ public class ZhuanJia_ShenQinRenZhengActivity extends BaseActivity {
     public void loadReadyData() {
         // Only error code 0 fills deptNames. Any other code, or a failure, leaves it empty, so
         // tapping the department field shows the loading toast and requests the list again.
-        HttpHelper.post("https://api.expert-service.example/expert/apply/ready", HttpHelper.createParams(), new d<String>() {
+        HttpHelper.post("https://api.expert-service.example/expert/apply/ready", HttpHelper.createParams(), new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> d) {
-                String res = d.a;
+            public void onSuccess(ResponseInfo<String> d) {
+                String res = d.result;
                 JsonResult result = JsonResult.getJsonResult(res);
                 LogUtils.error(logTag, res);
                 switch (result.getErrCode()) {
@@ -670,7 +673,7 @@ public class ZhuanJia_ShenQinRenZhengActivity extends BaseActivity {
             }
 
             @Override
-            public void a(b e, String msg) {
+            public void onFailure(HttpException e, String msg) {
             }
         });
     }
@@ -679,13 +682,13 @@ public class ZhuanJia_ShenQinRenZhengActivity extends BaseActivity {
      * 提交认证申请
      */
     protected void submitApplication() {
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("name", et1.getText().toString());
-        params.b("age", et2.getText().toString());
+        RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("name", et1.getText().toString());
+        params.addBodyParameter("age", et2.getText().toString());
         // sex is the index of the chosen child in ll.
-        params.b("sex", sex + "");
-        params.b("mobile", et3.getText().toString());
-        params.b("positional", et4.getText().toString());
+        params.addBodyParameter("sex", sex + "");
+        params.addBodyParameter("mobile", et3.getText().toString());
+        params.addBodyParameter("positional", et4.getText().toString());
         // Sent as a JSON-style array of names, not ids, e.g. ["A","B"]. No selection gives "[]".
         String departmentIds = "[";
         for (int i = 0; i < selectedDeptNames.size(); i++) {
@@ -695,16 +698,16 @@ public class ZhuanJia_ShenQinRenZhengActivity extends BaseActivity {
                 departmentIds += ("\"" + selectedDeptNames.get(i) + "\",");
             }
         }
-        params.b("department", departmentIds + "]");
-        params.b("skilful", et6.getText().toString());
-        params.b("aptitude", et5.getText().toString());
-        params.b("institution", et7.getText().toString());
-        params.b("tel", et8.getText().toString());
-        params.b("address", et9.getText().toString());
-        params.b("remarks", et10.getText().toString());
-        params.b("id_positive", idPositiveUrl);
-        params.b("id_opposite", idOppositeUrl);
-        params.b("id_face", idFaceUrl);
+        params.addBodyParameter("department", departmentIds + "]");
+        params.addBodyParameter("skilful", et6.getText().toString());
+        params.addBodyParameter("aptitude", et5.getText().toString());
+        params.addBodyParameter("institution", et7.getText().toString());
+        params.addBodyParameter("tel", et8.getText().toString());
+        params.addBodyParameter("address", et9.getText().toString());
+        params.addBodyParameter("remarks", et10.getText().toString());
+        params.addBodyParameter("id_positive", idPositiveUrl);
+        params.addBodyParameter("id_opposite", idOppositeUrl);
+        params.addBodyParameter("id_face", idFaceUrl);
         //编辑图片
         List<String> tempUploadedImgs = new ArrayList<>();//排除掉异常图片，以字符串数组的类型上传至服务器
         for (int i = 0; i < uploadedImgs.size(); i++) {
@@ -713,13 +716,13 @@ public class ZhuanJia_ShenQinRenZhengActivity extends BaseActivity {
             }
         }
         // Only uploaded URLs are sent, as a JSON array; empty slots are dropped.
-        params.b("imgs", com.alibaba.fastjson.JSON.toJSONString(tempUploadedImgs));
-        params.b("head_img", headImgUrl);
-        HttpHelper.post("https://api.expert-service.example/expert/apply", params, new d<String>() {
+        params.addBodyParameter("imgs", com.alibaba.fastjson.JSON.toJSONString(tempUploadedImgs));
+        params.addBodyParameter("head_img", headImgUrl);
+        HttpHelper.post("https://api.expert-service.example/expert/apply", params, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> d) {
+            public void onSuccess(ResponseInfo<String> d) {
                 dismissDialog();
-                String res = d.a;
+                String res = d.result;
                 JsonResult result = JsonResult.getJsonResult(res);
                 LogUtils.error(logTag, res + "");
                 switch (result.getErrCode()) {
@@ -738,7 +741,7 @@ public class ZhuanJia_ShenQinRenZhengActivity extends BaseActivity {
             }
 
             @Override
-            public void a(b e, String msg) {
+            public void onFailure(HttpException e, String msg) {
                 dismissDialog();
                 ToastUtils.showToast(activity, "提交失败，请检查网络后重试");
             }
@@ -750,19 +753,19 @@ public class ZhuanJia_ShenQinRenZhengActivity extends BaseActivity {
      * Any other value is a grid index into progressList. The same number is sent as "key".
      */
     public void uploadImage(String imgPath, final int progressIndex) {
-        com.b.a.c.c requestParams = new com.b.a.c.c();
-        requestParams.b("key", progressIndex + "");
-        requestParams.a("img", new File(imgPath));
-        new com.b.a.a_2().a(b_2.a.POST, "https://api.expert-service.example/expert/apply/upload", requestParams, new d<String>() {
+        RequestParams requestParams = new RequestParams();
+        requestParams.addBodyParameter("key", progressIndex + "");
+        requestParams.addBodyParameter("img", new File(imgPath));
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://api.expert-service.example/expert/apply/upload", requestParams, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> response) {
+            public void onSuccess(ResponseInfo<String> response) {
                 Log.e("start", "success" + progressIndex);
-                String res = response.a;
+                String res = response.result;
                 JsonResult result = JsonResult.getJsonResult(res);
                 LogUtils.error(logTag, res + "");
                 AddImageModel model = JsonUtils.parseObject(result.getData(), AddImageModel.class);
                 if (result.getErrCode() != 0 || model == null) {
-                    a((b) null, result.getMessage());
+                    onFailure(null, result.getMessage());
                     return;
                 }
                 if (progressIndex == 10001) {
@@ -789,7 +792,7 @@ public class ZhuanJia_ShenQinRenZhengActivity extends BaseActivity {
             }
 
             @Override
-            public void a(long total, long current, boolean isUploading) {
+            public void onLoading(long total, long current, boolean isUploading) {
                 LogUtils.error("start", total + "-" + current);
                 if (progressIndex == 10001) {
                     addimg1.setRoundProgressBarCount((int) (current * 100 / total));
@@ -808,7 +811,7 @@ public class ZhuanJia_ShenQinRenZhengActivity extends BaseActivity {
             }
 
             @Override
-            public void a() {
+            public void onStart() {
                 LogUtils.error("start", progressIndex + "start");
                 if (progressIndex == 10001) {
                     addimg1.setRoundProgressBarCount(0);
@@ -828,7 +831,7 @@ public class ZhuanJia_ShenQinRenZhengActivity extends BaseActivity {
             // Single slots get two handlers: a retry that re-sends the stored local path, and one
             // that picks a new image. Grid items are only marked 3.
             @Override
-            public void a(b exception, String msg) {
+            public void onFailure(HttpException exception, String msg) {
                 LogUtils.error("start", "Failure");
                 if (progressIndex == 10001) {
                     addimg1.showError();

@@ -115,15 +115,15 @@ public class ZhuanJianXinXiActivity extends BaseActivity {
         }
         rl_loading.setVisibility(View.VISIBLE);
         showLoadingView(rl_loading, 1);
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("expert_id", expertId);
+        com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("expert_id", expertId);
         if (LoginUtils.isLoggedIn()) {
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
         }
-        HttpHelper.post("http://api.expert-consult.example/api/expert/item", params, new com.b.a.c.a.d<String>() {
+        HttpHelper.post("http://api.expert-consult.example/api/expert/item", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseInfo) {
-                String result = responseInfo.a;
+            public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+                String result = responseInfo.result;
                 LogUtils.error("ZhuanJianXinXiActivity", result);
                 JsonResult jsonResult = JsonResult.getJsonResult(result);
                 if (jsonResult.getErrCode() == 0) {
@@ -138,7 +138,7 @@ public class ZhuanJianXinXiActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b error, String msg) {
+            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                 showLoadingView(rl_loading, 4);
             }
         });
@@ -174,16 +174,16 @@ public class ZhuanJianXinXiActivity extends BaseActivity {
             return;
         }
         showLoadingDialog(isCollected ? "取消关注中" : "关注中...");
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("access_token", PreferenceUtils.getString("token", ""));
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
-        params.b("collect_id", expertId);
-        params.b("type", "expert");
+        com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        params.addBodyParameter("collect_id", expertId);
+        params.addBodyParameter("type", "expert");
         String url = isCollected ? "http://api.expert-consult.example/api/member/cancel_collect" : "http://api.expert-consult.example/api/member/collect";
-        HttpHelper.post(url, params, new com.b.a.c.a.d<String>() {
+        HttpHelper.post(url, params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseInfo) {
-                String result = responseInfo.a;
+            public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+                String result = responseInfo.result;
                 LogUtils.error("ZhuanJianXinXiActivity", result);
                 JsonResult jsonResult = JsonResult.getJsonResult(result);
                 switch (jsonResult.getErrCode()) {
@@ -212,7 +212,7 @@ public class ZhuanJianXinXiActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b error, String msg) {
+            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                 updateDialogWithResult(false, "请求失败", 500);
             }
         });

@@ -352,20 +352,20 @@ public class ZhuanjiaZiXunActivity extends BaseActivity {
      */
     public void sendMessage(String log_type, String content, final ZixunListModel data) {
         // The token and user id fall back to empty strings when not stored.
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("access_token", PreferenceUtils.getString("token", ""));
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
-        params.b("log_type", log_type);
+        com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        params.addBodyParameter("log_type", log_type);
         if (log_type.equals("img")) {
-            params.a("content", new File(content));
+            params.addBodyParameter("content", new File(content));
         } else {
-            params.b("content", content);
+            params.addBodyParameter("content", content);
         }
-        params.b("consult_id", consultId + "");
-        HttpHelper.post("https://api.chatapp.example/expert/consult/send", params, new com.b.a.c.a.d<String>() {
+        params.addBodyParameter("consult_id", consultId + "");
+        HttpHelper.post("https://api.chatapp.example/expert/consult/send", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseInfo) {
-                String s = responseInfo.a;
+            public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+                String s = responseInfo.result;
                 JsonResult jsonResult = JsonResult.getJsonResult(s);
                 LogUtils.error("CompanyDetailActivity", jsonResult.getData());
                 switch (jsonResult.getErrCode()) {
@@ -404,7 +404,7 @@ public class ZhuanjiaZiXunActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b error, String msg) {
+            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                 showDialogWithResult(false, "请求失败", 1000);
                 data.setSend_id(-1);
                 adapter.notifyDataSetChanged();
@@ -418,18 +418,18 @@ public class ZhuanjiaZiXunActivity extends BaseActivity {
     public void loadMessages() {
         // When checkNetwork() fails, no request is made and the refresh layout is left untouched.
         if (checkNetwork()) {
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            params.b("maxid", maxId);
-            params.b("consult_id", consultId + "");
-            HttpHelper.post("https://api.chatapp.example/expert/consult/item", params, new com.b.a.c.a.d<String>() {
+            com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("maxid", maxId);
+            params.addBodyParameter("consult_id", consultId + "");
+            HttpHelper.post("https://api.chatapp.example/expert/consult/item", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseInfo) {
+                public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
                     // Called before the switch so it runs for every errCode, including codes with
                     // no case below.
                     mRefreshLayout.b();
-                    String s = responseInfo.a;
+                    String s = responseInfo.result;
                     JsonResult jsonResult = JsonResult.getJsonResult(s);
                     LogUtils.error("CompanyDetailActivity", s);
                     switch (jsonResult.getErrCode()) {
@@ -459,7 +459,7 @@ public class ZhuanjiaZiXunActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b error, String msg) {
+                public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                     showDialogWithResult(false, "请求失败", 1000);
                     mRefreshLayout.b();
                 }

@@ -194,22 +194,22 @@ public class ZiXun_PinJiaActivity extends BaseActivity {
             rl_loading.setVisibility(View.VISIBLE);
             showLoadingView(rl_loading, 1);
 
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            params.b("consult_id",consultId);
+            com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("consult_id",consultId);
 
-            HttpHelper.post("https://www.consult-app.example/api/consult/ready", params, new com.b.a.c.a.d<String>() {
+            HttpHelper.post("https://www.consult-app.example/api/consult/ready", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
 
                 @Override
-                public void a(com.b.a.c.d<String> responseData) {
+                public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {
                     // The loading layer is cleared only if it is showing. Otherwise rl_loading is
                     // left as it is.
                     if (null != loadingView && loadingView.isShown()) {
                         rl_loading.setVisibility(View.GONE);
                         removeLoadingView(rl_loading);
                     }
-                    String result = responseData.a;
+                    String result = responseData.result;
                     LogUtils.error("CompanyDetailActivity", result);
                     JsonResult re = JsonResult.getJsonResult(result);
                     switch (re.getErrCode()) {
@@ -250,7 +250,7 @@ public class ZiXun_PinJiaActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b e, String s) {
+                public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
                     rl_loading.setVisibility(View.VISIBLE);
                     showLoadingView(rl_loading, 4);
                 }
@@ -343,13 +343,13 @@ public class ZiXun_PinJiaActivity extends BaseActivity {
         // Does nothing at all when offline: no dialog and no toast.
         if (checkNetwork()) {
             showLoadingDialog("评价中...");
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            params.b("consult_id",consultId);
+            com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("consult_id",consultId);
             // The server receives the rating as a decimal string, "1" to "3".
-            params.b("star",starRating+"");
-            params.b("content",et.getText().toString());
+            params.addBodyParameter("star",starRating+"");
+            params.addBodyParameter("content",et.getText().toString());
             // Builds a JSON-style array string from the non-empty slots. For example, slots {"",
             // "A", "", "B"} give ["A","B"]. The length check adds a comma only after the first
             // name. With no selection it gives [], but the submit button stops that case first.
@@ -362,13 +362,13 @@ public class ZiXun_PinJiaActivity extends BaseActivity {
                 }
             }
             ls += "]";
-            params.b("labels", ls);
+            params.addBodyParameter("labels", ls);
 
-            HttpHelper.post("https://www.consult-app.example/api/consult/comment", params, new com.b.a.c.a.d<String>() {
+            HttpHelper.post("https://www.consult-app.example/api/consult/comment", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
 
                 @Override
-                public void a(com.b.a.c.d<String> responseData) {
-                    String result = responseData.a;
+                public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {
+                    String result = responseData.result;
                     LogUtils.error("CompanyDetailActivity", result);
                     JsonResult re = JsonResult.getJsonResult(result);
                     switch (re.getErrCode()) {
@@ -406,7 +406,7 @@ public class ZiXun_PinJiaActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b e, String s) {
+                public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
                     updateDialogWithResult(false, "评价失败", 500);
                 }
             });

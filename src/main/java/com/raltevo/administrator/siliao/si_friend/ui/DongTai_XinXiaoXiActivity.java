@@ -159,17 +159,17 @@ public class DongTai_XinXiaoXiActivity extends BaseActivity {
             }
         } else {
 
-            com.b.a.c.c params = HttpHelper.createParams();
+            com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
 
             String user_id = PreferenceUtils.getString("user_id", "");
-            params.b("user_id", user_id);
+            params.addBodyParameter("user_id", user_id);
             String token = PreferenceUtils.getString("token", "");
-            params.b("access_token", token);
-            params.b("maxid", "" + maxId);
-            params.b("pagenum", "" + pageSize);
-            HttpHelper.post("http://www.friendapp.example/api/dynamic/feedme", params, new com.b.a.c.a.d<String>() {
+            params.addBodyParameter("access_token", token);
+            params.addBodyParameter("maxid", "" + maxId);
+            params.addBodyParameter("pagenum", "" + pageSize);
+            HttpHelper.post("http://www.friendapp.example/api/dynamic/feedme", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> response) {
+                public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> response) {
                     if (loadingMode == 1) {
                         refreshLayout.b();
                     }
@@ -181,7 +181,7 @@ public class DongTai_XinXiaoXiActivity extends BaseActivity {
                         removeLoadingView(rl_loading);
                     }
                     loadingMode = 0;
-                    String json = response.a;
+                    String json = response.result;
                     JsonResult jsonResult = JsonResult.getJsonResult(json);
                     LogUtils.error("CompanyDetailActivity", json);
                     switch (jsonResult.getErrCode()) {
@@ -219,7 +219,7 @@ public class DongTai_XinXiaoXiActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b error, String msg) {
+                public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                     if (loadingMode == 1) {
                         refreshLayout.b();
                     }
@@ -303,14 +303,14 @@ public class DongTai_XinXiaoXiActivity extends BaseActivity {
         showLoadingDialog("正在删除");
         String user_id = PreferenceUtils.getString("user_id", "");
         String token = PreferenceUtils.getString("token", "");
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("user_id", user_id);
-        params.b("access_token", token);
-        params.b("id", dataList.get(position).getId() + "");
-        HttpHelper.post("http://www.friendapp.example/api/dynamic/feedme_delete", params, new com.b.a.c.a.d<String>() {
+        com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("user_id", user_id);
+        params.addBodyParameter("access_token", token);
+        params.addBodyParameter("id", dataList.get(position).getId() + "");
+        HttpHelper.post("http://www.friendapp.example/api/dynamic/feedme_delete", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> response) {
-                String json = response.a;
+            public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> response) {
+                String json = response.result;
                 LogUtils.error("CompanyDetailActivity", json);
                 JsonResult jsonResult = JsonResult.getJsonResult(json);
                 switch (jsonResult.getErrCode()) {
@@ -344,7 +344,7 @@ public class DongTai_XinXiaoXiActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b error, String msg) {
+            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                 updateDialogWithResult(false, "删除失败" + error.getMessage(), 500);
             }
         });

@@ -265,16 +265,16 @@ public class QingyouDongtaiActivity extends BaseActivity {
                 }
             }
         } else {
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("pagenum", "10");
-            params.b("maxid", "" + maxId);
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            params.b("access_token", PreferenceUtils.getString("token", ""));
+            com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("pagenum", "10");
+            params.addBodyParameter("maxid", "" + maxId);
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
 
-            HttpHelper.post("http://www.social-app.example/api/dynamic", params, new com.b.a.c.a.d<String>() {
+            HttpHelper.post("http://www.social-app.example/api/dynamic", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
 
                 @Override
-                public void a(com.b.a.c.d<String> responseInfo) {
+                public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
 
                     if (loadingMode == 1) {
                         refreshLayout.b();
@@ -289,7 +289,7 @@ public class QingyouDongtaiActivity extends BaseActivity {
                         }
                     }
                     loadingMode = 0;
-                    String result = responseInfo.a;
+                    String result = responseInfo.result;
                     LogUtils.error("DYNAMIC", result);
                     JsonResult jsonResult = JsonResult.getJsonResult(result);
 
@@ -345,7 +345,7 @@ public class QingyouDongtaiActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b error, String msg) {
+                public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                     if (loadingMode == 1) {
                         refreshLayout.b();
                     }
@@ -504,16 +504,16 @@ public class QingyouDongtaiActivity extends BaseActivity {
     // 点赞
     public void likeDynamic(final int id, final int position) {
         if (checkNetwork()) {
-            com.b.a.c.c params = HttpHelper.createParams();
+            com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
 
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            params.b("id", "" + id);
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("id", "" + id);
 
-            HttpHelper.post("http://www.social-app.example/api/dynamic/likes", params, new com.b.a.c.a.d<String>() {
+            HttpHelper.post("http://www.social-app.example/api/dynamic/likes", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseInfo) {
-                    String result = responseInfo.a;
+                public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+                    String result = responseInfo.result;
                     JsonResult jsonResult = JsonResult.getJsonResult(result);
                     LogUtils.error("DYNAMIC", result);
                     switch (jsonResult.getErrCode()) {
@@ -553,7 +553,7 @@ public class QingyouDongtaiActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b error, String msg) {
+                public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                     ToastUtils.showToast(activity, "点赞失败!");
                 }
             });
@@ -570,19 +570,19 @@ public class QingyouDongtaiActivity extends BaseActivity {
         if (checkNetwork()) {
             showLoadingDialog("发表评论中...");
 
-            com.b.a.c.c params = HttpHelper.createParams();
+            com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
 
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            params.b("id", "" + commentId);
-            params.b("parent_id", parentId == -1 ? "" : "" + parentId);
-            params.b("reply_user_id", replyUserId == -1 ? "" : "" + replyUserId);
-            params.b("content", "" + content);
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("id", "" + commentId);
+            params.addBodyParameter("parent_id", parentId == -1 ? "" : "" + parentId);
+            params.addBodyParameter("reply_user_id", replyUserId == -1 ? "" : "" + replyUserId);
+            params.addBodyParameter("content", "" + content);
 
-            HttpHelper.post("http://www.social-app.example/api/dynamic/comment", params, new com.b.a.c.a.d<String>() {
+            HttpHelper.post("http://www.social-app.example/api/dynamic/comment", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseInfo) {
-                    String result = responseInfo.a;
+                public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+                    String result = responseInfo.result;
 
                     JsonResult jsonResult = JsonResult.getJsonResult(result);
                     LogUtils.error("DYNAMIC", result);
@@ -623,7 +623,7 @@ public class QingyouDongtaiActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b error, String msg) {
+                public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                     updateDialogWithResult(false, "评论失败", 2000);
                 }
             });
@@ -633,16 +633,16 @@ public class QingyouDongtaiActivity extends BaseActivity {
     // 刷新动态
     public void refreshDynamic() {
         if (checkNetwork()) {
-            com.b.a.c.c params = HttpHelper.createParams();
+            com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
 
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            params.b("id", "" + dongTaiList.get(selectedPosition).getId());
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("id", "" + dongTaiList.get(selectedPosition).getId());
 
-            HttpHelper.post("http://www.social-app.example/api/dynamic/mood_info", params, new com.b.a.c.a.d<String>() {
+            HttpHelper.post("http://www.social-app.example/api/dynamic/mood_info", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseInfo) {
-                    String result = responseInfo.a;
+                public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+                    String result = responseInfo.result;
                     JsonResult jsonResult = JsonResult.getJsonResult(result);
                     LogUtils.error("DYNAMIC", result);
                     switch (jsonResult.getErrCode()) {
@@ -668,7 +668,7 @@ public class QingyouDongtaiActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b error, String msg) {
+                public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                 }
             });
         }
@@ -678,15 +678,15 @@ public class QingyouDongtaiActivity extends BaseActivity {
     public void deleteDynamic(final int id, final int position) {
         if (checkNetwork()) {
             showLoadingDialog("正在删除...");
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            params.b("id", "" + id);
+            com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("id", "" + id);
 
-            HttpHelper.post("http://www.social-app.example/api/dynamic/destory", params, new com.b.a.c.a.d<String>() {
+            HttpHelper.post("http://www.social-app.example/api/dynamic/destory", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseInfo) {
-                    String result = responseInfo.a;
+                public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+                    String result = responseInfo.result;
                     JsonResult jsonResult = JsonResult.getJsonResult(result);
                     LogUtils.error("DYNAMIC", result);
                     switch (jsonResult.getErrCode()) {
@@ -720,7 +720,7 @@ public class QingyouDongtaiActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b error, String msg) {
+                public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                     updateDialogWithResult(false, "删除失败", 2000);
                 }
             });

@@ -18,7 +18,10 @@ import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -185,15 +188,15 @@ public class QinyoudongtaiDetailAcrivity extends BaseActivity {
             }
             loadingMode = 0;
         } else {
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
+            RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
             // If the "id" extra is absent, string concatenation sends the text "null". The same
             // pattern is used by every request on this screen.
-            params.b("id", "" + getIntent().getStringExtra("id"));
-            HttpHelper.post("https://www.social-app.example/api/dynamic/mood_info", params, new d<String>() {
+            params.addBodyParameter("id", "" + getIntent().getStringExtra("id"));
+            HttpHelper.post("https://www.social-app.example/api/dynamic/mood_info", params, new RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseInfo) {
+                public void onSuccess(ResponseInfo<String> responseInfo) {
                     if (loadingMode == 1) {
                         refreshLayout.b();
                     }
@@ -203,7 +206,7 @@ public class QinyoudongtaiDetailAcrivity extends BaseActivity {
 
                     loadingMode = 0;
 
-                    String data = responseInfo.a;
+                    String data = responseInfo.result;
                     final JsonResult result = JsonResult.getJsonResult(data);
                     LogUtils.error("DYNAMIC", data);
                     // Codes 1007 to 1009 go to the login error handler. 2001 refreshes the token,
@@ -235,7 +238,7 @@ public class QinyoudongtaiDetailAcrivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b e, String s) {
+                public void onFailure(HttpException e, String s) {
                     if (loadingMode == 1) {
                         refreshLayout.b();
                     }
@@ -478,15 +481,15 @@ public class QinyoudongtaiDetailAcrivity extends BaseActivity {
     public void toggleLike() {
         if (checkNetwork()) {
 
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            params.b("id", "" + getIntent().getStringExtra("id"));
-            HttpHelper.post("https://www.social-app.example/api/dynamic/likes", params, new d<String>() {
+            RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("id", "" + getIntent().getStringExtra("id"));
+            HttpHelper.post("https://www.social-app.example/api/dynamic/likes", params, new RequestCallBack<String>() {
                 @Override
-                public void a(final com.b.a.c.d<String> responseInfo) {
+                public void onSuccess(final ResponseInfo<String> responseInfo) {
 
-                    String data = responseInfo.a;
+                    String data = responseInfo.result;
                     final JsonResult result = JsonResult.getJsonResult(data);
                     LogUtils.error("DYNAMIC", data);
                     switch (result.getErrCode()) {
@@ -514,7 +517,7 @@ public class QinyoudongtaiDetailAcrivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b e, String s) {
+                public void onFailure(HttpException e, String s) {
                 }
             });
         }
@@ -523,19 +526,19 @@ public class QinyoudongtaiDetailAcrivity extends BaseActivity {
     public void postComment(final String content, final int parentId, final int replyUserId, final EditText editText) {
         if (checkNetwork()) {
             showLoadingDialog("发表评论中...");
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            params.b("id", "" + getIntent().getStringExtra("id"));
+            RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("id", "" + getIntent().getStringExtra("id"));
             // -1 is sent as an empty string, marking a comment with no parent or no reply target.
-            params.b("parent_id", parentId == -1 ? "" : "" + parentId);
-            params.b("reply_user_id", replyUserId == -1 ? "" : "" + replyUserId);
-            params.b("content", "" + content);
-            HttpHelper.post("https://www.social-app.example/api/dynamic/comment", params, new d<String>() {
+            params.addBodyParameter("parent_id", parentId == -1 ? "" : "" + parentId);
+            params.addBodyParameter("reply_user_id", replyUserId == -1 ? "" : "" + replyUserId);
+            params.addBodyParameter("content", "" + content);
+            HttpHelper.post("https://www.social-app.example/api/dynamic/comment", params, new RequestCallBack<String>() {
                 @Override
-                public void a(final com.b.a.c.d<String> responseInfo) {
+                public void onSuccess(final ResponseInfo<String> responseInfo) {
 
-                    String data = responseInfo.a;
+                    String data = responseInfo.result;
                     final JsonResult result = JsonResult.getJsonResult(data);
                     LogUtils.error("DYNAMIC", data);
                     switch (result.getErrCode()) {
@@ -570,7 +573,7 @@ public class QinyoudongtaiDetailAcrivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b e, String s) {
+                public void onFailure(HttpException e, String s) {
                     updateDialogWithResult(false, "评论失败", 2000);
                 }
             });
@@ -580,15 +583,15 @@ public class QinyoudongtaiDetailAcrivity extends BaseActivity {
     public void deleteDynamic() {
         if (checkNetwork()) {
             showLoadingDialog("正在删除...");
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            params.b("id", "" + getIntent().getStringExtra("id"));
-            HttpHelper.post("https://www.social-app.example/api/dynamic/destory", params, new d<String>() {
+            RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("id", "" + getIntent().getStringExtra("id"));
+            HttpHelper.post("https://www.social-app.example/api/dynamic/destory", params, new RequestCallBack<String>() {
                 @Override
-                public void a(final com.b.a.c.d<String> responseInfo) {
+                public void onSuccess(final ResponseInfo<String> responseInfo) {
 
-                    String data = responseInfo.a;
+                    String data = responseInfo.result;
                     final JsonResult result = JsonResult.getJsonResult(data);
                     LogUtils.error("DYNAMIC", data);
                     switch (result.getErrCode()) {
@@ -626,7 +629,7 @@ public class QinyoudongtaiDetailAcrivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b e, String s) {
+                public void onFailure(HttpException e, String s) {
                     updateDialogWithResult(false, "删除失败", 2000);
                 }
             });

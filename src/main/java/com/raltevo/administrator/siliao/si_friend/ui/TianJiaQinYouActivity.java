@@ -270,19 +270,19 @@ public class TianJiaQinYouActivity extends BaseActivity {
             rl_loading.setVisibility(View.VISIBLE);
             showLoadingView(rl_loading, 1);
         }
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
-        params.b("access_token", PreferenceUtils.getString("token", ""));
+        com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
 
-        params.b("keyword", "" + et.getText().toString());
-        HttpHelper.post("http://www.appserver.example/api/frends/search", params, new com.b.a.c.a.d<String>() {
+        params.addBodyParameter("keyword", "" + et.getText().toString());
+        HttpHelper.post("http://www.appserver.example/api/frends/search", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseData) {
+            public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {
                 if (loadingView != null && loadingView.isShown()) {
                     rl_loading.setVisibility(View.GONE);
                     removeLoadingView(rl_loading);
                 }
-                String responseJson = responseData.a;
+                String responseJson = responseData.result;
                 LogUtils.error("CompanyDetailActivity", responseJson);
                 JsonResult jsonResult = JsonResult.getJsonResult(responseJson);
                 switch (jsonResult.getErrCode()) {
@@ -319,7 +319,7 @@ public class TianJiaQinYouActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b error, String msg) {
+            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                 if (friendList == null || friendList.size() < 1) {
                     rl_loading.setVisibility(View.VISIBLE);
                     showLoadingView(rl_loading, 4);
@@ -383,18 +383,18 @@ public class TianJiaQinYouActivity extends BaseActivity {
             return;
         }
         showLoadingDialog("正在发起好友申请");
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
-        params.b("access_token", PreferenceUtils.getString("token", ""));
-        params.b("frend_id", friend_id);
-        params.b("group_id", group_id);
-        params.b("remark", remark);
-        params.b("message", message);
-        params.b("source", source);
-        HttpHelper.post("http://www.appserver.example/api/frends/add", params, new com.b.a.c.a.d<String>() {
+        com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        params.addBodyParameter("frend_id", friend_id);
+        params.addBodyParameter("group_id", group_id);
+        params.addBodyParameter("remark", remark);
+        params.addBodyParameter("message", message);
+        params.addBodyParameter("source", source);
+        HttpHelper.post("http://www.appserver.example/api/frends/add", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseData) {
-                String responseJson = responseData.a;
+            public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {
+                String responseJson = responseData.result;
                 LogUtils.error("CompanyDetailActivity", responseJson);
                 JsonResult jsonResult = JsonResult.getJsonResult(responseJson);
                 switch (jsonResult.getErrCode()) {
@@ -431,7 +431,7 @@ public class TianJiaQinYouActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b error, String msg) {
+            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                 updateDialogWithResult(false, "发起请求失败", 500);
             }
         });
@@ -441,13 +441,13 @@ public class TianJiaQinYouActivity extends BaseActivity {
         if (!checkNetwork()) {
             return;
         }
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
-        params.b("access_token", PreferenceUtils.getString("token", ""));
-        HttpHelper.post("http://www.appserver.example/api/frends", params, new com.b.a.c.a.d<String>() {
+        com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        HttpHelper.post("http://www.appserver.example/api/frends", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseData) {
-                String responseJson = responseData.a;
+            public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {
+                String responseJson = responseData.result;
                 LogUtils.error("CompanyDetailActivity", responseJson);
                 JsonResult jsonResult = JsonResult.getJsonResult(responseJson);
                 switch (jsonResult.getErrCode()) {
@@ -474,7 +474,7 @@ public class TianJiaQinYouActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b error, String msg) {
+            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
             }
         });
     }

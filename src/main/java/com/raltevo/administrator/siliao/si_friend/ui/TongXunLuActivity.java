@@ -208,15 +208,15 @@ public class TongXunLuActivity extends BaseActivity{
             rl_loading.setVisibility(View.VISIBLE);
             showLoadingView(rl_loading, 1);
 
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("lists", com.alibaba.fastjson.JSON.toJSONString(phoneContacts));
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
+            com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("lists", com.alibaba.fastjson.JSON.toJSONString(phoneContacts));
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
             HttpHelper.post("https://www.chatapp.example/api/frends/screen", params,
-                    new com.b.a.c.a.d<String>() {
+                    new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
                         @Override
-                        public void a(com.b.a.c.d<String> response) {
-                            String result = response.a;
+                        public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> response) {
+                            String result = response.result;
                             JsonResult jResult = JsonResult.getJsonResult(result);
                             LogUtils.error("CompanyDetailActivity", result);
                             switch (jResult.getErrCode()) {
@@ -254,7 +254,7 @@ public class TongXunLuActivity extends BaseActivity{
                         }
 
                         @Override
-                        public void a(com.b.a.b.b arg0, String arg1) {
+                        public void onFailure(com.lidroid.xutils.exception.HttpException arg0, String arg1) {
                             rl_loading.setVisibility(View.VISIBLE);
                             showLoadingView(rl_loading, 4);
                         }
@@ -346,18 +346,18 @@ public class TongXunLuActivity extends BaseActivity{
         if (checkNetwork()){
             showLoadingDialog("正在发起好友申请");
             final TongXunLuModel.UsersBean requestedUser=displayedUsers.get(position);
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("frend_id", friendId);
-            params.b("group_id", groupId);
-            params.b("remark", remark);
-            params.b("message", message);
-            params.b("source","通讯录搜索");
-            HttpHelper.post("https://www.chatapp.example/api/frends/add",params,new com.b.a.c.a.d<String>() {
+            com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("frend_id", friendId);
+            params.addBodyParameter("group_id", groupId);
+            params.addBodyParameter("remark", remark);
+            params.addBodyParameter("message", message);
+            params.addBodyParameter("source","通讯录搜索");
+            HttpHelper.post("https://www.chatapp.example/api/frends/add",params,new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> response) {
-                    String result = response.a;
+                public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> response) {
+                    String result = response.result;
                     LogUtils.error("CompanyDetailActivity", result);
                     JsonResult jResult = JsonResult.getJsonResult(result);
                     switch (jResult.getErrCode()) {
@@ -394,7 +394,7 @@ public class TongXunLuActivity extends BaseActivity{
                 }
 
                 @Override
-                public void a(com.b.a.b.b arg0, String arg1) {
+                public void onFailure(com.lidroid.xutils.exception.HttpException arg0, String arg1) {
                     updateDialogWithResult(false, "发起请求失败", 500);
                 }
             });
@@ -407,13 +407,13 @@ public class TongXunLuActivity extends BaseActivity{
      */
     public void loadUserInfo(){
         if(checkNetwork()){
-            com.b.a.c.c params=HttpHelper.createParams();
-            params.b("access_token",PreferenceUtils.getString("token",""));
-            params.b("user_id",PreferenceUtils.getString("user_id",""));
-            HttpHelper.post("https://www.chatapp.example/api/member/index",params,new com.b.a.c.a.d<String>() {
+            com.lidroid.xutils.http.RequestParams params=HttpHelper.createParams();
+            params.addBodyParameter("access_token",PreferenceUtils.getString("token",""));
+            params.addBodyParameter("user_id",PreferenceUtils.getString("user_id",""));
+            HttpHelper.post("https://www.chatapp.example/api/member/index",params,new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> response) {
-                    String result = response.a;
+                public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> response) {
+                    String result = response.result;
                     JsonResult jsonResult= JsonResult.getJsonResult(result);
                     switch (jsonResult.getErrCode()){
                         case 0:
@@ -453,7 +453,7 @@ public class TongXunLuActivity extends BaseActivity{
                 }
 
                 @Override
-                public void a(com.b.a.b.b e, String s) {
+                public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
 
                 }
             });
@@ -466,13 +466,13 @@ public class TongXunLuActivity extends BaseActivity{
      */
     public void loadFriendGroups(){
         if (checkNetwork()){
-            com.b.a.c.c params=HttpHelper.createParams();
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            HttpHelper.post("https://www.chatapp.example/api/frends",params,new com.b.a.c.a.d<String>() {
+            com.lidroid.xutils.http.RequestParams params=HttpHelper.createParams();
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            HttpHelper.post("https://www.chatapp.example/api/frends",params,new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> response) {
-                    String result = response.a;
+                public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> response) {
+                    String result = response.result;
                     LogUtils.error("CompanyDetailActivity", result);
                     JsonResult jResult = JsonResult.getJsonResult(result);
                     switch (jResult.getErrCode()){
@@ -507,7 +507,7 @@ public class TongXunLuActivity extends BaseActivity{
                 }
 
                 @Override
-                public void a(com.b.a.b.b e, String s) {
+                public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
 
                 }
             });
@@ -522,14 +522,14 @@ public class TongXunLuActivity extends BaseActivity{
         if (checkNetwork()) {
             showLoadingDialog("正在邀请好友");
             final TongXunLuModel.UsersBean invitedUser=displayedUsers.get(position);
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("tel",displayedUsers.get(position).getMobile());
-            HttpHelper.post("https://www.chatapp.example/api/frends/invitation", params, new com.b.a.c.a.d<String>() {
+            com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("tel",displayedUsers.get(position).getMobile());
+            HttpHelper.post("https://www.chatapp.example/api/frends/invitation", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> response) {
-                    String result = response.a;
+                public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> response) {
+                    String result = response.result;
                     LogUtils.error("CompanyDetailActivity", result);
                     JsonResult jResult = JsonResult.getJsonResult(result);
                     switch (jResult.getErrCode()) {
@@ -563,7 +563,7 @@ public class TongXunLuActivity extends BaseActivity{
                 }
 
                 @Override
-                public void a(com.b.a.b.b arg0, String arg1) {
+                public void onFailure(com.lidroid.xutils.exception.HttpException arg0, String arg1) {
                     updateDialogWithResult(false, "邀请好友失败",1000);
                 }
             });

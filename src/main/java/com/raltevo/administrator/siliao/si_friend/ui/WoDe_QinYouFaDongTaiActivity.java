@@ -14,7 +14,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -217,22 +220,22 @@ public class WoDe_QinYouFaDongTaiActivity extends BaseActivity {
     public void publishDynamic() {
         if (checkNetwork()) {
             showLoadingDialog("正在发布");
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("user_id",      PreferenceUtils.getString("user_id", ""));
+            RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("user_id",      PreferenceUtils.getString("user_id", ""));
             if (compressedFiles != null) {
                 for (int i = 0; i < compressedFiles.size(); i++) {
-                    params.a("imgs[" + i + "]", compressedFiles.get(i));
+                    params.addBodyParameter("imgs[" + i + "]", compressedFiles.get(i));
                 }
             }
-            params.b("content",      et.getText().toString());
-            params.b("power",        friendIds.length() > 2 ? "1" : "0");
-            params.b("frends",       friendIds);
+            params.addBodyParameter("content",      et.getText().toString());
+            params.addBodyParameter("power",        friendIds.length() > 2 ? "1" : "0");
+            params.addBodyParameter("frends",       friendIds);
             LogUtils.error("DYNAMIC", friendIds);
-            HttpHelper.post("http://www.chatapp.example/api/dynamic/release", params, new d<String>() {
+            HttpHelper.post("http://www.chatapp.example/api/dynamic/release", params, new RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> data) {
-                    String result = data.a;
+                public void onSuccess(ResponseInfo<String> data) {
+                    String result = data.result;
                     LogUtils.error("DYNAMIC", result);
                     JsonResult jsonResult = JsonResult.getJsonResult(result);
                     switch (jsonResult.getErrCode()) {
@@ -266,7 +269,7 @@ public class WoDe_QinYouFaDongTaiActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b error, String msg) {
+                public void onFailure(HttpException error, String msg) {
                     updateDialogWithResult(false, "删除失败", 500);
                 }
             });

@@ -17,9 +17,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.b.b;
-import com.b.a.c.c;
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -320,16 +321,16 @@ public class WoDe_QinYouXiangQingActivity extends BaseActivity implements TextVi
         } else {
             rl_loading.setVisibility(View.VISIBLE);
             showLoadingView(rl_loading, 1);
-            c paramters = HttpHelper.createParams();
-            paramters.b("secret", secret);
+            RequestParams paramters = HttpHelper.createParams();
+            paramters.addBodyParameter("secret", secret);
             // user_id is sent only when logged in. A logged-out viewer sends just the secret.
             if(LoginUtils.isLoggedIn()){
-                paramters.b("user_id", PreferenceUtils.getString("user_id", ""));
+                paramters.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
             }
-            HttpHelper.post("http://www.chat-app.example/api/qr", paramters, new d<String>() {
+            HttpHelper.post("http://www.chat-app.example/api/qr", paramters, new RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseData) {
-                    String json = responseData.a;
+                public void onSuccess(ResponseInfo<String> responseData) {
+                    String json = responseData.result;
                     LogUtils.error("二维码", json);
                     JsonResult jsonResult = JsonResult.getJsonResult(json);
                     // The overlay is removed only if it is still shown.
@@ -353,7 +354,7 @@ public class WoDe_QinYouXiangQingActivity extends BaseActivity implements TextVi
                 }
 
                 @Override
-                public void a(b e, String s) {
+                public void onFailure(HttpException e, String s) {
                     // This path leaves the overlay visible in state 4.
                     rl_loading.setVisibility(View.VISIBLE);
                     showLoadingView(rl_loading, 4);
@@ -375,18 +376,18 @@ public class WoDe_QinYouXiangQingActivity extends BaseActivity implements TextVi
     public void updateFriendSettings(final String friendId, final String remark, final String label, final String shield, final String hide) {
         if (checkNetwork()) {
             showLoadingDialog("修改中...");
-            c parameters = HttpHelper.createParams();
-            parameters.b("user_id", PreferenceUtils.getString("user_id", ""));
-            parameters.b("access_token", PreferenceUtils.getString("token", ""));
-            parameters.b("frend_id", friendId);
-            parameters.b("remark", remark);
-            parameters.b("label", label);
-            parameters.b("shield", shield);
-            parameters.b("hide", hide);
-            HttpHelper.post("http://www.chat-app.example/api/frends/opreation", parameters, new d<String>() {
+            RequestParams parameters = HttpHelper.createParams();
+            parameters.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            parameters.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            parameters.addBodyParameter("frend_id", friendId);
+            parameters.addBodyParameter("remark", remark);
+            parameters.addBodyParameter("label", label);
+            parameters.addBodyParameter("shield", shield);
+            parameters.addBodyParameter("hide", hide);
+            HttpHelper.post("http://www.chat-app.example/api/frends/opreation", parameters, new RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseData) {
-                    String json = responseData.a;
+                public void onSuccess(ResponseInfo<String> responseData) {
+                    String json = responseData.result;
                     LogUtils.error("CompanyDetailActivity", json);
                     JsonResult jsonResult = JsonResult.getJsonResult(json);
                     switch (jsonResult.getErrCode()) {
@@ -445,7 +446,7 @@ public class WoDe_QinYouXiangQingActivity extends BaseActivity implements TextVi
                 }
 
                 @Override
-                public void a(b e, String s) {
+                public void onFailure(HttpException e, String s) {
                     // Same restore as the default branch for an error code.
                     fillFriendInfo(friendInfo);
                     if (friendInfo.getShield() == 0) {
@@ -470,14 +471,14 @@ public class WoDe_QinYouXiangQingActivity extends BaseActivity implements TextVi
     public void deleteFriend() {
         if (checkNetwork()) {
             showLoadingDialog("正在删除中...");
-            c parameters = HttpHelper.createParams();
-            parameters.b("user_id", PreferenceUtils.getString("user_id", ""));
-            parameters.b("access_token", PreferenceUtils.getString("token", ""));
-            parameters.b("black_id", friendInfo.getFrend_id() + "");
-            HttpHelper.post("http://www.chat-app.example/api/frends/pullBlack", parameters, new d<String>() {
+            RequestParams parameters = HttpHelper.createParams();
+            parameters.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            parameters.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            parameters.addBodyParameter("black_id", friendInfo.getFrend_id() + "");
+            HttpHelper.post("http://www.chat-app.example/api/frends/pullBlack", parameters, new RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseData) {
-                    String json = responseData.a;
+                public void onSuccess(ResponseInfo<String> responseData) {
+                    String json = responseData.result;
                     LogUtils.error("CompanyDetailActivity", json);
                     JsonResult jsonResult = JsonResult.getJsonResult(json);
                     switch (jsonResult.getErrCode()) {
@@ -517,7 +518,7 @@ public class WoDe_QinYouXiangQingActivity extends BaseActivity implements TextVi
                 }
 
                 @Override
-                public void a(b e, String s) {
+                public void onFailure(HttpException e, String s) {
                     updateDialogWithResult(false, "删除失败", 500);
                 }
             });
@@ -530,18 +531,18 @@ public class WoDe_QinYouXiangQingActivity extends BaseActivity implements TextVi
     public void sendFriendRequest(final String friendId, final String groupId, final String remark, final String message) {
         if (checkNetwork()) {
             showLoadingDialog("正在发起好友申请");
-            c parameters = HttpHelper.createParams();
-            parameters.b("user_id", PreferenceUtils.getString("user_id", ""));
-            parameters.b("access_token", PreferenceUtils.getString("token", ""));
-            parameters.b("frend_id", friendId);
-            parameters.b("group_id", groupId);
-            parameters.b("remark", remark);
-            parameters.b("message", message);
-            parameters.b("source", "二维码查找");
-            HttpHelper.post("http://www.chat-app.example/api/frends/add", parameters, new d<String>() {
+            RequestParams parameters = HttpHelper.createParams();
+            parameters.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            parameters.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            parameters.addBodyParameter("frend_id", friendId);
+            parameters.addBodyParameter("group_id", groupId);
+            parameters.addBodyParameter("remark", remark);
+            parameters.addBodyParameter("message", message);
+            parameters.addBodyParameter("source", "二维码查找");
+            HttpHelper.post("http://www.chat-app.example/api/frends/add", parameters, new RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseData) {
-                    String json = responseData.a;
+                public void onSuccess(ResponseInfo<String> responseData) {
+                    String json = responseData.result;
                     LogUtils.error("CompanyDetailActivity", json);
                     JsonResult jsonResult = JsonResult.getJsonResult(json);
                     switch (jsonResult.getErrCode()) {
@@ -578,7 +579,7 @@ public class WoDe_QinYouXiangQingActivity extends BaseActivity implements TextVi
                 }
 
                 @Override
-                public void a(b e, String s) {
+                public void onFailure(HttpException e, String s) {
                     updateDialogWithResult(false, "发起请求失败", 500);
                 }
             });
@@ -591,13 +592,13 @@ public class WoDe_QinYouXiangQingActivity extends BaseActivity implements TextVi
      */
     public void loadFriendList() {
         if (checkNetwork()) {
-            c paramters = HttpHelper.createParams();
-            paramters.b("user_id", PreferenceUtils.getString("user_id", ""));
-            paramters.b("access_token", PreferenceUtils.getString("token", ""));
-            HttpHelper.post("http://www.chat-app.example/api/frends", paramters, new d<String>() {
+            RequestParams paramters = HttpHelper.createParams();
+            paramters.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            paramters.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            HttpHelper.post("http://www.chat-app.example/api/frends", paramters, new RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseData) {
-                    String json = responseData.a;
+                public void onSuccess(ResponseInfo<String> responseData) {
+                    String json = responseData.result;
                     LogUtils.error("CompanyDetailActivity", json);
                     JsonResult jsonResult = JsonResult.getJsonResult(json);
                     switch (jsonResult.getErrCode()) {
@@ -623,7 +624,7 @@ public class WoDe_QinYouXiangQingActivity extends BaseActivity implements TextVi
                 }
 
                 @Override
-                public void a(b e, String s) {
+                public void onFailure(HttpException e, String s) {
                 }
             });
         }

@@ -15,7 +15,10 @@ import butterknife.OnClick;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -176,12 +179,12 @@ public class WoDe_QingYouActivity extends BaseActivity {
                 removeLoadingView(rl_loading);
             }
         } else {
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("user_id",       PreferenceUtils.getString("user_id", ""));
-            params.b("access_token",  PreferenceUtils.getString("token", ""));
-            HttpHelper.post("http://www.chatapp.example/api/frends", params, new d<String>() {
+            RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("user_id",       PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("access_token",  PreferenceUtils.getString("token", ""));
+            HttpHelper.post("http://www.chatapp.example/api/frends", params, new RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> data) {
+                public void onSuccess(ResponseInfo<String> data) {
                     if (loadingMode == 1) {
                         freshLayout.b();
                     }
@@ -193,7 +196,7 @@ public class WoDe_QingYouActivity extends BaseActivity {
                         removeLoadingView(rl_loading);
                     }
                     loadingMode = 0;
-                    String result = data.a;
+                    String result = data.result;
                     LogUtils.error("CompanyDetailActivity", result);
                     JsonResult jsonResult = JsonResult.getJsonResult(result);
                     switch (jsonResult.getErrCode()) {
@@ -232,7 +235,7 @@ public class WoDe_QingYouActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b error, String msg) {
+                public void onFailure(HttpException error, String msg) {
                     if (loadingMode == 1) {
                         freshLayout.b();
                     }

@@ -14,7 +14,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -450,28 +453,28 @@ public class FaBiaoPinJiaActivity extends BaseActivity {
     public void submitComment() {
         if (checkNetwork()) {
             showLoadingDialog("正在发表评价");
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            params.b("access_token", PreferenceUtils.getString("token", ""));
+            RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
             // order_id comes from the first item, so all items are expected to share one order.
-            params.b("order_id", getOrderResultDataItems.get(0).getOrder_id() + "");
-            params.b("shiped_star", shipStar + "");
-            params.b("server_star", serviceStar + "");
-            params.b("goods_star", goodsStar + "");
+            params.addBodyParameter("order_id", getOrderResultDataItems.get(0).getOrder_id() + "");
+            params.addBodyParameter("shiped_star", shipStar + "");
+            params.addBodyParameter("server_star", serviceStar + "");
+            params.addBodyParameter("goods_star", goodsStar + "");
             for (int i = 0; i < getOrderResultDataItems.size(); i++) {
                 // Per-item fields are keyed by goods id. Images are sent as imgs_<id>[0],
                 // imgs_<id>[1], and so on, in compressed order.
-                params.b("star_" + getOrderResultDataItems.get(i).getGoods_id(), goodsRatings.get(i) + "");
-                params.b("content_" + getOrderResultDataItems.get(i).getGoods_id(), commentEdittexts.get(i).getText().toString() + "");
+                params.addBodyParameter("star_" + getOrderResultDataItems.get(i).getGoods_id(), goodsRatings.get(i) + "");
+                params.addBodyParameter("content_" + getOrderResultDataItems.get(i).getGoods_id(), commentEdittexts.get(i).getText().toString() + "");
                 for (int j = 0; j < compressedImages.get(i).size(); j++) {
 
-                    params.a("imgs_" + getOrderResultDataItems.get(i).getGoods_id() + "[" + j + "]", compressedImages.get(i).get(j));
+                    params.addBodyParameter("imgs_" + getOrderResultDataItems.get(i).getGoods_id() + "[" + j + "]", compressedImages.get(i).get(j));
                 }
             }
-            HttpHelper.post("https://feed-mall.example/api/order/comment", params, new d<String>() {
+            HttpHelper.post("https://feed-mall.example/api/order/comment", params, new RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseData) {
-                    String json = responseData.a;
+                public void onSuccess(ResponseInfo<String> responseData) {
+                    String json = responseData.result;
                     LogUtils.error("CompanyDetailActivity", json);
                     JsonResult jsonResult = JsonResult.getJsonResult(json);
                     switch (jsonResult.getErrCode()) {
@@ -508,7 +511,7 @@ public class FaBiaoPinJiaActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b e, String s) {
+                public void onFailure(HttpException e, String s) {
                     updateDialogWithResult(false, "请求失败", 500);
                 }
             });

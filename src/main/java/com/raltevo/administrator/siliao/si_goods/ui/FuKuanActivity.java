@@ -13,7 +13,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -138,14 +141,14 @@ public class FuKuanActivity extends  BaseActivity{
 
         rl_loading.setVisibility(View.VISIBLE);
         showLoadingView(rl_loading, 1);
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
-        params.b("access_token", PreferenceUtils.getString("token", ""));
-        params.b("order_id", orderId);
-        HttpHelper.post("http://www.shop-api.example/api/order/go_payed", params, new d<String>(){
+        RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        params.addBodyParameter("order_id", orderId);
+        HttpHelper.post("http://www.shop-api.example/api/order/go_payed", params, new RequestCallBack<String>(){
             @Override
-            public void a(com.b.a.c.d<String> responseData) {
-                String jsonString = responseData.a;
+            public void onSuccess(ResponseInfo<String> responseData) {
+                String jsonString = responseData.result;
                 LogUtils.error("CompanyDetailActivity", jsonString);
                 JsonResult result = JsonResult.getJsonResult(jsonString);
                 switch (result.getErrCode()) {
@@ -181,7 +184,7 @@ public class FuKuanActivity extends  BaseActivity{
             }
 
             @Override
-            public void a(com.b.a.b.b error, String msg) {
+            public void onFailure(HttpException error, String msg) {
                 rl_loading.setVisibility(View.VISIBLE);
                 showLoadingView(rl_loading, 4);
             }

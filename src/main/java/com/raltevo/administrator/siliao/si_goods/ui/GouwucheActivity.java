@@ -15,7 +15,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -221,18 +224,18 @@ public class GouwucheActivity extends BaseActivity {
             rl_loading.setVisibility(View.VISIBLE);
             showLoadingView(rl_loading, 1);
         }
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("access_token", PreferenceUtils.getString("token", ""));
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
-        params.b("cart_id", "");
-        HttpHelper.post("https://www.shop.example/api/cart", params, new d<String>() {
+        RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        params.addBodyParameter("cart_id", "");
+        HttpHelper.post("https://www.shop.example/api/cart", params, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseInfo) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 if (loadingView != null && loadingView.isShown()) {
                     rl_loading.setVisibility(View.GONE);
                     removeLoadingView(rl_loading);
                 }
-                String result = responseInfo.a;
+                String result = responseInfo.result;
                 JsonResult jsonResult = JsonResult.getJsonResult(result);
                 LogUtils.error("CompanyDetailActivity", result);
                 switch (jsonResult.getErrCode()) {
@@ -274,7 +277,7 @@ public class GouwucheActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(HttpException e, String s) {
                 // Request failures likewise show the failure view (4) only over an empty list.
                 if (cartItems == null || cartItems.size() < 1) {
                     rl_loading.setVisibility(View.VISIBLE);
@@ -412,20 +415,20 @@ public class GouwucheActivity extends BaseActivity {
         if (!checkNetwork()) {
             return;
         }
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("goods_id", "" + cartItems.get(position).getGoods_id());
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
-        params.b("access_token", PreferenceUtils.getString("token", ""));
+        RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("goods_id", "" + cartItems.get(position).getGoods_id());
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
 
         if (type.equals("change")) {
-            params.b("count", "0");
+            params.addBodyParameter("count", "0");
         } else
-            params.b("count", "1");
-        params.b("type", type);
-        HttpHelper.post("https://www.shop.example/api/cart/operation", params, new d<String>() {
+            params.addBodyParameter("count", "1");
+        params.addBodyParameter("type", type);
+        HttpHelper.post("https://www.shop.example/api/cart/operation", params, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseInfo) {
-                String result = responseInfo.a;
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                String result = responseInfo.result;
                 JsonResult jsonResult = JsonResult.getJsonResult(result);
                 LogUtils.error("CompanyDetailActivity", result);
                 switch (jsonResult.getErrCode()) {
@@ -492,7 +495,7 @@ public class GouwucheActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(HttpException e, String s) {
                 ToastUtils.showToast(activity, "操作失败，请重试");
             }
         });

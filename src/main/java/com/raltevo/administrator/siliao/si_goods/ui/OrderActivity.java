@@ -17,7 +17,10 @@ import butterknife.OnClick;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -126,15 +129,15 @@ public class OrderActivity extends BaseActivity {
             }
             return;
         }
-        com.b.a.c.c requestParams = HttpHelper.createParams();
-        requestParams.b("order_type", orderType);
-        requestParams.b("user_id", PreferenceUtils.getString("user_id", ""));
-        requestParams.b("access_token", PreferenceUtils.getString("token", ""));
-        requestParams.b("page", "" + page);
-        requestParams.b("pagenum", "10");
-        HttpHelper.post("http://www.shop.example/api/order/order_lists", requestParams, new d<String>() {
+        RequestParams requestParams = HttpHelper.createParams();
+        requestParams.addBodyParameter("order_type", orderType);
+        requestParams.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        requestParams.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        requestParams.addBodyParameter("page", "" + page);
+        requestParams.addBodyParameter("pagenum", "10");
+        HttpHelper.post("http://www.shop.example/api/order/order_lists", requestParams, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseData) {
+            public void onSuccess(ResponseInfo<String> responseData) {
                 if (loadingMode == 1) {
                     freshLayout.b();
                 }
@@ -146,7 +149,7 @@ public class OrderActivity extends BaseActivity {
                     removeLoadingView(rl_loading);
                 }
                 loadingMode = 0;
-                String data = responseData.a;
+                String data = responseData.result;
                 JsonResult jsonResult = JsonResult.getJsonResult(data);
                 LogUtils.error("CompanyDetailActivity", data);
                 switch (jsonResult.getErrCode()) {
@@ -182,7 +185,7 @@ public class OrderActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(HttpException e, String s) {
                 if (loadingMode == 1) {
                     freshLayout.b();
                 }
@@ -330,14 +333,14 @@ public class OrderActivity extends BaseActivity {
             return;
         }
         showLoadingDialog("正在删除");
-        com.b.a.c.c requestParams = HttpHelper.createParams();
-        requestParams.b("user_id", PreferenceUtils.getString("user_id", ""));
-        requestParams.b("access_token", PreferenceUtils.getString("token", ""));
-        requestParams.b("order_id", id);
-        HttpHelper.post("http://www.shop.example/api/order/del", requestParams, new d<String>() {
+        RequestParams requestParams = HttpHelper.createParams();
+        requestParams.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        requestParams.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        requestParams.addBodyParameter("order_id", id);
+        HttpHelper.post("http://www.shop.example/api/order/del", requestParams, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseData) {
-                String data = responseData.a;
+            public void onSuccess(ResponseInfo<String> responseData) {
+                String data = responseData.result;
                 LogUtils.error("CompanyDetailActivity", data);
                 JsonResult jsonResult = JsonResult.getJsonResult(data);
                 switch (jsonResult.getErrCode()) {
@@ -371,7 +374,7 @@ public class OrderActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(HttpException e, String s) {
                 updateDialogWithResult(false, "删除失败", 1000);
             }
         });
@@ -382,15 +385,15 @@ public class OrderActivity extends BaseActivity {
             return;
         }
         showLoadingDialog("正在取消订单");
-        com.b.a.c.c requestParams = HttpHelper.createParams();
-        requestParams.b("user_id", PreferenceUtils.getString("user_id", ""));
-        requestParams.b("access_token", PreferenceUtils.getString("token", ""));
-        requestParams.b("order_id", id);
-        requestParams.b("cancel_remark", reason);
-        HttpHelper.post("http://www.shop.example/api/order/cancel", requestParams, new d<String>() {
+        RequestParams requestParams = HttpHelper.createParams();
+        requestParams.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        requestParams.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        requestParams.addBodyParameter("order_id", id);
+        requestParams.addBodyParameter("cancel_remark", reason);
+        HttpHelper.post("http://www.shop.example/api/order/cancel", requestParams, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseData) {
-                String data = responseData.a;
+            public void onSuccess(ResponseInfo<String> responseData) {
+                String data = responseData.result;
                 LogUtils.error("CompanyDetailActivity", data);
                 JsonResult jsonResult = JsonResult.getJsonResult(data);
                 switch (jsonResult.getErrCode()) {
@@ -424,7 +427,7 @@ public class OrderActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(HttpException e, String s) {
                 updateDialogWithResult(false, "取消订单失败", 1000);
             }
         });
@@ -435,14 +438,14 @@ public class OrderActivity extends BaseActivity {
             return;
         }
         showLoadingDialog("正在提醒发货");
-        com.b.a.c.c requestParams = HttpHelper.createParams();
-        requestParams.b("user_id", PreferenceUtils.getString("user_id", ""));
-        requestParams.b("access_token", PreferenceUtils.getString("token", ""));
-        requestParams.b("order_id", id);
-        HttpHelper.post("http://www.shop.example/api/order/remind", requestParams, new d<String>() {
+        RequestParams requestParams = HttpHelper.createParams();
+        requestParams.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        requestParams.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        requestParams.addBodyParameter("order_id", id);
+        HttpHelper.post("http://www.shop.example/api/order/remind", requestParams, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseData) {
-                String data = responseData.a;
+            public void onSuccess(ResponseInfo<String> responseData) {
+                String data = responseData.result;
                 LogUtils.error("CompanyDetailActivity", data);
                 JsonResult jsonResult = JsonResult.getJsonResult(data);
                 switch (jsonResult.getErrCode()) {
@@ -475,7 +478,7 @@ public class OrderActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(HttpException e, String s) {
                 updateDialogWithResult(false, "提醒发货失败", 1000);
             }
         });
@@ -487,14 +490,14 @@ public class OrderActivity extends BaseActivity {
             return;
         }
         showLoadingDialog("正在确认收货");
-        com.b.a.c.c requestParams = HttpHelper.createParams();
-        requestParams.b("user_id", PreferenceUtils.getString("user_id", ""));
-        requestParams.b("access_token", PreferenceUtils.getString("token", ""));
-        requestParams.b("order_id", id);
-        HttpHelper.post("http://www.shop.example/api/order/received", requestParams, new d<String>() {
+        RequestParams requestParams = HttpHelper.createParams();
+        requestParams.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        requestParams.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        requestParams.addBodyParameter("order_id", id);
+        HttpHelper.post("http://www.shop.example/api/order/received", requestParams, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseData) {
-                String data = responseData.a;
+            public void onSuccess(ResponseInfo<String> responseData) {
+                String data = responseData.result;
                 LogUtils.error("CompanyDetailActivity", data);
                 JsonResult jsonResult = JsonResult.getJsonResult(data);
                 switch (jsonResult.getErrCode()) {
@@ -527,7 +530,7 @@ public class OrderActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(HttpException e, String s) {
                 updateDialogWithResult(false, "确认收货失败", 1000);
             }
         });
@@ -539,16 +542,16 @@ public class OrderActivity extends BaseActivity {
         }
         if (goodIndex == 0)
             showLoadingDialog("正在再次购买");
-        com.b.a.c.c requestParams = HttpHelper.createParams();
-        requestParams.b("goods_id", "" + orders.get(orderIndex).getOrder_detail().get(goodIndex).getGoods_id());
-        requestParams.b("user_id", PreferenceUtils.getString("user_id", ""));
-        requestParams.b("access_token", PreferenceUtils.getString("token", ""));
-        requestParams.b("count", "" + 1);
-        requestParams.b("type", "plus");
-        HttpHelper.post("http://www.shop.example/api/cart/operation", requestParams, new d<String>() {
+        RequestParams requestParams = HttpHelper.createParams();
+        requestParams.addBodyParameter("goods_id", "" + orders.get(orderIndex).getOrder_detail().get(goodIndex).getGoods_id());
+        requestParams.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        requestParams.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        requestParams.addBodyParameter("count", "" + 1);
+        requestParams.addBodyParameter("type", "plus");
+        HttpHelper.post("http://www.shop.example/api/cart/operation", requestParams, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseData) {
-                String data = responseData.a;
+            public void onSuccess(ResponseInfo<String> responseData) {
+                String data = responseData.result;
                 JsonResult jsonResult = JsonResult.getJsonResult(data);
                 LogUtils.error("CompanyDetailActivity", data);
                 switch (jsonResult.getErrCode()) {
@@ -589,7 +592,7 @@ public class OrderActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(HttpException e, String s) {
                 updateDialogWithResult(false, "再次购买失败", 1000);
             }
         });

@@ -16,7 +16,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -257,14 +260,14 @@ public class OrderDetailActivity extends BaseActivity {
         }
         rl_loading.setVisibility(View.VISIBLE);//加载页面
         showLoadingView(rl_loading, 1);
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("access_token", PreferenceUtils.getString("token", ""));
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
-        params.b("order_id", getIntent().getIntExtra("args", 0) + "");
-        HttpHelper.post("http://www.shop.example/api/order/orderinfo", params, new d<String>(){
+        RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        params.addBodyParameter("order_id", getIntent().getIntExtra("args", 0) + "");
+        HttpHelper.post("http://www.shop.example/api/order/orderinfo", params, new RequestCallBack<String>(){
             @Override
-            public void a(com.b.a.c.d<String> response){
-                String result = response.a;//返回json
+            public void onSuccess(ResponseInfo<String> response){
+                String result = response.result;//返回json
                 JsonResult jsonResult = JsonResult.getJsonResult(result);
                 LogUtils.error("CompanyDetailActivity", result);
                 switch(jsonResult.getErrCode()){
@@ -298,7 +301,7 @@ public class OrderDetailActivity extends BaseActivity {
                 }
             }
             @Override
-            public void a(com.b.a.b.b error, String msg){
+            public void onFailure(HttpException error, String msg){
                 rl_loading.setVisibility(View.VISIBLE);//加载页面
                 showLoadingView(rl_loading, 4);
             }
@@ -567,15 +570,15 @@ public class OrderDetailActivity extends BaseActivity {
     public void cancelOrder(final String orderId, final String cancelRemark){
         if(checkNetwork()){
             showLoadingDialog("正在取消订单");
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("order_id", orderId);
-            params.b("cancel_remark", cancelRemark);
-            HttpHelper.post("http://www.shop.example/api/order/cancel", params, new d<String>(){
+            RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("order_id", orderId);
+            params.addBodyParameter("cancel_remark", cancelRemark);
+            HttpHelper.post("http://www.shop.example/api/order/cancel", params, new RequestCallBack<String>(){
                 @Override
-                public void a(com.b.a.c.d<String> response){
-                    String result = response.a;
+                public void onSuccess(ResponseInfo<String> response){
+                    String result = response.result;
                     LogUtils.error("CompanyDetailActivity", result);
                     JsonResult jsonResult = JsonResult.getJsonResult(result);
                     switch(jsonResult.getErrCode()){
@@ -608,7 +611,7 @@ public class OrderDetailActivity extends BaseActivity {
                     }
                 }
                 @Override
-                public void a(com.b.a.b.b error, String msg){
+                public void onFailure(HttpException error, String msg){
                     updateDialogWithResult(false, "取消订单失败", 1000);
                 }
             });
@@ -621,14 +624,14 @@ public class OrderDetailActivity extends BaseActivity {
     public void deleteOrder(final String orderId){
         if(checkNetwork()){
             showLoadingDialog("正在删除");
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("order_id", orderId);
-            HttpHelper.post("http://www.shop.example/api/order/del", params, new d<String>(){
+            RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("order_id", orderId);
+            HttpHelper.post("http://www.shop.example/api/order/del", params, new RequestCallBack<String>(){
                 @Override
-                public void a(com.b.a.c.d<String> response){
-                    String result = response.a;
+                public void onSuccess(ResponseInfo<String> response){
+                    String result = response.result;
                     LogUtils.error("CompanyDetailActivity", result);
                     JsonResult jsonResult = JsonResult.getJsonResult(result);
                     switch(jsonResult.getErrCode()){
@@ -661,7 +664,7 @@ public class OrderDetailActivity extends BaseActivity {
                     }
                 }
                 @Override
-                public void a(com.b.a.b.b error, String msg){
+                public void onFailure(HttpException error, String msg){
                     updateDialogWithResult(false, "删除失败", 1000);
                 }
             });
@@ -674,14 +677,14 @@ public class OrderDetailActivity extends BaseActivity {
     public void remindShipment(final String orderId){
         if(checkNetwork()){
             showLoadingDialog("正在提醒发货");
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("order_id", orderId);
-            HttpHelper.post("http://www.shop.example/api/order/remind", params, new d<String>(){
+            RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("order_id", orderId);
+            HttpHelper.post("http://www.shop.example/api/order/remind", params, new RequestCallBack<String>(){
                 @Override
-                public void a(com.b.a.c.d<String> response){
-                    String result = response.a;
+                public void onSuccess(ResponseInfo<String> response){
+                    String result = response.result;
                     LogUtils.error("CompanyDetailActivity", result);
                     JsonResult jsonResult = JsonResult.getJsonResult(result);
                     switch(jsonResult.getErrCode()){
@@ -713,7 +716,7 @@ public class OrderDetailActivity extends BaseActivity {
                     }
                 }
                 @Override
-                public void a(com.b.a.b.b error, String msg){
+                public void onFailure(HttpException error, String msg){
                     updateDialogWithResult(false, "提醒发货失败", 1000);
                 }
             });
@@ -726,14 +729,14 @@ public class OrderDetailActivity extends BaseActivity {
     public void confirmReceipt(final String orderId){
         if(checkNetwork()){
             showLoadingDialog("正在确认收货");
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("order_id", orderId);
-            HttpHelper.post("http://www.shop.example/api/order/received", params, new d<String>(){
+            RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("order_id", orderId);
+            HttpHelper.post("http://www.shop.example/api/order/received", params, new RequestCallBack<String>(){
                 @Override
-                public void a(com.b.a.c.d<String> response){
-                    String result = response.a;
+                public void onSuccess(ResponseInfo<String> response){
+                    String result = response.result;
                     LogUtils.error("CompanyDetailActivity", result);
                     JsonResult jsonResult = JsonResult.getJsonResult(result);
                     switch(jsonResult.getErrCode()){
@@ -765,7 +768,7 @@ public class OrderDetailActivity extends BaseActivity {
                     }
                 }
                 @Override
-                public void a(com.b.a.b.b error, String msg){
+                public void onFailure(HttpException error, String msg){
                     updateDialogWithResult(false, "确认收货失败", 1000);
                 }
             });
@@ -780,16 +783,16 @@ public class OrderDetailActivity extends BaseActivity {
             if(index == 0){
                 showLoadingDialog("正在再次购买");
             }
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("goods_id", orderDetail.getData().getOrder_detail().get(index).getGoods_id() + "");
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("count", "1");
-            params.b("type", "plus");
-            HttpHelper.post("http://www.shop.example/api/cart/operation", params, new d<String>(){
+            RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("goods_id", orderDetail.getData().getOrder_detail().get(index).getGoods_id() + "");
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("count", "1");
+            params.addBodyParameter("type", "plus");
+            HttpHelper.post("http://www.shop.example/api/cart/operation", params, new RequestCallBack<String>(){
                 @Override
-                public void a(com.b.a.c.d<String> response){
-                    String result = response.a;
+                public void onSuccess(ResponseInfo<String> response){
+                    String result = response.result;
                     JsonResult jsonResult = JsonResult.getJsonResult(result);
                     LogUtils.error("CompanyDetailActivity", result);
                     switch(jsonResult.getErrCode()){//返回错误码
@@ -830,7 +833,7 @@ public class OrderDetailActivity extends BaseActivity {
                     }
                 }
                 @Override
-                public void a(com.b.a.b.b error, String msg){
+                public void onFailure(HttpException error, String msg){
                     updateDialogWithResult(false, "再次购买失败", 1000);
                 }
             });

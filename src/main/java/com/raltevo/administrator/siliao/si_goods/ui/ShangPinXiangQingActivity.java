@@ -16,7 +16,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -260,15 +263,15 @@ public class ShangPinXiangQingActivity extends BaseActivity {
             rl_loading.setVisibility(View.VISIBLE);
             // loading state
             showLoadingView(rl_loading, 1);
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("goods_id", goodsId);
+            RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("goods_id", goodsId);
             if (LoginUtils.isLogin()) {
-                params.b("user_id", PreferenceUtils.getString("user_id", ""));
+                params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
             }
-            HttpHelper.post("http://www.mall.example/api/goods/item", params, new d<String>() {
+            HttpHelper.post("http://www.mall.example/api/goods/item", params, new RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> response) {
-                    String body = response.a;
+                public void onSuccess(ResponseInfo<String> response) {
+                    String body = response.result;
                     JsonResult jsonResult = JsonResult.getJsonResult(body);
                     LogUtils.error("CompanyDetailActivity", body);
 
@@ -298,7 +301,7 @@ public class ShangPinXiangQingActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b error, String msg) {
+                public void onFailure(HttpException error, String msg) {
                     rl_loading.setVisibility(View.VISIBLE);
                     llShocang.setVisibility(View.GONE);
                     showLoadingView(rl_loading, 3);
@@ -415,15 +418,15 @@ public class ShangPinXiangQingActivity extends BaseActivity {
         }
         if (checkNetwork()) {
             showLoadingDialog("收藏中...");
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            params.b("collect_id", goodsModel.getData().getGoods_id() + "");
-            params.b("type", "goods");
-            HttpHelper.post("http://www.mall.example/api/member/collect", params, new d<String>() {
+            RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("collect_id", goodsModel.getData().getGoods_id() + "");
+            params.addBodyParameter("type", "goods");
+            HttpHelper.post("http://www.mall.example/api/member/collect", params, new RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> response) {
-                    String body = response.a;
+                public void onSuccess(ResponseInfo<String> response) {
+                    String body = response.result;
                     JsonResult jsonResult = JsonResult.getJsonResult(body);
                     LogUtils.error("CompanyDetailActivity", body);
 
@@ -458,7 +461,7 @@ public class ShangPinXiangQingActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b error, String msg) {
+                public void onFailure(HttpException error, String msg) {
                     updateDialogWithResult(false, "收藏失败", 500);
                 }
             });
@@ -472,15 +475,15 @@ public class ShangPinXiangQingActivity extends BaseActivity {
         }
         if (checkNetwork()) {
             showLoadingDialog("取消收藏中");
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            params.b("collect_id", goodsModel.getData().getGoods_id() + "");
-            params.b("type", "goods");
-            HttpHelper.post("http://www.mall.example/api/member/cancel_collect", params, new d<String>() {
+            RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("collect_id", goodsModel.getData().getGoods_id() + "");
+            params.addBodyParameter("type", "goods");
+            HttpHelper.post("http://www.mall.example/api/member/cancel_collect", params, new RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> response) {
-                    String body = response.a;
+                public void onSuccess(ResponseInfo<String> response) {
+                    String body = response.result;
                     JsonResult jsonResult = JsonResult.getJsonResult(body);
                     LogUtils.error("CompanyDetailActivity", body);
 
@@ -515,7 +518,7 @@ public class ShangPinXiangQingActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b error, String msg) {
+                public void onFailure(HttpException error, String msg) {
                     updateDialogWithResult(false, "取消收藏失败", 500);
                 }
             });
@@ -528,16 +531,16 @@ public class ShangPinXiangQingActivity extends BaseActivity {
     public void addToCart(String count) {
         if (checkNetwork()) {
             showLoadingDialog("正在添加购物车...");
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("goods_id", goodsId);
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("count", count);
-            params.b("type", "plus");
-            HttpHelper.post("http://www.mall.example/api/cart/operation", params, new d<String>() {
+            RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("goods_id", goodsId);
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("count", count);
+            params.addBodyParameter("type", "plus");
+            HttpHelper.post("http://www.mall.example/api/cart/operation", params, new RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> response) {
-                    String body = response.a;
+                public void onSuccess(ResponseInfo<String> response) {
+                    String body = response.result;
                     JsonResult jsonResult = JsonResult.getJsonResult(body);
                     LogUtils.error("CompanyDetailActivity", body);
 
@@ -571,7 +574,7 @@ public class ShangPinXiangQingActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b error, String msg) {
+                public void onFailure(HttpException error, String msg) {
                     updateDialogWithResult(false, "添加购物车失败", 500);
                 }
             });

@@ -15,9 +15,10 @@ import butterknife.OnClick;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import com.b.a.b.b;
-import com.b.a.c.c;
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -213,16 +214,16 @@ public class ShangPin_PingLunActivity extends BaseActivity {
                 removeLoadingView(rl_loading);
             }
         } else {
-            c params = HttpHelper.createParams();
-            params.b("goods_id", goodsId);
-            params.b("page", "" + page);
+            RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("goods_id", goodsId);
+            params.addBodyParameter("page", "" + page);
             // The "10" here must match the size check in showComments, which treats a short page
             // as the last one.
-            params.b("pagenum", "10");
-            params.b("type", "" + commentType);
-            HttpHelper.post("http://www.shop.example/api/goods/goodscomment", params, new d<String>() {
+            params.addBodyParameter("pagenum", "10");
+            params.addBodyParameter("type", "" + commentType);
+            HttpHelper.post("http://www.shop.example/api/goods/goodscomment", params, new RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseData) {
+                public void onSuccess(ResponseInfo<String> responseData) {
                     if (loadingMode == 1)
                         freshLayout.endRefreshing();
                     if (loadingMode == 2)
@@ -233,7 +234,7 @@ public class ShangPin_PingLunActivity extends BaseActivity {
                     }
 
                     loadingMode = 0;
-                    String json = responseData.a;
+                    String json = responseData.result;
                     JsonResult jsonResult = JsonResult.getJsonResult(json);
                     LogUtils.error("CompanyDetailActivity", json);
                     // Only code 0 is success. On any other code, the error overlay (state 3)
@@ -253,7 +254,7 @@ public class ShangPin_PingLunActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(b httpException, String s) {
+                public void onFailure(HttpException httpException, String s) {
                     if (loadingMode == 1)
                         freshLayout.endRefreshing();
                     if (loadingMode == 2) {

@@ -14,9 +14,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.b.b;
-import com.b.a.c.c;
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -180,9 +181,9 @@ public class TiJiaoDingDanActivity extends BaseActivity {
         rl_loading.setVisibility(View.VISIBLE);
         showLoadingView(rl_loading, 1);
 
-        c params = HttpHelper.createParams();
-        params.b("access_token", PreferenceUtils.getString("token", ""));
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
+        RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
         String id = "[";
         for (int i = 0; i < cartIds.size(); i++) {
             if (i < cartIds.size() - 1) {
@@ -191,13 +192,13 @@ public class TiJiaoDingDanActivity extends BaseActivity {
                 id = id + cartIds.get(i) + "]";
             }
         }
-        params.b("cart_id", id);
+        params.addBodyParameter("cart_id", id);
 
 
-        HttpHelper.post("http://www.feedmall.example/api/cart", params, new d<String>() {
+        HttpHelper.post("http://www.feedmall.example/api/cart", params, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> data) {
-                String responseStr = data.a;
+            public void onSuccess(ResponseInfo<String> data) {
+                String responseStr = data.result;
                 JsonResult jsonResult = JsonResult.getJsonResult(responseStr);
                 LogUtils.error("CompanyDetailActivity", responseStr);
                 switch (jsonResult.getErrCode()) {
@@ -233,7 +234,7 @@ public class TiJiaoDingDanActivity extends BaseActivity {
             }
 
             @Override
-            public void a(b e, String s) {
+            public void onFailure(HttpException e, String s) {
                 rl_loading.setVisibility(View.VISIBLE);
                 showLoadingView(rl_loading, 4);
             }
@@ -294,9 +295,9 @@ public class TiJiaoDingDanActivity extends BaseActivity {
             return;
         }
         showLoadingDialog("正在下订单");
-        c params = HttpHelper.createParams();
-        params.b("access_token", PreferenceUtils.getString("token", ""));
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
+        RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
         String cart_arr = "[";
         for (int i = 0; i < cartIds.size(); i++) {
             if (i < cartIds.size() - 1) {
@@ -305,18 +306,18 @@ public class TiJiaoDingDanActivity extends BaseActivity {
                 cart_arr = cart_arr + cartIds.get(i) + "]";
             }
         }
-        params.b("cart_arr", cart_arr);
-        params.b("address_id", addressId);
-        params.b("remarks", editText.getText().toString());
-        params.b("freight", "10");
-        params.b("totalprice", "" + priceFormat.format(totalPrice + 2));
-        params.b("discount", "8");
-        params.b("goodsprice", "" + priceFormat.format(totalPrice));
-        HttpHelper.post("http://www.feedmall.example/api/order/save", params, new d<String>() {
+        params.addBodyParameter("cart_arr", cart_arr);
+        params.addBodyParameter("address_id", addressId);
+        params.addBodyParameter("remarks", editText.getText().toString());
+        params.addBodyParameter("freight", "10");
+        params.addBodyParameter("totalprice", "" + priceFormat.format(totalPrice + 2));
+        params.addBodyParameter("discount", "8");
+        params.addBodyParameter("goodsprice", "" + priceFormat.format(totalPrice));
+        HttpHelper.post("http://www.feedmall.example/api/order/save", params, new RequestCallBack<String>() {
 
             @Override
-            public void a(com.b.a.c.d<String> data) {
-                String responseStr = data.a;
+            public void onSuccess(ResponseInfo<String> data) {
+                String responseStr = data.result;
                 JsonResult jsonResult = JsonResult.getJsonResult(responseStr);
                 LogUtils.error("CompanyDetailActivity", responseStr);
                 switch (jsonResult.getErrCode()) {
@@ -355,7 +356,7 @@ public class TiJiaoDingDanActivity extends BaseActivity {
 
 
             @Override
-            public void a(b e, String s) {
+            public void onFailure(HttpException e, String s) {
                 updateDialogWithResult(false, "请求失败", 500);
             }
         });
@@ -366,22 +367,22 @@ public class TiJiaoDingDanActivity extends BaseActivity {
             return;
         }
         showLoadingDialog("正在下订单");
-        c params = HttpHelper.createParams();
-        params.b("access_token", PreferenceUtils.getString("token", ""));
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
-        params.b("goods_id", goodsDetail.getData().getGoods_id() + "");
-        params.b("goods_count", goodsCount + "");
-        params.b("address_id", addressId);
-        params.b("remarks", editText.getText().toString());
-        params.b("freight", "10");
-        params.b("totalprice", "" + priceFormat.format(totalPrice + 2));
-        params.b("discount", "8");
-        params.b("goodsprice", "" + priceFormat.format(totalPrice));
-        HttpHelper.post("http://www.feedmall.example/api/order/buy", params, new d<String>() {
+        RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        params.addBodyParameter("goods_id", goodsDetail.getData().getGoods_id() + "");
+        params.addBodyParameter("goods_count", goodsCount + "");
+        params.addBodyParameter("address_id", addressId);
+        params.addBodyParameter("remarks", editText.getText().toString());
+        params.addBodyParameter("freight", "10");
+        params.addBodyParameter("totalprice", "" + priceFormat.format(totalPrice + 2));
+        params.addBodyParameter("discount", "8");
+        params.addBodyParameter("goodsprice", "" + priceFormat.format(totalPrice));
+        HttpHelper.post("http://www.feedmall.example/api/order/buy", params, new RequestCallBack<String>() {
 
             @Override
-            public void a(com.b.a.c.d<String> data) {
-                String responseStr = data.a;
+            public void onSuccess(ResponseInfo<String> data) {
+                String responseStr = data.result;
                 JsonResult jsonResult = JsonResult.getJsonResult(responseStr);
                 LogUtils.error("CompanyDetailActivity", responseStr);
                 switch (jsonResult.getErrCode()) {
@@ -420,7 +421,7 @@ public class TiJiaoDingDanActivity extends BaseActivity {
 
 
             @Override
-            public void a(b e, String s) {
+            public void onFailure(HttpException e, String s) {
                 updateDialogWithResult(false, "请求失败", 500);
             }
         });

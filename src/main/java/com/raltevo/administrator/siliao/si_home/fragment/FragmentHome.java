@@ -17,8 +17,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.c.a.d;
-import com.b.a.c.c;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -190,13 +192,13 @@ public class FragmentHome extends BaseFragment implements ActivityResultListener
         if (!((BaseActivity) activity).checkNetwork()) {
             return;
         }
-        c params = HttpHelper.createParams();
-        params.b("access_token", PreferenceUtils.getString("token", ""));
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
-        HttpHelper.post("https://www.health-app.example/api/member/index", params, new d<String>() {
+        RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        HttpHelper.post("https://www.health-app.example/api/member/index", params, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> data) {
-                JsonResult jsonResult = JsonResult.getJsonResult(data.a);
+            public void onSuccess(ResponseInfo<String> data) {
+                JsonResult jsonResult = JsonResult.getJsonResult(data.result);
                 // 0 fills the header and the cache. 1007 to 1009 go to the activity's login error
                 // handling. 2001 refreshes the token and repeats this call once refreshed. Any
                 // other code falls back to the cache.
@@ -242,7 +244,7 @@ public class FragmentHome extends BaseFragment implements ActivityResultListener
             // Transport failures are ignored; the header keeps whatever initData or an earlier
             // success showed.
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(HttpException e, String s) {
 
             }
         });
@@ -253,13 +255,13 @@ public class FragmentHome extends BaseFragment implements ActivityResultListener
      * in.
      */
     public void loadCircleInfo() {
-        c params = HttpHelper.createParams();
-        params.b("access_token", PreferenceUtils.getString("token", ""));
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
-        HttpHelper.post("https://www.health-app.example/api/circles", params, new d<String>() {
+        RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        HttpHelper.post("https://www.health-app.example/api/circles", params, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> data) {
-                String result = data.a;
+            public void onSuccess(ResponseInfo<String> data) {
+                String result = data.result;
                 JsonResult jsonResult = JsonResult.getJsonResult(result);
                 LogUtils.error("板块圆点接口", result);
                 switch (jsonResult.getErrCode()) {
@@ -318,7 +320,7 @@ public class FragmentHome extends BaseFragment implements ActivityResultListener
             }
 
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(HttpException e, String s) {
 
             }
         });
@@ -505,12 +507,12 @@ public class FragmentHome extends BaseFragment implements ActivityResultListener
         }
         ((BaseActivity) activity).showLoadingDialog("正在验证...");
         // Only user_id is sent here, without the access token.
-        c params = HttpHelper.createParams();
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
-        HttpHelper.post("https://www.health-app.example/expert/apply/show", params, new d<String>() {
+        RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        HttpHelper.post("https://www.health-app.example/expert/apply/show", params, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> data) {
-                String result = data.a;
+            public void onSuccess(ResponseInfo<String> data) {
+                String result = data.result;
                 JsonResult jsonResult = JsonResult.getJsonResult(result);
                 LogUtils.error("查看是否申请", result);
                 switch (jsonResult.getErrCode()) {
@@ -562,7 +564,7 @@ public class FragmentHome extends BaseFragment implements ActivityResultListener
 
             // A transport failure marks the dialog as failed but shows no toast.
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(HttpException e, String s) {
                 ((BaseActivity) activity).updateDialogWithResult(false, "验证失败", 0);
             }
         });

@@ -212,10 +212,10 @@ public class FragmentHomeNew extends BaseFragment implements ActivityResultListe
                 }
             }, 300);
         } else {
-            HttpHelper.post("http://www.clinic-app.example/api/home/index", null, new com.b.a.c.a.d<String>() {
+            HttpHelper.post("http://www.clinic-app.example/api/home/index", null, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
 
                 @Override
-                public void a(com.b.a.c.d<String> responseInfo) {
+                public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
                     if (loadState == 1) {
                         mRefreshLayout.b();
                     }
@@ -223,7 +223,7 @@ public class FragmentHomeNew extends BaseFragment implements ActivityResultListe
                         mRefreshLayout.d();
                     }
                     loadState = 0;
-                    String result = responseInfo.a;
+                    String result = responseInfo.result;
                     LogUtils.error("CompanyDetailActivity", result);
                     JsonResult jsonResult = JsonResult.getJsonResult(result);
                     switch (jsonResult.getErrCode()) {
@@ -242,7 +242,7 @@ public class FragmentHomeNew extends BaseFragment implements ActivityResultListe
                 }
 
                 @Override
-                public void a(com.b.a.b.b error, String msg) {
+                public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                     if (loadState == 1) {
                         mRefreshLayout.b();
                     }

@@ -390,14 +390,14 @@ public class MainNewActivity extends BaseActivity {
     }
 
     public void loadSiData() {
-        com.b.a.c.c params = HttpHelper.createParams();
+        com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
         if (LoginUtils.isLoggedIn()) {
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
         }
-        HttpHelper.post("http://www.health-app.example/api/home/si", params, new com.b.a.c.a.d<String>() {
+        HttpHelper.post("http://www.health-app.example/api/home/si", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseData) {
-                String result = responseData.a;
+            public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {
+                String result = responseData.result;
                 JsonResult jsonResult = JsonResult.getJsonResult(result);
                 LogUtils.error("私接口",result);
                 switch (jsonResult.getErrCode()) {
@@ -432,20 +432,20 @@ public class MainNewActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
                 ToastUtils.showToast(activity, "网络连接失败，请稍后重试");
             }
         });
     }
 
     protected void checkVersion() {
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("grantType", "A_U");
-        HttpHelper.post("http://www.health-app.example/api/home/version", params, new com.b.a.c.a.d<String>() {
+        com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("grantType", "A_U");
+        HttpHelper.post("http://www.health-app.example/api/home/version", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseData) {
+            public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {
                 dismissDialog();
-                String result = responseData.a;
+                String result = responseData.result;
                 JsonResult jsonResult = JsonResult.getJsonResult(result);
                 LogUtils.error("123", result);
                 int versionCode = 0;
@@ -505,7 +505,7 @@ public class MainNewActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
             }
         });
     }
@@ -531,14 +531,14 @@ public class MainNewActivity extends BaseActivity {
     }
 
     public void loadCircleDot() {
-        com.b.a.c.c params = HttpHelper.createParams();
+        com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
         String token = PreferenceUtils.getString("token", "");
-        params.b("access_token", token);
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
-        HttpHelper.post("http://www.health-app.example/api/circles", params, new com.b.a.c.a.d<String>() {
+        params.addBodyParameter("access_token", token);
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        HttpHelper.post("http://www.health-app.example/api/circles", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseData) {
-                String result = responseData.a;
+            public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {
+                String result = responseData.result;
                 JsonResult jsonResult = JsonResult.getJsonResult(result);
                 LogUtils.error("板块圆点接口",result);
                 switch (jsonResult.getErrCode()) {
@@ -573,7 +573,7 @@ public class MainNewActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
 
             }
         });

@@ -98,17 +98,17 @@ public class FragmentGuanZhu01 extends BaseFragment {
 
         }else {
 
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("access_token",PreferenceUtils.getString("token",""));
-            params.b("type","expert");
+            com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("access_token",PreferenceUtils.getString("token",""));
+            params.addBodyParameter("type","expert");
             if(LoginUtils.isLoggedIn()){
-                params.b("user_id",PreferenceUtils.getString("user_id",""));
+                params.addBodyParameter("user_id",PreferenceUtils.getString("user_id",""));
 
             }
-            HttpHelper.post("http://www.app-server.example/api/member/collect_list",params,new com.b.a.c.a.d<String>(){
+            HttpHelper.post("http://www.app-server.example/api/member/collect_list",params,new com.lidroid.xutils.http.callback.RequestCallBack<String>(){
 
                 @Override
-                public void a(com.b.a.c.d<String> responseData) {
+                public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {
 
                     if (loadState == 1) {
                         refreshLayout.endRefreshing();
@@ -123,7 +123,7 @@ public class FragmentGuanZhu01 extends BaseFragment {
                     }
 
                     loadState = 0;
-                    String result = responseData.a;
+                    String result = responseData.result;
                     JsonResult jsonResult = JsonResult.getJsonResult(result);
 
                     LogUtils.error("CompanyDetailActivity", result);
@@ -161,7 +161,7 @@ public class FragmentGuanZhu01 extends BaseFragment {
                 }
 
                 @Override
-                public void a(com.b.a.b.b error, String msg) {
+                public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 
                     if (loadState == 1) {
                         refreshLayout.endRefreshing();
@@ -232,15 +232,15 @@ public class FragmentGuanZhu01 extends BaseFragment {
 
             ((BaseActivity)activity).showLoadingDialog("正在删除中");
 
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("access_token",PreferenceUtils.getString("token",""));
-            params.b("user_id",PreferenceUtils.getString("user_id",""));
-            params.b("collect_id",experts.get(position).getExpert_id()+"");
-            params.b("type","expert");
-            HttpHelper.post("http://www.app-server.example/api/member/cancel_collect", params, new com.b.a.c.a.d<String>() {
+            com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("access_token",PreferenceUtils.getString("token",""));
+            params.addBodyParameter("user_id",PreferenceUtils.getString("user_id",""));
+            params.addBodyParameter("collect_id",experts.get(position).getExpert_id()+"");
+            params.addBodyParameter("type","expert");
+            HttpHelper.post("http://www.app-server.example/api/member/cancel_collect", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseData) {
-                    String result = responseData.a;
+                public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {
+                    String result = responseData.result;
                     JsonResult jsonResult = JsonResult.getJsonResult(result);
 
                     LogUtils.error("CompanyDetailActivity", result);
@@ -282,7 +282,7 @@ public class FragmentGuanZhu01 extends BaseFragment {
                 }
 
                 @Override
-                public void a(com.b.a.b.b error, String msg) {
+                public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                     ((BaseActivity)activity).updateDialogWithResult(false, "删除失败"+error.getMessage(), 500);
                 }
             });

@@ -14,7 +14,10 @@ import butterknife.ButterKnife;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -94,15 +97,15 @@ public class FragmentGuanZhu02 extends BaseFragment {
             }
         } else {
 
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("type", "shop");
+            RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("type", "shop");
             if (LoginUtils.isLoggedIn()) {
-                params.b("user_id", PreferenceUtils.getString("user_id", ""));
+                params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
             }
-            HttpHelper.post("http://www.feedshop.example/api/member/collect_list", params, new d<String>() {
+            HttpHelper.post("http://www.feedshop.example/api/member/collect_list", params, new RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseString) {
+                public void onSuccess(ResponseInfo<String> responseString) {
                     if (
                             loadState == 1) {
                         refreshLayout.b();
@@ -117,7 +120,7 @@ public class FragmentGuanZhu02 extends BaseFragment {
                         removeLoadingView(rl_loading);
                     }
                     loadState = 0;
-                    String sFailRet = responseString.a;
+                    String sFailRet = responseString.result;
                     JsonResult result = JsonResult.getJsonResult(sFailRet);
                     LogUtils.error("CompanyDetailActivity", sFailRet);
                     switch (result.getErrCode()) {
@@ -159,7 +162,7 @@ public class FragmentGuanZhu02 extends BaseFragment {
                 }
 
                 @Override
-                public void a(com.b.a.b.b e, String d) {
+                public void onFailure(HttpException e, String d) {
                     if (
                             loadState == 1) {
                         refreshLayout.b();
@@ -230,15 +233,15 @@ public class FragmentGuanZhu02 extends BaseFragment {
     public void cancelFollow(final int position) {
         if (((BaseActivity) activity).checkNetwork()) {
             ((BaseActivity) activity).showLoadingDialog("正在删除中");
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            params.b("collect_id", shopList.get(position).getShop_id() + "");
-            params.b("type", "shop");
-            HttpHelper.post("http://www.feedshop.example/api/member/cancel_collect", params, new d<String>() {
+            RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("collect_id", shopList.get(position).getShop_id() + "");
+            params.addBodyParameter("type", "shop");
+            HttpHelper.post("http://www.feedshop.example/api/member/cancel_collect", params, new RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseString) {
-                    String sFailRet = responseString.a;
+                public void onSuccess(ResponseInfo<String> responseString) {
+                    String sFailRet = responseString.result;
                     JsonResult result = JsonResult.getJsonResult(sFailRet);
                     LogUtils.error("CompanyDetailActivity", sFailRet);
                     switch (result.getErrCode()) {
@@ -280,7 +283,7 @@ public class FragmentGuanZhu02 extends BaseFragment {
                 }
 
                 @Override
-                public void a(com.b.a.b.b e, String d) {
+                public void onFailure(HttpException e, String d) {
                     ((BaseActivity) activity).updateDialogWithResult(false, "删除失败" + e.getMessage(), 500);
                 }
             });

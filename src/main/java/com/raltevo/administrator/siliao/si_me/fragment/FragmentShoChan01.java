@@ -16,7 +16,10 @@ import butterknife.ButterKnife;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -107,17 +110,17 @@ public class FragmentShoChan01 extends BaseFragment {
                 removeLoadingView(rl_loading);
             }
         }else {
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("type", "goods");//收藏列表类型
+            RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("type", "goods");//收藏列表类型
             // user_id is sent only when logged in, but access_token is always sent, as "" if
             // nothing is stored.
             if (LoginUtils.isLogin()){
-                params.b("user_id", PreferenceUtils.getString("user_id", ""));
+                params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
             }
-            HttpHelper.post("https://www.shop-api.example/api/member/collect_list",params,new d<String>() {
+            HttpHelper.post("https://www.shop-api.example/api/member/collect_list",params,new RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseData) {
+                public void onSuccess(ResponseInfo<String> responseData) {
                     if (loadState == 1) {
                         refreshLayout.b();
                     }
@@ -131,7 +134,7 @@ public class FragmentShoChan01 extends BaseFragment {
                     // loadState is reset only when a response arrives. The failure callback below
                     // leaves it as it was.
                     loadState = 0;
-                    String jsonresult = responseData.a;
+                    String jsonresult = responseData.result;
                     JsonResult jsonResult = JsonResult.getJsonResult(jsonresult);
                     LogUtils.error("CompanyDetailActivity",jsonresult);
                     int errCode = jsonResult.getErrCode();
@@ -170,7 +173,7 @@ public class FragmentShoChan01 extends BaseFragment {
                 }
 
                 @Override
-                public void a(com.b.a.b.b e, String s) {
+                public void onFailure(HttpException e, String s) {
                     if (loadState == 1) {
                         refreshLayout.b();
                     }
@@ -245,16 +248,16 @@ public class FragmentShoChan01 extends BaseFragment {
     public void deleteCollect(final int position){
         if (((BaseActivity) activity).checkNetwork()){
             ((BaseActivity) activity).showLoadingDialog("正在删除中");
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("access_token",PreferenceUtils.getString("token",""));
-            params.b("user_id",PreferenceUtils.getString("user_id",""));
+            RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("access_token",PreferenceUtils.getString("token",""));
+            params.addBodyParameter("user_id",PreferenceUtils.getString("user_id",""));
             // The goods id is sent as collect_id.
-            params.b("collect_id",""+dataList.get(position).getGoods_id());
-            params.b("type","goods");
-            HttpHelper.post("https://www.shop-api.example/api/member/cancel_collect",params,new d<String>() {
+            params.addBodyParameter("collect_id",""+dataList.get(position).getGoods_id());
+            params.addBodyParameter("type","goods");
+            HttpHelper.post("https://www.shop-api.example/api/member/cancel_collect",params,new RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseData) {
-                    String jsonresult = responseData.a;
+                public void onSuccess(ResponseInfo<String> responseData) {
+                    String jsonresult = responseData.result;
                     JsonResult jsonResult = JsonResult.getJsonResult(jsonresult);
                     LogUtils.error("CompanyDetailActivity",jsonresult);
                     int errCode = jsonResult.getErrCode();
@@ -296,7 +299,7 @@ public class FragmentShoChan01 extends BaseFragment {
                 }
 
                 @Override
-                public void a(com.b.a.b.b e, String s) {
+                public void onFailure(HttpException e, String s) {
                     ((BaseActivity) activity).updateDialogWithResult(false, "删除失败"+ e.getMessage(), 500);
                 }
             });

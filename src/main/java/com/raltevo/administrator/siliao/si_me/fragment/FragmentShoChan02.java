@@ -16,7 +16,10 @@ import butterknife.ButterKnife;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -106,16 +109,16 @@ public class FragmentShoChan02 extends BaseFragment {
             }
             return;
         }
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("access_token", PreferenceUtils.getString("token", ""));
-        params.b("type", "article");
+        RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        params.addBodyParameter("type", "article");
         if (LoginUtils.isLoggedIn()) {
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
         }
         HttpHelper.post("http://www.server.example/api/member/collect_list", params,
-                new d<String>() {
+                new RequestCallBack<String>() {
                     @Override
-                    public void a(com.b.a.c.d<String> responseData) {
+                    public void onSuccess(ResponseInfo<String> responseData) {
                         if (loadState == 1) refreshLayout.b();
                         if (loadState == 2) refreshLayout.d();
                         if (loadingView != null && loadingView.isShown()) {
@@ -123,7 +126,7 @@ public class FragmentShoChan02 extends BaseFragment {
                             removeLoadingView(rl_loading);
                         }
                         loadState = 0;
-                        String jsonString = responseData.a;
+                        String jsonString = responseData.result;
                         JsonResult result = JsonResult.getJsonResult(jsonString);
                         LogUtils.error("CompanyDetailActivity", jsonString);
                         switch (result.getErrCode()) {
@@ -161,7 +164,7 @@ public class FragmentShoChan02 extends BaseFragment {
                     }
 
                     @Override
-                    public void a(com.b.a.b.b error, String msg) {
+                    public void onFailure(HttpException error, String msg) {
                         if (loadState == 1) refreshLayout.b();
                         if (loadState == 2) refreshLayout.d();
                         if (dataList == null || dataList.size() < 1) {
@@ -228,17 +231,17 @@ public class FragmentShoChan02 extends BaseFragment {
             return;
         }
         ((BaseActivity) activity).showLoadingDialog("正在删除中");
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("access_token", PreferenceUtils.getString("token", ""));
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
+        RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
 
-        params.b("collect_id", dataList.get(position).getId() + "");
-        params.b("type", "article");
+        params.addBodyParameter("collect_id", dataList.get(position).getId() + "");
+        params.addBodyParameter("type", "article");
         HttpHelper.post("http://www.server.example/api/member/cancel_collect", params,
-                new d<String>() {
+                new RequestCallBack<String>() {
                     @Override
-                    public void a(com.b.a.c.d<String> responseData) {
-                        String jsonString = responseData.a;
+                    public void onSuccess(ResponseInfo<String> responseData) {
+                        String jsonString = responseData.result;
                         JsonResult result = JsonResult.getJsonResult(jsonString);
                         LogUtils.error("CompanyDetailActivity", jsonString);
                         switch (result.getErrCode()) {
@@ -279,7 +282,7 @@ public class FragmentShoChan02 extends BaseFragment {
                     }
 
                     @Override
-                    public void a(com.b.a.b.b error, String msg) {
+                    public void onFailure(HttpException error, String msg) {
                         ((BaseActivity) activity).updateDialogWithResult(false, "删除失败" + error.getMessage(), 500);
 
                     }

@@ -16,7 +16,10 @@ import butterknife.ButterKnife;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -117,15 +120,15 @@ public class FragmentShoChan04 extends BaseFragment {
         }
 
 
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("access_token",PreferenceUtils.getString("token",""));
-        params.b("type","quit");//问答
+        RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("access_token",PreferenceUtils.getString("token",""));
+        params.addBodyParameter("type","quit");//问答
         if(LoginUtils.isLoggedIn()){
-            params.b("user_id",PreferenceUtils.getString("user_id",""));
+            params.addBodyParameter("user_id",PreferenceUtils.getString("user_id",""));
         }
-        HttpHelper.post("http://www.app.example/api/member/collect_list", params, new d<String>() {
+        HttpHelper.post("http://www.app.example/api/member/collect_list", params, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> httpResult) {
+            public void onSuccess(ResponseInfo<String> httpResult) {
                 if(loadState == 1){
                     refreshLayout.endRefreshing();
                 }
@@ -138,7 +141,7 @@ public class FragmentShoChan04 extends BaseFragment {
                 }
                 loadState = 0;
 
-                String result = httpResult.a;
+                String result = httpResult.result;
                 JsonResult jsonResult = JsonResult.getJsonResult(result);
                 LogUtils.error("CompanyDetailActivity",result);
 
@@ -176,7 +179,7 @@ public class FragmentShoChan04 extends BaseFragment {
             }
 
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(HttpException e, String s) {
                 if(loadState == 1){
                     refreshLayout.endRefreshing();
                 }
@@ -240,17 +243,17 @@ public class FragmentShoChan04 extends BaseFragment {
         if (((BaseActivity) activity).checkNetwork()) {
             ((BaseActivity) activity).showLoadingDialog("正在删除中");
 
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("access_token",PreferenceUtils.getString("token",""));
-            params.b("user_id",PreferenceUtils.getString("user_id",""));
-            params.b("collect_id",dataList.get(position).getId()+"");
-            params.b("type","quit");
+            RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("access_token",PreferenceUtils.getString("token",""));
+            params.addBodyParameter("user_id",PreferenceUtils.getString("user_id",""));
+            params.addBodyParameter("collect_id",dataList.get(position).getId()+"");
+            params.addBodyParameter("type","quit");
 
-            HttpHelper.post("http://www.app.example/api/member/cancel_collect", params, new d<String>() {
+            HttpHelper.post("http://www.app.example/api/member/cancel_collect", params, new RequestCallBack<String>() {
 
                 @Override
-                public void a(com.b.a.c.d<String> httpResult) {
-                    String result = httpResult.a;
+                public void onSuccess(ResponseInfo<String> httpResult) {
+                    String result = httpResult.result;
                     JsonResult jsonResult = JsonResult.getJsonResult(result);
                     LogUtils.error("CompanyDetailActivity",result);
 
@@ -291,7 +294,7 @@ public class FragmentShoChan04 extends BaseFragment {
                 }
 
                 @Override
-                public void a(com.b.a.b.b e, String s) {
+                public void onFailure(HttpException e, String s) {
                     ((BaseActivity)activity).updateDialogWithResult(false,"删除失败"+e.getMessage(),500);
                 }
             });

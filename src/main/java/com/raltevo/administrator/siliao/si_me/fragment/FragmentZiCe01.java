@@ -17,7 +17,10 @@ import butterknife.ButterKnife;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -118,15 +121,15 @@ public class FragmentZiCe01 extends BaseFragment {
             return;
         }
 
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
-        params.b("access_token", PreferenceUtils.getString("token", ""));
-        params.b("test_cate", "0");
-        params.b("is_new", newFlag+"");  // 0: 历史自测  1: 最新自测
-        params.b("is_mine", "0");
-        HttpHelper.post("http://www.health-app.example/api/testing/lists", params, new d<String>() {
+        RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        params.addBodyParameter("test_cate", "0");
+        params.addBodyParameter("is_new", newFlag+"");  // 0: 历史自测  1: 最新自测
+        params.addBodyParameter("is_mine", "0");
+        HttpHelper.post("http://www.health-app.example/api/testing/lists", params, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseData) {
+            public void onSuccess(ResponseInfo<String> responseData) {
                 if (loadState == 1) {
                     refreshLayout.endRefreshing();
                 } else if (loadState == 2) {
@@ -138,7 +141,7 @@ public class FragmentZiCe01 extends BaseFragment {
                 }
                 loadState = 0;
 
-                String result = responseData.a;
+                String result = responseData.result;
                 LogUtils.error("CompanyDetailActivity", result);
                 JsonResult jsonResult = JsonResult.getJsonResult(result);
                 switch (jsonResult.getErrCode()) {
@@ -176,7 +179,7 @@ public class FragmentZiCe01 extends BaseFragment {
             }
 
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(HttpException e, String s) {
                 if (loadState == 1) {
                     refreshLayout.endRefreshing();
                 } else if (loadState == 2) {

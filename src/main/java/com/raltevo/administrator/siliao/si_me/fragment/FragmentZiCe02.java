@@ -16,7 +16,10 @@ import butterknife.ButterKnife;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -114,15 +117,15 @@ public class FragmentZiCe02 extends BaseFragment {
         }
         // Credentials are read from preferences on every call, so the rerun after a token refresh
         // sends the new token. The filters are fixed: category 0, is_new 0, is_mine 1.
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
-        params.b("access_token", PreferenceUtils.getString("token", ""));
-        params.b("test_cate", "0");
-        params.b("is_new", "0");
-        params.b("is_mine", "1");
-        HttpHelper.post("https://www.app.example/api/testing/lists", params, new d<String>() {
+        RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        params.addBodyParameter("test_cate", "0");
+        params.addBodyParameter("is_new", "0");
+        params.addBodyParameter("is_mine", "1");
+        HttpHelper.post("https://www.app.example/api/testing/lists", params, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseData) {
+            public void onSuccess(ResponseInfo<String> responseData) {
                 if (loadState == 1) {
                     refreshLayout.b();
                 }
@@ -137,7 +140,7 @@ public class FragmentZiCe02 extends BaseFragment {
                 // refreshLayout method. The offline and failure paths leave loadState as it was.
                 loadState = 0;
 
-                String json = responseData.a;
+                String json = responseData.result;
                 LogUtils.error("CompanyDetailActivity", json);
                 JsonResult result = JsonResult.getJsonResult(json);
                 // 1007–1009 go to handleLoginError with the same code. 2001 refreshes the token
@@ -173,7 +176,7 @@ public class FragmentZiCe02 extends BaseFragment {
             }
 
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(HttpException e, String s) {
                 if (loadState == 1) {
                     refreshLayout.b();
                 }

@@ -9,9 +9,10 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.b.a.b.b;
-import com.b.a.c.c;
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -73,14 +74,14 @@ public class AddressSelectActivity extends BaseActivity {
 
     public void loadAreas(){
         showLoadingView(rl_loading,1);
-        c params= HttpHelper.createParams();
-        params.b("user_id",PreferenceUtils.getString("user_id",""));
-        params.b("access_token", PreferenceUtils.getString("token",""));
-        params.b("pid",parentId);
-        HttpHelper.post("http://www.app-backend.example/api/address/areaList",params,new d<String>() {
+        RequestParams params= HttpHelper.createParams();
+        params.addBodyParameter("user_id",PreferenceUtils.getString("user_id",""));
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token",""));
+        params.addBodyParameter("pid",parentId);
+        HttpHelper.post("http://www.app-backend.example/api/address/areaList",params,new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseData) {
-                JsonResult result=JsonResult.getJsonResult(responseData.a);
+            public void onSuccess(ResponseInfo<String> responseData) {
+                JsonResult result=JsonResult.getJsonResult(responseData.result);
                 switch (result.getErrCode()){
                     case 0:
                         removeLoadingView(rl_loading);
@@ -104,7 +105,7 @@ public class AddressSelectActivity extends BaseActivity {
             }
 
             @Override
-            public void a(b e, String s) {
+            public void onFailure(HttpException e, String s) {
                 showLoadingView(rl_loading,3);
             }
         });
@@ -138,14 +139,14 @@ public class AddressSelectActivity extends BaseActivity {
     public void saveRegion(final String id){
         if(((BaseActivity)(activity)).checkNetwork()) {
             showLoadingDialog("正在保存");
-            c params = HttpHelper.createParams();
-            params.b("param", "{\"region\":\"" + id + "\"}");
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            HttpHelper.post("http://www.app-backend.example/api/member/operation", params, new d<String>() {
+            RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("param", "{\"region\":\"" + id + "\"}");
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            HttpHelper.post("http://www.app-backend.example/api/member/operation", params, new RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseData) {
-                    JsonResult result = JsonResult.getJsonResult(responseData.a);
+                public void onSuccess(ResponseInfo<String> responseData) {
+                    JsonResult result = JsonResult.getJsonResult(responseData.result);
 
                     switch (result.getErrCode()) {
                         case 0:
@@ -180,7 +181,7 @@ public class AddressSelectActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(b e, String s) {
+                public void onFailure(HttpException e, String s) {
                     updateDialogWithResult(false, "修改失败", 2000);
                 }
             });

@@ -9,8 +9,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -64,10 +65,10 @@ public class HangYeSelectActivity extends BaseActivity {
 
     public void loadIndustries(){
         showLoadingView(rl_loading,1);
-        HttpHelper.post("http://www.app-backend.example/api/home/industry",null,new d<String>() {
+        HttpHelper.post("http://www.app-backend.example/api/home/industry",null,new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseData) {
-                JsonResult result=JsonResult.getJsonResult(responseData.a);
+            public void onSuccess(ResponseInfo<String> responseData) {
+                JsonResult result=JsonResult.getJsonResult(responseData.result);
                 switch (result.getErrCode()){
                     case 0:
                         removeLoadingView(rl_loading);
@@ -91,7 +92,7 @@ public class HangYeSelectActivity extends BaseActivity {
             }
 
             @Override
-            public void a(b e, String s) {
+            public void onFailure(HttpException e, String s) {
                 showLoadingView(rl_loading,3);
             }
         });

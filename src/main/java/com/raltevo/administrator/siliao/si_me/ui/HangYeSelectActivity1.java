@@ -9,9 +9,10 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.b.a.b.b;
-import com.b.a.c.c;
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -83,14 +84,14 @@ public class HangYeSelectActivity1 extends BaseActivity {
     public void saveIndustry(final String id){
         if(((BaseActivity)(activity)).checkNetwork()) {
             showLoadingDialog("正在保存");
-            c params = HttpHelper.createParams();
-            params.b("param", "{\"industry\":\"" + id + "\"}");
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            HttpHelper.post("http://www.app-backend.example/api/member/operation", params, new d<String>() {
+            RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("param", "{\"industry\":\"" + id + "\"}");
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            HttpHelper.post("http://www.app-backend.example/api/member/operation", params, new RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseData) {
-                    JsonResult result = JsonResult.getJsonResult(responseData.a);
+                public void onSuccess(ResponseInfo<String> responseData) {
+                    JsonResult result = JsonResult.getJsonResult(responseData.result);
 
                     switch (result.getErrCode()) {
                         case 0:
@@ -125,7 +126,7 @@ public class HangYeSelectActivity1 extends BaseActivity {
                 }
 
                 @Override
-                public void a(b e, String s) {
+                public void onFailure(HttpException e, String s) {
                     updateDialogWithResult(false, "修改失败", 2000);
                 }
             });

@@ -16,7 +16,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -283,17 +286,17 @@ public class JianKangDangAnActivity extends BaseActivity {
             return;
         }
         showLoadingDialog("加载数据中");
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("access_token", PreferenceUtils.getString("token", ""));
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
+        RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
 
-        HttpHelper.post("https://www.app-server.example/api/archives", params, new d<String>() {
+        HttpHelper.post("https://www.app-server.example/api/archives", params, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseInfo) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 loadingMode = 0;
                 dismissDialog();
 
-                String result = responseInfo.a;
+                String result = responseInfo.result;
 
                 LogUtils.error("CompanyDetailActivity", result);
 
@@ -330,7 +333,7 @@ public class JianKangDangAnActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b error, String msg) {
+            public void onFailure(HttpException error, String msg) {
                 // Failure only updates the dialog and leaves archiveModel unchanged.
                 updateDialogWithResult(false, "请求失败，请检测网络连接", 1000);
             }

@@ -16,7 +16,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -239,17 +242,17 @@ public class WoDeZiXunActivity extends BaseActivity {
             return;
         }
         showLoadingDialog("加载数据中");
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("access_token", PreferenceUtils.getString("token", ""));
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
+        RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
 
-        HttpHelper.post("https://www.app-server.example/api/consult", params, new d<String>() {
+        HttpHelper.post("https://www.app-server.example/api/consult", params, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseInfo) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 loadingMode = 0;
                 dismissDialog();
 
-                String result = responseInfo.a;
+                String result = responseInfo.result;
 
                 LogUtils.error("CompanyDetailActivity", result);
 
@@ -286,7 +289,7 @@ public class WoDeZiXunActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b error, String msg) {
+            public void onFailure(HttpException error, String msg) {
                 updateDialogWithResult(false, "请求失败，请检测网络连接", 1000);
             }
         });

@@ -14,8 +14,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.c.a.d;
-import com.b.a.c.c;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -77,14 +79,14 @@ public class WoDe_DiZhiGuanLiActivity extends BaseActivity {
             showLoadingView(rl_loading, 1);
         }
 
-        c params = HttpHelper.createParams();
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
-        params.b("access_token", PreferenceUtils.getString("token", ""));
+        RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
 
-        HttpHelper.post("http://www.shop.example/api/address/lists", params, new d<String>() {
+        HttpHelper.post("http://www.shop.example/api/address/lists", params, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseInfo) {
-                JsonResult result = JsonResult.getJsonResult(responseInfo.a);
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                JsonResult result = JsonResult.getJsonResult(responseInfo.result);
                 LogUtils.error("CompanyDetailActivity", result.getData());
 
                 if (loadingView.isShown())
@@ -136,7 +138,7 @@ public class WoDe_DiZhiGuanLiActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(HttpException e, String s) {
                 if (addresses == null || addresses.size() < 1) {
                     rl_loading.setVisibility(View.VISIBLE);
                     showLoadingView(rl_loading, 4);
@@ -174,15 +176,15 @@ public class WoDe_DiZhiGuanLiActivity extends BaseActivity {
 
         showLoadingDialog("正在设置中...");
 
-        c params = HttpHelper.createParams();
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
-        params.b("access_token", PreferenceUtils.getString("token", ""));
-        params.b("id", id + "");
+        RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        params.addBodyParameter("id", id + "");
 
-        HttpHelper.post("http://www.shop.example/api/address/setDefault", params, new d<String>() {
+        HttpHelper.post("http://www.shop.example/api/address/setDefault", params, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseInfo) {
-                String resultStr = responseInfo.a;
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                String resultStr = responseInfo.result;
                 LogUtils.error("CompanyDetailActivity", resultStr);
                 JsonResult result = JsonResult.getJsonResult(resultStr);
                 switch (result.getErrCode()) {
@@ -220,7 +222,7 @@ public class WoDe_DiZhiGuanLiActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(HttpException e, String s) {
                 updateDialogWithResult(false, "设置失败", 2000);
             }
         });
@@ -233,15 +235,15 @@ public class WoDe_DiZhiGuanLiActivity extends BaseActivity {
 
         showLoadingDialog("正在删除中...");
 
-        c params = HttpHelper.createParams();
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
-        params.b("access_token", PreferenceUtils.getString("token", ""));
-        params.b("id", id + "");
+        RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        params.addBodyParameter("id", id + "");
 
-        HttpHelper.post("http://www.shop.example/api/address/del", params, new d<String>() {
+        HttpHelper.post("http://www.shop.example/api/address/del", params, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseInfo) {
-                String resultStr = responseInfo.a;
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                String resultStr = responseInfo.result;
                 LogUtils.error("CompanyDetailActivity", resultStr);
                 JsonResult result = JsonResult.getJsonResult(resultStr);
                 switch (result.getErrCode()) {
@@ -279,7 +281,7 @@ public class WoDe_DiZhiGuanLiActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(HttpException e, String s) {
                 updateDialogWithResult(false, "删除失败", 2000);
             }
         });

@@ -328,22 +328,22 @@ public class WoDe_TianJiaDiZhiActivity extends BaseActivity {
             return;
         }
         showLoadingDialog(submitText + "中...");
-        com.b.a.c.c params = HttpHelper.createParams();
+        com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
         // Token and user id are read from preferences on every call, so a retry after 2001 sends
         // the refreshed token.
-        params.b("access_token", PreferenceUtils.getString("token", ""));
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
-        params.b("name", "" + et_name.getText().toString());
-        params.b("area", area);
-        params.b("area_info", "" + textView3.getText());
-        params.b("address", "" + et.getText().toString());
-        params.b("mobile", "" + et_mobile.getText().toString());
-        params.b("is_default", "" + isDefaultValue);
-        params.b("id", addressId);
-        HttpHelper.post("https://www.address-service.example/api/address/operation", params, new com.b.a.c.a.d<String>() {
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        params.addBodyParameter("name", "" + et_name.getText().toString());
+        params.addBodyParameter("area", area);
+        params.addBodyParameter("area_info", "" + textView3.getText());
+        params.addBodyParameter("address", "" + et.getText().toString());
+        params.addBodyParameter("mobile", "" + et_mobile.getText().toString());
+        params.addBodyParameter("is_default", "" + isDefaultValue);
+        params.addBodyParameter("id", addressId);
+        HttpHelper.post("https://www.address-service.example/api/address/operation", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseData) {
-                String result = responseData.a;
+            public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {
+                String result = responseData.result;
                 JsonResult jr = JsonResult
                         .getJsonResult(result);
                 LogUtils.error("CompanyDetailActivity", result);
@@ -385,7 +385,7 @@ public class WoDe_TianJiaDiZhiActivity extends BaseActivity {
 
             // A transport failure shows the same message as an unknown server code.
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
                 updateDialogWithResult(false, submitText + "失败了",
                         500);
             }
@@ -401,14 +401,14 @@ public class WoDe_TianJiaDiZhiActivity extends BaseActivity {
         if (!checkNetwork()) {
             return;
         }
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("access_token", PreferenceUtils.getString("token", ""));
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
-        params.b("id", addressId);
-        HttpHelper.post("https://www.address-service.example/api/address/info", params, new com.b.a.c.a.d<String>() {
+        com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        params.addBodyParameter("id", addressId);
+        HttpHelper.post("https://www.address-service.example/api/address/info", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseData) {
-                String result = responseData.a;
+            public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {
+                String result = responseData.result;
                 JsonResult jr = JsonResult
                         .getJsonResult(result);
                 LogUtils.error("CompanyDetailActivity", result);
@@ -442,7 +442,7 @@ public class WoDe_TianJiaDiZhiActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
             }
         });
     }

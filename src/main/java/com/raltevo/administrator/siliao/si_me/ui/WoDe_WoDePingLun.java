@@ -12,7 +12,10 @@ import butterknife.OnClick;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -148,17 +151,17 @@ public class WoDe_WoDePingLun extends BaseActivity {
             return;
         }
 
-        com.b.a.c.c params = HttpHelper.createParams();
+        RequestParams params = HttpHelper.createParams();
         // Page size 10 must match the < 10 last-page check in showComments.
-        params.b("pagenum", "10");
-        params.b("page", page + "");
-        params.b("access_token", PreferenceUtils.getString("token", ""));
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
+        params.addBodyParameter("pagenum", "10");
+        params.addBodyParameter("page", page + "");
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
 
 
-        HttpHelper.post("https://www.community.example/api/member/my_comment", params, new d<String>() {
+        HttpHelper.post("https://www.community.example/api/member/my_comment", params, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> data) {
+            public void onSuccess(ResponseInfo<String> data) {
                 if (loadingMode == 1) {
                     refreshLayout.b();
                 }
@@ -174,7 +177,7 @@ public class WoDe_WoDePingLun extends BaseActivity {
                 }
                 // Cleared only after the mode-specific calls above have used it.
                 loadingMode = 0;
-                String response = data.a;
+                String response = data.result;
 
                 LogUtils.error("CompanyDetailActivity", response);
                 JsonResult jr = JsonResult.getJsonResult(response);
@@ -224,7 +227,7 @@ public class WoDe_WoDePingLun extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b e, String error) {
+            public void onFailure(HttpException e, String error) {
                 if (page > 1) {
                     page--;
                 }

@@ -15,7 +15,10 @@ import butterknife.OnClick;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
@@ -138,13 +141,13 @@ public class WoDe_XiaoXi extends BaseActivity {
             return;
         }
 
-        final com.b.a.c.c params = HttpHelper.createParams();
-        params.b("access_token", PreferenceUtils.getString("token", ""));
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
+        final RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
 
-        HttpHelper.post("http://www.appserver.example/api/member/message", params, new d<String>() {
+        HttpHelper.post("http://www.appserver.example/api/member/message", params, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseInfo) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 if (loadingMode == 1) {
                     refreshLayout.b();
                 }
@@ -157,7 +160,7 @@ public class WoDe_XiaoXi extends BaseActivity {
                 rl_loading.setVisibility(View.GONE);
                 removeLoadingView(rl_loading);
 
-                String result = responseInfo.a;
+                String result = responseInfo.result;
                 LogUtils.error("CompanyDetailActivity", result);
                 JsonResult jsonResult = JsonResult.getJsonResult(result);
                 switch (jsonResult.getErrCode()) {
@@ -201,7 +204,7 @@ public class WoDe_XiaoXi extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b error, String msg) {
+            public void onFailure(HttpException error, String msg) {
                 if (loadingMode == 1) {
                     refreshLayout.b();
                 }
@@ -303,16 +306,16 @@ public class WoDe_XiaoXi extends BaseActivity {
         }
         showLoadingDialog("正在删除");
 
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
-        params.b("access_token", PreferenceUtils.getString("token", ""));
+        RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
         WoDe_XiaoXiModel temp = messages.get(position);
-        params.b("id", "[" + temp.getId() + "]");
+        params.addBodyParameter("id", "[" + temp.getId() + "]");
 
-        HttpHelper.post("http://www.appserver.example/api/member/message_del", params, new d<String>() {
+        HttpHelper.post("http://www.appserver.example/api/member/message_del", params, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseInfo) {
-                String result = responseInfo.a;
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                String result = responseInfo.result;
                 LogUtils.error("CompanyDetailActivity", result);
                 JsonResult jsonResult = JsonResult.getJsonResult(result);
                 switch (jsonResult.getErrCode()) {
@@ -346,7 +349,7 @@ public class WoDe_XiaoXi extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b error, String msg) {
+            public void onFailure(HttpException error, String msg) {
                 updateDialogWithResult(false, "请求失败", 500);
             }
         });
@@ -363,16 +366,16 @@ public class WoDe_XiaoXi extends BaseActivity {
         }
         showLoadingDialog("");
 
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
-        params.b("access_token", PreferenceUtils.getString("token", ""));
+        RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
         WoDe_XiaoXiModel temp = messages.get(position);
-        params.b("id", "[" + temp.getId() + "]");
+        params.addBodyParameter("id", "[" + temp.getId() + "]");
 
-        HttpHelper.post("http://www.appserver.example/api/member/message_read", params, new d<String>() {
+        HttpHelper.post("http://www.appserver.example/api/member/message_read", params, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseInfo) {
-                String result = responseInfo.a;
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                String result = responseInfo.result;
                 LogUtils.error("CompanyDetailActivity", result);
                 JsonResult jsonResult = JsonResult.getJsonResult(result);
                 switch (jsonResult.getErrCode()) {
@@ -413,7 +416,7 @@ public class WoDe_XiaoXi extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b error, String msg) {
+            public void onFailure(HttpException error, String msg) {
                 updateDialogWithResult(false, "请求失败", 500);
             }
         });

@@ -11,9 +11,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.c;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -100,15 +101,15 @@ public class WoDe_XiuGaiNiChengActivity extends BaseActivity {
         }
 
         showLoadingDialog("正在修改" + fieldLabel);
-        c params = HttpHelper.createParams();
-        params.b("access_token", PreferenceUtils.getString("token", ""));
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
-        params.b("param", "{" + JSONObject.quote(key) + ":" + JSONObject.quote(value) + "}");
+        RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        params.addBodyParameter("param", "{" + JSONObject.quote(key) + ":" + JSONObject.quote(value) + "}");
 
-        HttpHelper.post("http://www.chat-app.example/api/member/operation", params, new d<String>() {
+        HttpHelper.post("http://www.chat-app.example/api/member/operation", params, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> data) {
-                JsonResult jsonResult = JsonResult.getJsonResult(data.a);
+            public void onSuccess(ResponseInfo<String> data) {
+                JsonResult jsonResult = JsonResult.getJsonResult(data.result);
                 switch (jsonResult.getErrCode()) {
                     case 0:
                         updateDialogWithResult(true, "修改" + fieldLabel + "成功", 0);
@@ -130,7 +131,7 @@ public class WoDe_XiuGaiNiChengActivity extends BaseActivity {
             }
 
             @Override
-            public void a(b error, String msg) {
+            public void onFailure(HttpException error, String msg) {
                 updateDialogWithResult(false, "修改" + fieldLabel + "失败", 1000);
             }
         });

@@ -383,22 +383,22 @@ public class WodezhanghuActivity extends BaseActivity {
     public void updateProfileField(final String field, final String value) {
         if (((BaseActivity) activity).checkNetwork()) {
             showLoadingDialog("正在修改" + pendingFieldLabel);
-            com.b.a.c.c params = HttpHelper.createParams();
+            com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
             if (value.equals("男")) {
-                params.b("param", "{\"" + field + "\":\"1\"}");
+                params.addBodyParameter("param", "{\"" + field + "\":\"1\"}");
             } else if (value.equals("女")) {
-                params.b("param", "{\"" + field + "\":\"2\"}");
+                params.addBodyParameter("param", "{\"" + field + "\":\"2\"}");
             } else {
-                params.b("param", "{\"" + field + "\":\"" + value + "\"}");
+                params.addBodyParameter("param", "{\"" + field + "\":\"" + value + "\"}");
             }
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
 
-            HttpHelper.post("https://www.app-server.example/api/member/operation", params, new com.b.a.c.a.d<String>() {
+            HttpHelper.post("https://www.app-server.example/api/member/operation", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseInfo) {
+                public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
 
-                    String response = responseInfo.a;
+                    String response = responseInfo.result;
 
                     JsonResult result = JsonResult.getJsonResult(response);
                     // Codes 1007 to 1009 go to the shared login handler. Any other unlisted code
@@ -445,7 +445,7 @@ public class WodezhanghuActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b error, String msg) {
+                public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 
                     updateDialogWithResult(false, "修改失败", 2000);
                 }
@@ -460,14 +460,14 @@ public class WodezhanghuActivity extends BaseActivity {
         // handled as in updateProfileField, and 2001 retries with the same file.
         if (((BaseActivity) activity).checkNetwork()) {
             showLoadingDialog("正在修改头像");
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            params.a("head_img", file);
-            HttpHelper.post("https://www.app-server.example/api/member/set_head", params, new com.b.a.c.a.d<String>() {
+            com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("head_img", file);
+            HttpHelper.post("https://www.app-server.example/api/member/set_head", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseInfo) {
-                    JsonResult result = JsonResult.getJsonResult(responseInfo.a);
+                public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+                    JsonResult result = JsonResult.getJsonResult(responseInfo.result);
                     switch (result.getErrCode()) {
                         case 0:
                             updateDialogWithResult(true, "修改头像成功", 0);
@@ -499,7 +499,7 @@ public class WodezhanghuActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b error, String msg) {
+                public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                     updateDialogWithResult(false, "修改头像失败", 2000);
                 }
             });
@@ -518,13 +518,13 @@ public class WodezhanghuActivity extends BaseActivity {
      */
     public void loadUserInfo() {
         if (checkNetwork()) {
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            HttpHelper.post("https://www.app-server.example/api/member/index", params, new com.b.a.c.a.d<String>() {
+            com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            HttpHelper.post("https://www.app-server.example/api/member/index", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseInfo) {
-                    JsonResult result = JsonResult.getJsonResult(responseInfo.a);
+                public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+                    JsonResult result = JsonResult.getJsonResult(responseInfo.result);
                     switch (result.getErrCode()) {
                         case 0:
                             //个人信息加载成功
@@ -566,7 +566,7 @@ public class WodezhanghuActivity extends BaseActivity {
 
                 // A network failure is ignored, so the screen keeps whatever it already shows.
                 @Override
-                public void a(com.b.a.b.b error, String msg) {
+                public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 
                 }
             });

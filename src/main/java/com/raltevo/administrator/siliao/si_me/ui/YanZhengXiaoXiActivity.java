@@ -15,7 +15,10 @@ import butterknife.OnClick;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.base.BaseActivity;
@@ -117,17 +120,17 @@ public class YanZhengXiaoXiActivity extends BaseActivity {
     public void loadFriends() {
         if (((BaseActivity) activity).checkNetwork()) {
             showLoadingDialog("");
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            HttpHelper.post("http://www.app-host.example/api/frends", params, new d<String>() {
+            RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            HttpHelper.post("http://www.app-host.example/api/frends", params, new RequestCallBack<String>() {
 
                 @Override
-                public void a(com.b.a.c.d<String> stringResponseData) {
+                public void onSuccess(ResponseInfo<String> stringResponseData) {
                     dismissDialog();
                     rl_loading.setVisibility(View.GONE);
                     removeLoadingView(rl_loading);
-                    String result = stringResponseData.a;
+                    String result = stringResponseData.result;
                     LogUtils.error("CompanyDetailActivity", result);
                     JsonResult jsonResult = JsonResult.getJsonResult(result);
                     switch (jsonResult.getErrCode()) {
@@ -162,7 +165,7 @@ public class YanZhengXiaoXiActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b e, String s) {
+                public void onFailure(HttpException e, String s) {
                     rl_loading.setVisibility(View.VISIBLE);
                     showLoadingView(rl_loading, 3);
                     dismissDialog();
@@ -185,13 +188,13 @@ public class YanZhengXiaoXiActivity extends BaseActivity {
                 removeLoadingView(rl_loading);
             }
         } else {
-            com.b.a.c.c requestParams = HttpHelper.createParams();
-            requestParams.b("access_token", PreferenceUtils.getString("token", ""));
-            requestParams.b("user_id", PreferenceUtils.getString("user_id", ""));
-            HttpHelper.post("http://www.app-host.example/api/frends/applyList", requestParams, new d<String>() {
+            RequestParams requestParams = HttpHelper.createParams();
+            requestParams.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            requestParams.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            HttpHelper.post("http://www.app-host.example/api/frends/applyList", requestParams, new RequestCallBack<String>() {
 
                 @Override
-                public void a(com.b.a.c.d<String> stringResponseData) {
+                public void onSuccess(ResponseInfo<String> stringResponseData) {
                     if (loadingMode == 1) {
                         refreshLayout.b();
                     }
@@ -203,7 +206,7 @@ public class YanZhengXiaoXiActivity extends BaseActivity {
                         removeLoadingView(rl_loading);
                     }
                     loadingMode = 0;
-                    String result = stringResponseData.a;
+                    String result = stringResponseData.result;
                     JsonResult jsonResult = JsonResult.getJsonResult(result);
                     LogUtils.error("CompanyDetailActivity", result);
                     switch (jsonResult.getErrCode()) {
@@ -235,7 +238,7 @@ public class YanZhengXiaoXiActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b e, String s) {
+                public void onFailure(HttpException e, String s) {
                     if (loadingMode == 1) {
                         refreshLayout.b();
                     }
@@ -309,16 +312,16 @@ public class YanZhengXiaoXiActivity extends BaseActivity {
     public void agreeApply(final String applyId, final String group_id, final String remark) {
         if (checkNetwork()) {
             showLoadingDialog("正在同意好友申请");
-            com.b.a.c.c requestParams = HttpHelper.createParams();
-            requestParams.b("user_id", PreferenceUtils.getString("user_id", ""));
-            requestParams.b("access_token", PreferenceUtils.getString("token", ""));
-            requestParams.b("apply_id", applyId);
-            requestParams.b("group_id", group_id);
-            requestParams.b("remark", remark);
-            HttpHelper.post("http://www.app-host.example/api/frends/agree", requestParams, new d<String>() {
+            RequestParams requestParams = HttpHelper.createParams();
+            requestParams.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            requestParams.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            requestParams.addBodyParameter("apply_id", applyId);
+            requestParams.addBodyParameter("group_id", group_id);
+            requestParams.addBodyParameter("remark", remark);
+            HttpHelper.post("http://www.app-host.example/api/frends/agree", requestParams, new RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> stringResponseData) {
-                    String result = stringResponseData.a;
+                public void onSuccess(ResponseInfo<String> stringResponseData) {
+                    String result = stringResponseData.result;
                     LogUtils.error("CompanyDetailActivity", result);
                     JsonResult jsonResult = JsonResult.getJsonResult(result);
                     switch (jsonResult.getErrCode()) {
@@ -348,7 +351,7 @@ public class YanZhengXiaoXiActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b e, String s) {
+                public void onFailure(HttpException e, String s) {
                     updateDialogWithResult(false, "请求失败", 1000);
                 }
             });
@@ -358,15 +361,15 @@ public class YanZhengXiaoXiActivity extends BaseActivity {
     public void refuseApply(final String applyId) {
         if (checkNetwork()) {
             showLoadingDialog("正在拒绝好友申请");
-            com.b.a.c.c requestParams = HttpHelper.createParams();
-            requestParams.b("user_id", PreferenceUtils.getString("user_id", ""));
-            requestParams.b("access_token", PreferenceUtils.getString("token", ""));
-            requestParams.b("apply_id", applyId);
+            RequestParams requestParams = HttpHelper.createParams();
+            requestParams.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            requestParams.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            requestParams.addBodyParameter("apply_id", applyId);
 
-            HttpHelper.post("http://www.app-host.example/api/frends/refuse", requestParams, new d<String>() {
+            HttpHelper.post("http://www.app-host.example/api/frends/refuse", requestParams, new RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> stringResponseData) {
-                    String result = stringResponseData.a;
+                public void onSuccess(ResponseInfo<String> stringResponseData) {
+                    String result = stringResponseData.result;
                     LogUtils.error("CompanyDetailActivity", result);
                     JsonResult jsonResult = JsonResult.getJsonResult(result);
                     switch (jsonResult.getErrCode()) {
@@ -397,7 +400,7 @@ public class YanZhengXiaoXiActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b e, String s) {
+                public void onFailure(HttpException e, String s) {
                     updateDialogWithResult(false, "请求失败", 1000);
                 }
             });

@@ -235,16 +235,16 @@ public class ZiXunXiangQingActivity extends BaseActivity{
     public void createConsult() {
         if (!checkNetwork()){return;}
         showLoadingDialog("");
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("access_token", PreferenceUtils.getString("token",""));
-        params.b("user_id",PreferenceUtils.getString("user_id",""));
-        params.b("object_id",getIntent().getIntExtra("id",-1)+"");
-        params.b("consult_type",getIntent().getStringExtra("type"));
-        HttpHelper.post("https://www.consult-service.example/api/consult/create", params, new com.b.a.c.a.d<String>() {
+        com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token",""));
+        params.addBodyParameter("user_id",PreferenceUtils.getString("user_id",""));
+        params.addBodyParameter("object_id",getIntent().getIntExtra("id",-1)+"");
+        params.addBodyParameter("consult_type",getIntent().getStringExtra("type"));
+        HttpHelper.post("https://www.consult-service.example/api/consult/create", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> rd) {
+            public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> rd) {
                 dismissDialog();
-                String result = rd.a;
+                String result = rd.result;
                 JsonResult jsonResult = JsonResult.getJsonResult(result);
                 LogUtils.error("CompanyDetailActivity", result);
                 switch (jsonResult.getErrCode()) {
@@ -276,7 +276,7 @@ public class ZiXunXiangQingActivity extends BaseActivity{
             }
 
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
                 dismissDialog();
             }
         });
@@ -384,21 +384,21 @@ public class ZiXunXiangQingActivity extends BaseActivity{
      * 发送消息
      */
     public void sendMessage(final String type, final String content, final ZixunListModel model){
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("access_token", PreferenceUtils.getString("token",""));
-        params.b("user_id",PreferenceUtils.getString("user_id",""));
-        params.b("log_type",type);
+        com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token",""));
+        params.addBodyParameter("user_id",PreferenceUtils.getString("user_id",""));
+        params.addBodyParameter("log_type",type);
         if (type.equals("img")) {
-            params.a("content",new File(content));
+            params.addBodyParameter("content",new File(content));
         }else{
-            params.b("content",content);
+            params.addBodyParameter("content",content);
         }
-        params.b("consult_id",consultId);
-        HttpHelper.post("https://www.consult-service.example/api/consult/send", params, new com.b.a.c.a.d<String>() {
+        params.addBodyParameter("consult_id",consultId);
+        HttpHelper.post("https://www.consult-service.example/api/consult/send", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> rd) {
+            public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> rd) {
                 //查看返回结果
-                JsonResult jsonResult = JsonResult.getJsonResult(rd.a);
+                JsonResult jsonResult = JsonResult.getJsonResult(rd.result);
                 LogUtils.error("CompanyDetailActivity", jsonResult.getData());
                 //根据返回的结果处理成功或者失败的业务逻辑
                 switch (jsonResult.getErrCode()) {
@@ -437,7 +437,7 @@ public class ZiXunXiangQingActivity extends BaseActivity{
             }
 
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
                 model.setSend_id(-1);
                 adapter.notifyDataSetChanged();
             }
@@ -450,16 +450,16 @@ public class ZiXunXiangQingActivity extends BaseActivity{
      */
     public void loadConsultLog(){
         if (!checkNetwork()){return;}
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("access_token", PreferenceUtils.getString("token",""));
-        params.b("user_id",PreferenceUtils.getString("user_id",""));
-        params.b("maxid",maxId);
-        params.b("consult_id",consultId);
-        HttpHelper.post("https://www.consult-service.example/api/consult/item", params, new com.b.a.c.a.d<String>() {
+        com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token",""));
+        params.addBodyParameter("user_id",PreferenceUtils.getString("user_id",""));
+        params.addBodyParameter("maxid",maxId);
+        params.addBodyParameter("consult_id",consultId);
+        HttpHelper.post("https://www.consult-service.example/api/consult/item", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> rd) {
+            public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> rd) {
                 mRefreshLayout.b();
-                String result = rd.a;
+                String result = rd.result;
                 JsonResult jsonResult = JsonResult.getJsonResult(result);
                 LogUtils.error("CompanyDetailActivity", result);
                 switch (jsonResult.getErrCode()) {
@@ -495,7 +495,7 @@ public class ZiXunXiangQingActivity extends BaseActivity{
             }
 
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
                 mRefreshLayout.b();
             }
         });
@@ -508,14 +508,14 @@ public class ZiXunXiangQingActivity extends BaseActivity{
         if (!checkNetwork()){
             return;
         }
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("access_token", PreferenceUtils.getString("token",""));
-        params.b("user_id",PreferenceUtils.getString("user_id",""));
-        params.b("consult_id",consultId);
-        HttpHelper.post("https://www.consult-service.example/api/consult/close", params, new com.b.a.c.a.d<String>() {
+        com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token",""));
+        params.addBodyParameter("user_id",PreferenceUtils.getString("user_id",""));
+        params.addBodyParameter("consult_id",consultId);
+        HttpHelper.post("https://www.consult-service.example/api/consult/close", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> rd) {
-                String result = rd.a;
+            public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> rd) {
+                String result = rd.result;
                 JsonResult jsonResult = JsonResult.getJsonResult(result);
                 LogUtils.error("CompanyDetailActivity", result);
                 switch (jsonResult.getErrCode()) {
@@ -554,7 +554,7 @@ public class ZiXunXiangQingActivity extends BaseActivity{
             }
 
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
                 // Only a network failure shows this message. Error codes outside the handled cases
                 // are ignored.
                 showDialogWithResult(false,"关闭对话失败",1000);

@@ -109,12 +109,12 @@ public class KeFuActivity extends BaseActivity {
             return;
         }
 
-        HttpHelper.post("http://www.healthapp.example//api/home/service", HttpHelper.createParams(), new com.b.a.c.a.d<String>() {
+        HttpHelper.post("http://www.healthapp.example//api/home/service", HttpHelper.createParams(), new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
 
             @Override
-            public void a(com.b.a.c.d<String> responseBody) {
+            public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseBody) {
 
-                JsonResult jsonResult = JsonResult.getJsonResult(responseBody.a);
+                JsonResult jsonResult = JsonResult.getJsonResult(responseBody.result);
                 switch (jsonResult.getErrCode()) {
                     case 0:
                         // The raw data string is what gets cached, so every fallback below
@@ -138,7 +138,7 @@ public class KeFuActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
                 // This override also only falls back to the cache; nothing is shown when no cache
                 // exists.
                 if (appHelper.getCache("kefu") != null) {

@@ -79,13 +79,13 @@ public class LuncherActivity extends BaseActivity {
         }
 
 
-        com.b.a.c.c params = HttpHelper.createParams();
+        com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
         // pid is sent as the string "2".
-        params.b("pid", 2 + "");
-        HttpHelper.post("http://www.healthapp.example/api/home/banner", params, new com.b.a.c.a.d<String>() {
+        params.addBodyParameter("pid", 2 + "");
+        HttpHelper.post("http://www.healthapp.example/api/home/banner", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseBody) {
-                JsonResult jsonResult = JsonResult.getJsonResult(responseBody.a);
+            public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseBody) {
+                JsonResult jsonResult = JsonResult.getJsonResult(responseBody.result);
                 switch (jsonResult.getErrCode()) {
                     case 0:
                         List<BannerModel> banners = JsonUtils.parseArray(jsonResult.getData(), BannerModel.class);
@@ -104,7 +104,7 @@ public class LuncherActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
                 if (appHelper.getCache("luncher_banner") != null) {
 
                     List<BannerModel> banners2 = JsonUtils.parseArray(appHelper.getCache("luncher_banner"), BannerModel.class);

@@ -16,7 +16,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.service.UpdateService;
 import com.raltevo.administrator.siliao.api.HttpHelper;
@@ -195,14 +198,14 @@ public class WoDe_SheZhiActivity extends BaseActivity {
 
     protected void checkUpdate() {
         showLoadingDialog("");
-        com.b.a.c.c params = HttpHelper.createParams();
+        RequestParams params = HttpHelper.createParams();
 
-        params.b("grantType", "A_U");
-        HttpHelper.post("http://www.service.example/api/home/version", params, new d<String>() {
+        params.addBodyParameter("grantType", "A_U");
+        HttpHelper.post("http://www.service.example/api/home/version", params, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseData) {
+            public void onSuccess(ResponseInfo<String> responseData) {
                 dismissDialog();
-                String json = responseData.a;
+                String json = responseData.result;
                 JsonResult jsonResult = JsonResult.getJsonResult(json);
                 LogUtils.error("123", json);
                 switch (jsonResult.getErrCode()) {
@@ -270,7 +273,7 @@ public class WoDe_SheZhiActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b error, String message) {
+            public void onFailure(HttpException error, String message) {
                 dismissDialog();
             }
         });
@@ -293,14 +296,14 @@ public class WoDe_SheZhiActivity extends BaseActivity {
     public void updateIntimate(final boolean intimate, final int s) {
         if (checkNetwork()) {
             showLoadingDialog("正在修改");
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("param", "{\"intimate\":\"" + s + "\"}");
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            HttpHelper.post("http://www.service.example/api/member/operation", params, new d<String>() {
+            RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("param", "{\"intimate\":\"" + s + "\"}");
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            HttpHelper.post("http://www.service.example/api/member/operation", params, new RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseData) {
-                    String json = responseData.a;
+                public void onSuccess(ResponseInfo<String> responseData) {
+                    String json = responseData.result;
                     JsonResult jsonResult = JsonResult.getJsonResult(json);
                     LogUtils.error("CompanyDetailActivity", json);
                     switch (jsonResult.getErrCode()) {
@@ -340,7 +343,7 @@ public class WoDe_SheZhiActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b error, String message) {
+                public void onFailure(HttpException error, String message) {
                     if (intimate) {
                         swbtn.setToggleOff(false);
                     } else {
@@ -354,13 +357,13 @@ public class WoDe_SheZhiActivity extends BaseActivity {
 
     public void loadUserInfo() {
         if (((BaseActivity) activity).checkNetwork()) {
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            HttpHelper.post("http://www.service.example/api/member/index", params, new d<String>() {
+            RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            HttpHelper.post("http://www.service.example/api/member/index", params, new RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseData) {
-                    String json = responseData.a;
+                public void onSuccess(ResponseInfo<String> responseData) {
+                    String json = responseData.result;
                     JsonResult jsonResult = JsonResult.getJsonResult(json);
                     switch (jsonResult.getErrCode()) {
                         case 0:
@@ -407,7 +410,7 @@ public class WoDe_SheZhiActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b error, String message) {
+                public void onFailure(HttpException error, String message) {
                 }
             });
         }

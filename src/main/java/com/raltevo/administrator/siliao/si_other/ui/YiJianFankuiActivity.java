@@ -14,7 +14,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -266,23 +269,23 @@ public class YiJianFankuiActivity extends BaseActivity {
     public void submitFeedback() {
         if (checkNetwork()) {
             showLoadingDialog("正在发送意见");
-            com.b.a.c.c params = HttpHelper.createParams();
+            RequestParams params = HttpHelper.createParams();
 
             // Images are sent as indexed fields imgs[0], imgs[1], … in the order they were
             // selected.
             for(int i =0;i<compressedImages.size();i++)
             {
-                params.a("imgs["+i+"]", compressedImages.get(i));
+                params.addBodyParameter("imgs["+i+"]", compressedImages.get(i));
             }
 
-            params.b("contact", "" + et1.getText().toString());
-            params.b("content", "" + et2.getText().toString());
-            params.b("source", "user");
+            params.addBodyParameter("contact", "" + et1.getText().toString());
+            params.addBodyParameter("content", "" + et2.getText().toString());
+            params.addBodyParameter("source", "user");
 
-            HttpHelper.post("http://www.feedback-server.example/api/home/feedback", params, new d<String>() {
+            HttpHelper.post("http://www.feedback-server.example/api/home/feedback", params, new RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseInfo) {
-                    String result = responseInfo.a;
+                public void onSuccess(ResponseInfo<String> responseInfo) {
+                    String result = responseInfo.result;
                     LogUtils.error("CompanyDetailActivity", result);
                     JsonResult value = JsonResult.getJsonResult(result);
                     switch (value.getErrCode()) {
@@ -299,7 +302,7 @@ public class YiJianFankuiActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b error, String msg) {
+                public void onFailure(HttpException error, String msg) {
                     updateDialogWithResult(false, "发送意见失败", 1000);
                 }
             });

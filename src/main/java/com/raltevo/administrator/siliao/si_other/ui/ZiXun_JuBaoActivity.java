@@ -17,7 +17,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -212,14 +215,14 @@ public class ZiXun_JuBaoActivity extends BaseActivity {
                 rl_loading.setVisibility(View.VISIBLE);
                 showLoadingView(rl_loading, 1);
 
-                com.b.a.c.c params = HttpHelper.createParams();
-                params.b("access_token", PreferenceUtils.getString("token", ""));
-                params.b("user_id", PreferenceUtils.getString("user_id", ""));
-                params.b("type",reportType);
-                HttpHelper.post("http://www.app.example/api/report/ready",params, new d<String>() {
+                RequestParams params = HttpHelper.createParams();
+                params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+                params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+                params.addBodyParameter("type",reportType);
+                HttpHelper.post("http://www.app.example/api/report/ready",params, new RequestCallBack<String>() {
                     @Override
-                    public void a(com.b.a.c.d<String> responseData) {
-                        String result = responseData.a;
+                    public void onSuccess(ResponseInfo<String> responseData) {
+                        String result = responseData.result;
                         if (loadingView != null && loadingView.isShown()) {
                             rl_loading.setVisibility(View.GONE);
                             removeLoadingView(rl_loading);
@@ -256,7 +259,7 @@ public class ZiXun_JuBaoActivity extends BaseActivity {
                         }
                     }
                     @Override
-                    public void a(com.b.a.b.b error, String msg) {
+                    public void onFailure(HttpException error, String msg) {
                         rl_loading.setVisibility(View.VISIBLE);
                         showLoadingView(rl_loading, 4);
                     }
@@ -303,10 +306,10 @@ public class ZiXun_JuBaoActivity extends BaseActivity {
             if (checkNetwork()) {
                 showLoadingDialog("提交中...");
 
-                com.b.a.c.c params = HttpHelper.createParams();
-                params.b("access_token", PreferenceUtils.getString("token", ""));
-                params.b("user_id", PreferenceUtils.getString("user_id", ""));
-                params.b("content",et.getText().toString());
+                RequestParams params = HttpHelper.createParams();
+                params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+                params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+                params.addBodyParameter("content",et.getText().toString());
                 String reason="[";
                 for (int i = 0;i<selectedReasons.size();i++){
                     if (!selectedReasons.get(i).equals("")){
@@ -314,17 +317,17 @@ public class ZiXun_JuBaoActivity extends BaseActivity {
                         reason=reason+"\""+selectedReasons.get(i)+"\"";
                     }
                 }
-                params.b("reason",reason+"]");
+                params.addBodyParameter("reason",reason+"]");
 
                 for (int i = 0;i<photoFiles.size();i++){
-                    params.a("imgs[" + i + "]", photoFiles.get(i));
+                    params.addBodyParameter("imgs[" + i + "]", photoFiles.get(i));
                 }
-                params.b("type",reportType);
-                params.b("report_id",""+reportId);
-                HttpHelper.post("http://www.app.example/api/report",params, new d<String>() {
+                params.addBodyParameter("type",reportType);
+                params.addBodyParameter("report_id",""+reportId);
+                HttpHelper.post("http://www.app.example/api/report",params, new RequestCallBack<String>() {
                     @Override
-                    public void a(com.b.a.c.d<String> responseData) {
-                        String result = responseData.a;
+                    public void onSuccess(ResponseInfo<String> responseData) {
+                        String result = responseData.result;
                         LogUtils.error("CompanyDetailActivity",result);
                         JsonResult jsonResult = JsonResult.getJsonResult(result);
                         switch (jsonResult.getErrCode()) {
@@ -356,7 +359,7 @@ public class ZiXun_JuBaoActivity extends BaseActivity {
                         }
                     }
                     @Override
-                    public void a(com.b.a.b.b error, String msg) {
+                    public void onFailure(HttpException error, String msg) {
                         updateDialogWithResult(false,"请求失败",500);
                     }
                 });

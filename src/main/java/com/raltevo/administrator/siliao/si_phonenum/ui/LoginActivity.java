@@ -10,7 +10,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -111,15 +114,15 @@ public class LoginActivity extends BaseActivity {
     public void loginWithPhone() {
         if (checkNetwork()) {
             showLoadingDialog("正在登录");
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("phone", et1.getText().toString());
-            params.b("password", et2.getText().toString());
-            params.b("grant_type", "android");
-            params.b("client_id", LoginUtils.getClientId(activity));
-            HttpHelper.post("https://www.chat-app.example/api/user/login", params, new d<String>() {
+            RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("phone", et1.getText().toString());
+            params.addBodyParameter("password", et2.getText().toString());
+            params.addBodyParameter("grant_type", "android");
+            params.addBodyParameter("client_id", LoginUtils.getClientId(activity));
+            HttpHelper.post("https://www.chat-app.example/api/user/login", params, new RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> arg0) {
-                    String data = arg0.a;
+                public void onSuccess(ResponseInfo<String> arg0) {
+                    String data = arg0.result;
                     JsonResult jsonResult = JsonResult.getJsonResult(data);
                     LogUtils.error("CompanyDetailActivity", "" + jsonResult.getErrCode());
                     switch (jsonResult.getErrCode()) {
@@ -157,7 +160,7 @@ public class LoginActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b arg0, String arg1) {
+                public void onFailure(HttpException arg0, String arg1) {
                     updateDialogWithResult(false, "登录失败", 2000);
                 }
             });
@@ -189,16 +192,16 @@ public class LoginActivity extends BaseActivity {
         url += "&secret=YOUR_WX_APP_SECRET";
         url += "&grant_type=authorization_code";
 
-        HttpHelper.get(url, null, new d<String>() {
+        HttpHelper.get(url, null, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseInfo) {
-                String result = responseInfo.a;
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                String result = responseInfo.result;
                 WxOpenIdModel openIdModel = JsonUtils.parseObject(result, WxOpenIdModel.class);
                 fetchWxUserInfo(openIdModel);
             }
 
             @Override
-            public void a(com.b.a.b.b error, String msg) {
+            public void onFailure(HttpException error, String msg) {
                 updateDialogWithResult(false, "获取openid失败", 1000);
             }
         });
@@ -213,17 +216,17 @@ public class LoginActivity extends BaseActivity {
         url += "?access_token=" + openIdModel.getAccess_token();
         url += "&openid=" + openIdModel.getOpenid();
 
-        HttpHelper.get(url, null, new d<String>() {
+        HttpHelper.get(url, null, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseInfo) {
-                String result = responseInfo.a;
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                String result = responseInfo.result;
                 LogUtils.info("wx_userinfo", result);
                 WxUserInfoModel userInfo = JsonUtils.parseObject(result, WxUserInfoModel.class);
                 loginWithWxUserInfo(userInfo);
             }
 
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(HttpException e, String s) {
                 updateDialogWithResult(false, "获取用户信息失败", 1000);
             }
         });
@@ -233,21 +236,21 @@ public class LoginActivity extends BaseActivity {
      * 微信登录
      */
     public void loginWithWxUserInfo(final WxUserInfoModel userInfo) {
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("openid", userInfo.getOpenid());
-        params.b("nickname", userInfo.getNickname());
-        params.b("sex", "" + (userInfo.getSex() == 0 ? 1 : 2));
-        params.b("headimgurl", userInfo.getHeadimgurl());
-        params.b("source", "android_V1.0");
-        params.b("client_id", LoginUtils.getClientId(activity));
-        params.b("grant_type", "android");
+        RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("openid", userInfo.getOpenid());
+        params.addBodyParameter("nickname", userInfo.getNickname());
+        params.addBodyParameter("sex", "" + (userInfo.getSex() == 0 ? 1 : 2));
+        params.addBodyParameter("headimgurl", userInfo.getHeadimgurl());
+        params.addBodyParameter("source", "android_V1.0");
+        params.addBodyParameter("client_id", LoginUtils.getClientId(activity));
+        params.addBodyParameter("grant_type", "android");
 
 
-        HttpHelper.post("https://www.chat-app.example/api/user/weixinLogin", params, new d<String>() {
+        HttpHelper.post("https://www.chat-app.example/api/user/weixinLogin", params, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> arg0) {
+            public void onSuccess(ResponseInfo<String> arg0) {
                 updateDialogWithResult(true, "登录成功", 0);
-                String data = arg0.a;
+                String data = arg0.result;
                 JsonResult jsonResult = JsonResult.getJsonResult(data);
                 LogUtils.error("CompanyDetailActivity", "" + jsonResult.getErrCode());
                 switch (jsonResult.getErrCode()) {
@@ -292,7 +295,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b arg0, String arg1) {
+            public void onFailure(HttpException arg0, String arg1) {
                 updateDialogWithResult(false, "登录失败", 1000);
             }
         });

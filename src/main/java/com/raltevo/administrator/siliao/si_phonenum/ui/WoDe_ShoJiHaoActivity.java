@@ -14,10 +14,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.netlib.core.exception.HttpException;
-import com.netlib.core.http.RequestParams;
-import com.netlib.core.http.ResponseData;
-import com.netlib.core.http.callback.ResponseCallback;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -298,11 +298,11 @@ public class WoDe_ShoJiHaoActivity extends BaseActivity {
         if (checkNetwork()) {
             showLoadingDialog("正在获取验证码");
             RequestParams params = HttpHelper.createParams();
-            params.addParam("phone", etWodeShojihaoXinshojihao.getText().toString());
-            params.addParam("type", actionType);
-            HttpHelper.post("https://api.chatapp.example/api/user/sendcode", params, new ResponseCallback<String>() {
+            params.addBodyParameter("phone", etWodeShojihaoXinshojihao.getText().toString());
+            params.addBodyParameter("type", actionType);
+            HttpHelper.post("https://api.chatapp.example/api/user/sendcode", params, new RequestCallBack<String>() {
                 @Override
-                public void onSuccess(ResponseData<String> responseData) {
+                public void onSuccess(ResponseInfo<String> responseData) {
                     String jsonStr = responseData.result;
                     LogUtils.error("CompanyDetailActivity", jsonStr);
                     JsonResult jsonResult = JsonResult.getJsonResult(jsonStr);
@@ -356,13 +356,13 @@ public class WoDe_ShoJiHaoActivity extends BaseActivity {
             RequestParams params = HttpHelper.createParams();
             // Token and user id come from preferences written at login. Empty strings are sent if
             // they are absent.
-            params.addParam("access_token", PreferenceUtils.getString("token", ""));
-            params.addParam("user_id", PreferenceUtils.getString("user_id", ""));
-            params.addParam("mobile", etWodeShojihaoXinshojihao.getText().toString());
-            params.addParam("type", actionType);
-            HttpHelper.post("https://api.chatapp.example/api/member/send_code", params, new ResponseCallback<String>() {
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("mobile", etWodeShojihaoXinshojihao.getText().toString());
+            params.addBodyParameter("type", actionType);
+            HttpHelper.post("https://api.chatapp.example/api/member/send_code", params, new RequestCallBack<String>() {
                 @Override
-                public void onSuccess(ResponseData<String> responseData) {
+                public void onSuccess(ResponseInfo<String> responseData) {
                     String jsonStr = responseData.result;
                     LogUtils.error("CompanyDetailActivity", jsonStr);
                     JsonResult jsonResult = JsonResult.getJsonResult(jsonStr);
@@ -428,12 +428,12 @@ public class WoDe_ShoJiHaoActivity extends BaseActivity {
         if (checkNetwork()) {
             showLoadingDialog("正在验证验证码");
             RequestParams params = HttpHelper.createParams();
-            params.addParam("phone", etWodeShojihaoXinshojihao.getText().toString());
-            params.addParam("type", actionType);
-            params.addParam("code", etWodeShojihaoYanzhengma.getText().toString());
-            HttpHelper.post("https://api.chatapp.example/api/user/verf_code", params, new ResponseCallback<String>() {
+            params.addBodyParameter("phone", etWodeShojihaoXinshojihao.getText().toString());
+            params.addBodyParameter("type", actionType);
+            params.addBodyParameter("code", etWodeShojihaoYanzhengma.getText().toString());
+            HttpHelper.post("https://api.chatapp.example/api/user/verf_code", params, new RequestCallBack<String>() {
                 @Override
-                public void onSuccess(ResponseData<String> responseData) {
+                public void onSuccess(ResponseInfo<String> responseData) {
                     String jsonStr = responseData.result;
                     LogUtils.error("CompanyDetailActivity", jsonStr);
                     JsonResult jsonResult = JsonResult.getJsonResult(jsonStr);
@@ -498,22 +498,22 @@ public class WoDe_ShoJiHaoActivity extends BaseActivity {
         if (checkNetwork()) {
             showLoadingDialog("正在设置密码");
             RequestParams params = HttpHelper.createParams();
-            params.addParam("openid", weixinUserInfoModel.getOpenid());
-            params.addParam("nickname", weixinUserInfoModel.getNickname());
+            params.addBodyParameter("openid", weixinUserInfoModel.getOpenid());
+            params.addBodyParameter("nickname", weixinUserInfoModel.getNickname());
             // Sex 0 is sent as "1", and any other value as "2".
-            params.addParam("sex", weixinUserInfoModel.getSex() == 0 ? "1" : "2");
-            params.addParam("headimgurl", weixinUserInfoModel.getHeadimgurl());
-            params.addParam("source", "android_V1.0");
-            params.addParam("client_id", LoginUtils.getClientId(activity));
-            params.addParam("grant_type", "android");
+            params.addBodyParameter("sex", weixinUserInfoModel.getSex() == 0 ? "1" : "2");
+            params.addBodyParameter("headimgurl", weixinUserInfoModel.getHeadimgurl());
+            params.addBodyParameter("source", "android_V1.0");
+            params.addBodyParameter("client_id", LoginUtils.getClientId(activity));
+            params.addBodyParameter("grant_type", "android");
 
-            params.addParam("phone", etWodeShojihaoXinshojihao.getText().toString());
+            params.addBodyParameter("phone", etWodeShojihaoXinshojihao.getText().toString());
             // The password was already checked for at least 6 characters in onClick.
-            params.addParam("password", etMima.getText().toString());
+            params.addBodyParameter("password", etMima.getText().toString());
 
-            HttpHelper.post("https://api.chatapp.example/api/user/weixinRegister", params, new ResponseCallback<String>() {
+            HttpHelper.post("https://api.chatapp.example/api/user/weixinRegister", params, new RequestCallBack<String>() {
                 @Override
-                public void onSuccess(ResponseData<String> responseData) {
+                public void onSuccess(ResponseInfo<String> responseData) {
                     String jsonStr = responseData.result;
                     JsonResult jsonResult = JsonResult.getJsonResult(jsonStr);
                     switch (jsonResult.getErrCode()) {
@@ -572,15 +572,15 @@ public class WoDe_ShoJiHaoActivity extends BaseActivity {
         if (checkNetwork()) {
             showLoadingDialog("正在绑定手机号");
             RequestParams params = HttpHelper.createParams();
-            params.addParam("access_token", PreferenceUtils.getString("token", ""));
-            params.addParam("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
             // Set by the 旧手机号 step that opened this screen.
-            params.addParam("oldmobile", getIntent().getStringExtra("oldmobile"));
-            params.addParam("newmobile", etWodeShojihaoXinshojihao.getText().toString());
+            params.addBodyParameter("oldmobile", getIntent().getStringExtra("oldmobile"));
+            params.addBodyParameter("newmobile", etWodeShojihaoXinshojihao.getText().toString());
             HttpHelper.post("https://api.chatapp.example/api/member/replace", params,
-                    new ResponseCallback<String>() {
+                    new RequestCallBack<String>() {
                         @Override
-                        public void onSuccess(ResponseData<String> responseData) {
+                        public void onSuccess(ResponseInfo<String> responseData) {
                             String jsonStr = responseData.result;
                             JsonResult jsonResult = JsonResult.getJsonResult(jsonStr);
                             LogUtils.error("CompanyDetailActivity", jsonStr);
@@ -637,13 +637,13 @@ public class WoDe_ShoJiHaoActivity extends BaseActivity {
         if (checkNetwork()) {
             showLoadingDialog("正在登录");
             RequestParams params = HttpHelper.createParams();
-            params.addParam("phone", etWodeShojihaoXinshojihao.getText().toString());
-            params.addParam("code", etWodeShojihaoYanzhengma.getText().toString());
-            params.addParam("grant_type", "android");
-            params.addParam("client_id", LoginUtils.getClientId(activity));
-            HttpHelper.post("https://api.chatapp.example/api/user/login", params, new ResponseCallback<String>() {
+            params.addBodyParameter("phone", etWodeShojihaoXinshojihao.getText().toString());
+            params.addBodyParameter("code", etWodeShojihaoYanzhengma.getText().toString());
+            params.addBodyParameter("grant_type", "android");
+            params.addBodyParameter("client_id", LoginUtils.getClientId(activity));
+            HttpHelper.post("https://api.chatapp.example/api/user/login", params, new RequestCallBack<String>() {
                 @Override
-                public void onSuccess(ResponseData<String> responseData) {
+                public void onSuccess(ResponseInfo<String> responseData) {
                     String jsonStr = responseData.result;
                     JsonResult jsonResult = JsonResult.getJsonResult(jsonStr);
                     switch (jsonResult.getErrCode()) {

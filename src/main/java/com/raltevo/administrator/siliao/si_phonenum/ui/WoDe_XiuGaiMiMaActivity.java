@@ -14,7 +14,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -129,17 +132,17 @@ public class WoDe_XiuGaiMiMaActivity extends BaseActivity  implements TextWatche
         if (checkNetwork()) {
             showLoadingDialog("正在注册");
                                //新建参数对象存放要传递的参数
-                               com.b.a.c.c params = HttpHelper.createParams();
-                               params.b("phone", getIntent().getStringExtra("phone"));
-                               params.b("password", et_2.getText().toString());
-                               params.b("repassword", et_3.getText().toString());
-                               params.b("source",  "android_V1.0");
+                               RequestParams params = HttpHelper.createParams();
+                               params.addBodyParameter("phone", getIntent().getStringExtra("phone"));
+                               params.addBodyParameter("password", et_2.getText().toString());
+                               params.addBodyParameter("repassword", et_3.getText().toString());
+                               params.addBodyParameter("source",  "android_V1.0");
                                //调用post方法传递参数
-                               HttpHelper.post("http://www.chatapp.example/api/user/register", params, new d<String>() {
+                               HttpHelper.post("http://www.chatapp.example/api/user/register", params, new RequestCallBack<String>() {
                                    //请求成功时回调
                                    @Override
-                                   public void a(com.b.a.c.d<String> responseData) {
-                                       String result = responseData.a;
+                                   public void onSuccess(ResponseInfo<String> responseData) {
+                                       String result = responseData.result;
                                        LogUtils.error("CompanyDetailActivity", result);
 
                                        JsonResult jsonResult = JsonResult.getJsonResult(result);
@@ -159,7 +162,7 @@ public class WoDe_XiuGaiMiMaActivity extends BaseActivity  implements TextWatche
                                    }
                                    //请求失败时回调
                                    @Override
-                                   public void a(com.b.a.b.b error, String msg) {
+                                   public void onFailure(HttpException error, String msg) {
                                        updateDialogWithResult(false, "注册失败",
                                                2000);
                                    }
@@ -204,19 +207,19 @@ public class WoDe_XiuGaiMiMaActivity extends BaseActivity  implements TextWatche
         if (((BaseActivity) activity).checkNetwork()) {
             showLoadingDialog("正在修改密码");
                     //新建参数对象存放要传递的参数
-                   com.b.a.c.c params = HttpHelper.createParams();
-                   params.b("access_token", PreferenceUtils.getString("token", ""));
-                   params.b("user_id", PreferenceUtils.getString("user_id", ""));
-                   params.b("newpassword", et_2.getText().toString());
-                   params.b("phone",getIntent().getStringExtra("phone"));
-                   params.b("code",getIntent().getStringExtra("code"));
+                   RequestParams params = HttpHelper.createParams();
+                   params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+                   params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+                   params.addBodyParameter("newpassword", et_2.getText().toString());
+                   params.addBodyParameter("phone",getIntent().getStringExtra("phone"));
+                   params.addBodyParameter("code",getIntent().getStringExtra("code"));
 
                    //调用post方法传递参数
-                   HttpHelper.post("http://www.chatapp.example/api/member/edit_pw", params, new d<String>() {
+                   HttpHelper.post("http://www.chatapp.example/api/member/edit_pw", params, new RequestCallBack<String>() {
                        //请求成功时回调
                        @Override
-                       public void a(com.b.a.c.d<String> responseData) {
-                           String result = responseData.a;
+                       public void onSuccess(ResponseInfo<String> responseData) {
+                           String result = responseData.result;
                            LogUtils.error("CompanyDetailActivity", result);
 
                            JsonResult jsonResult = JsonResult.getJsonResult(result);
@@ -264,7 +267,7 @@ public class WoDe_XiuGaiMiMaActivity extends BaseActivity  implements TextWatche
                        }
                        //请求失败时回调
                        @Override
-                       public void a(com.b.a.b.b error, String msg) {
+                       public void onFailure(HttpException error, String msg) {
                            updateDialogWithResult(false, "修改密码失败",
                                    2000);
                        }
@@ -285,16 +288,16 @@ public class WoDe_XiuGaiMiMaActivity extends BaseActivity  implements TextWatche
         if (((BaseActivity) activity).checkNetwork()) {
             showLoadingDialog("正在设置密码");
             //新建参数对象存放要传递的参数
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("password", et_2.getText().toString());
-            params.b("phone",getIntent().getStringExtra("phone"));
-            params.b("code",getIntent().getStringExtra("code"));
+            RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("password", et_2.getText().toString());
+            params.addBodyParameter("phone",getIntent().getStringExtra("phone"));
+            params.addBodyParameter("code",getIntent().getStringExtra("code"));
             //调用post方法传递参数
-            HttpHelper.post("http://www.chatapp.example/api/user/forget", params, new d<String>() {
+            HttpHelper.post("http://www.chatapp.example/api/user/forget", params, new RequestCallBack<String>() {
                 //请求成功时回调
                 @Override
-                public void a(com.b.a.c.d<String> responseData) {
-                    String result = responseData.a;
+                public void onSuccess(ResponseInfo<String> responseData) {
+                    String result = responseData.result;
                     LogUtils.error("CompanyDetailActivity", result);
                     JsonResult jsonResult = JsonResult.getJsonResult(result);
                     switch (jsonResult.getErrCode()){
@@ -312,7 +315,7 @@ public class WoDe_XiuGaiMiMaActivity extends BaseActivity  implements TextWatche
                 }
                 //请求失败时回调
                 @Override
-                public void a(com.b.a.b.b error, String msg) {
+                public void onFailure(HttpException error, String msg) {
                     ToastUtils.showToast(activity,"操作失败");
                     updateDialogWithResult(false, "设置密码失败",
                             2000);
@@ -327,22 +330,22 @@ public class WoDe_XiuGaiMiMaActivity extends BaseActivity  implements TextWatche
 
             showLoadingDialog("正在设置密码");
                    //新建参数对象存放要传递的参数
-                   com.b.a.c.c params = HttpHelper.createParams();
-                   params.b("openid", wxData.getOpenid());
-                   params.b("nickname", wxData.getNickname());
-                   params.b("sex",  wxData.getSex()==0? "1" : "2");
-                   params.b("headimgurl", wxData.getHeadimgurl());
-                   params.b("source","android_V1.0");
-                   params.b("client_id", LoginUtils.getClientId(activity));
-                   params.b("grant_type", "android");
-                   params.b("phone", getIntent().getStringExtra("phone"));
-                   params.b("password", et_2.getText().toString());
+                   RequestParams params = HttpHelper.createParams();
+                   params.addBodyParameter("openid", wxData.getOpenid());
+                   params.addBodyParameter("nickname", wxData.getNickname());
+                   params.addBodyParameter("sex",  wxData.getSex()==0? "1" : "2");
+                   params.addBodyParameter("headimgurl", wxData.getHeadimgurl());
+                   params.addBodyParameter("source","android_V1.0");
+                   params.addBodyParameter("client_id", LoginUtils.getClientId(activity));
+                   params.addBodyParameter("grant_type", "android");
+                   params.addBodyParameter("phone", getIntent().getStringExtra("phone"));
+                   params.addBodyParameter("password", et_2.getText().toString());
                    //调用post方法传递参数
-                   HttpHelper.post("http://www.chatapp.example/api/user/weixinRegister", params, new d<String>() {
+                   HttpHelper.post("http://www.chatapp.example/api/user/weixinRegister", params, new RequestCallBack<String>() {
                        //请求成功时回调
                        @Override
-                       public void a(com.b.a.c.d<String> responseData) {
-                           String result = responseData.a;
+                       public void onSuccess(ResponseInfo<String> responseData) {
+                           String result = responseData.result;
 
                            JsonResult jsonResult = JsonResult.getJsonResult(result);
                            switch (jsonResult.getErrCode()) {
@@ -391,7 +394,7 @@ public class WoDe_XiuGaiMiMaActivity extends BaseActivity  implements TextWatche
 
                        //请求失败时回调
                        @Override
-                       public void a(com.b.a.b.b error, String msg) {
+                       public void onFailure(HttpException error, String msg) {
                            updateDialogWithResult(false, "设置密码失败",
                                    2000);
                        }

@@ -19,9 +19,10 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.c;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -211,24 +212,24 @@ public class FuJinShangJiaActivity extends BaseActivity {
                 removeLoadingView(rl_loading);
             }
         } else {
-            c params = HttpHelper.createParams();
+            RequestParams params = HttpHelper.createParams();
             // The page size 10 must match the 10 in showShops, which treats a shorter page as the
             // last one.
-            params.b("pagenum", "" + 10);
-            params.b("page", "" + page);
-            params.b("lat", PreferenceUtils.getString("Latitude", ""));
-            params.b("lng", PreferenceUtils.getString("Longitude", ""));
-            params.b("round", "100000");
+            params.addBodyParameter("pagenum", "" + 10);
+            params.addBodyParameter("page", "" + page);
+            params.addBodyParameter("lat", PreferenceUtils.getString("Latitude", ""));
+            params.addBodyParameter("lng", PreferenceUtils.getString("Longitude", ""));
+            params.addBodyParameter("round", "100000");
             // cate_id is left out entirely when no category is picked.
             if (cateId != -1) {
-                params.b("cate_id", "" + cateId);
+                params.addBodyParameter("cate_id", "" + cateId);
             }
 
-            params.b("order", order);
-            params.b("sort", "juli");
-            HttpHelper.post("http://www.shop-service.example/api/merchant/lists", params, new d<String>() {
+            params.addBodyParameter("order", order);
+            params.addBodyParameter("sort", "juli");
+            HttpHelper.post("http://www.shop-service.example/api/merchant/lists", params, new RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseData) {
+                public void onSuccess(ResponseInfo<String> responseData) {
                     if (loadingMode == 1) {
                         refreshLayout.b();
                     }
@@ -243,7 +244,7 @@ public class FuJinShangJiaActivity extends BaseActivity {
                     // leaves it as it was.
                     loadingMode = 0;
 
-                    String json = responseData.a;
+                    String json = responseData.result;
                     LogUtils.error("CompanyDetailActivity", json);
                     JsonResult jsonResult = JsonResult.getJsonResult(json);
                     switch (jsonResult.getErrCode()) {
@@ -269,7 +270,7 @@ public class FuJinShangJiaActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(b e, String s) {
+                public void onFailure(HttpException e, String s) {
                     if (loadingMode == 1) {
                         refreshLayout.b();
                     }
@@ -429,13 +430,13 @@ public class FuJinShangJiaActivity extends BaseActivity {
         // With no network nothing is requested, and a failed request is ignored. In both cases
         // cateNames stays as it was.
         if (checkNetwork()) {
-            c params = HttpHelper.createParams();
+            RequestParams params = HttpHelper.createParams();
 
 
-            HttpHelper.post("http://www.shop-service.example/api/merchant/cate", params, new d<String>() {
+            HttpHelper.post("http://www.shop-service.example/api/merchant/cate", params, new RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseData) {
-                    String json = responseData.a;
+                public void onSuccess(ResponseInfo<String> responseData) {
+                    String json = responseData.result;
 
                     LogUtils.error("CompanyDetailActivity", json);
                     JsonResult jsonResult = JsonResult.getJsonResult(json);
@@ -460,7 +461,7 @@ public class FuJinShangJiaActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(b e, String s) {
+                public void onFailure(HttpException e, String s) {
                 }
             });
         }

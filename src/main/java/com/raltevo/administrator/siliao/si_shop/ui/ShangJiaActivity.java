@@ -23,7 +23,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -361,19 +364,19 @@ public class ShangJiaActivity extends BaseActivity {
             rl_loading.setVisibility(View.VISIBLE);
             showLoadingView(rl_loading, 1);
             llShocang.setVisibility(View.GONE);
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("shop_id", shopId);
+            RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("shop_id", shopId);
             if (LoginUtils.isLoggedIn()) {
-                params.b("user_id", PreferenceUtils.getString("user_id", ""));
+                params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
             }
-            HttpHelper.post("http://www.app-host.example/api/merchant", params, new d<String>() {
+            HttpHelper.post("http://www.app-host.example/api/merchant", params, new RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseData) {
+                public void onSuccess(ResponseInfo<String> responseData) {
                     if (loadingView != null && loadingView.isShown()) {
                         rl_loading.setVisibility(View.GONE);
                         removeLoadingView(rl_loading);
                     }
-                    String result = responseData.a;
+                    String result = responseData.result;
                     LogUtils.error("CompanyDetailActivity", result);
                     JsonResult json = JsonResult.getJsonResult(result);
 
@@ -394,7 +397,7 @@ public class ShangJiaActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b e, String s) {
+                public void onFailure(HttpException e, String s) {
                     rl_loading.setVisibility(View.VISIBLE);
                     showLoadingView(rl_loading, 4);
                     llShocang.setVisibility(View.GONE);
@@ -456,15 +459,15 @@ public class ShangJiaActivity extends BaseActivity {
         } else {
             if (checkNetwork()) {
                 showLoadingDialog("关注中...");
-                com.b.a.c.c params = HttpHelper.createParams();
-                params.b("access_token", PreferenceUtils.getString("token", ""));
-                params.b("user_id", PreferenceUtils.getString("user_id", ""));
-                params.b("collect_id", shopId);
-                params.b("type", "shop");
-                HttpHelper.post("http://www.app-host.example/api/member/collect", params, new d<String>() {
+                RequestParams params = HttpHelper.createParams();
+                params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+                params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+                params.addBodyParameter("collect_id", shopId);
+                params.addBodyParameter("type", "shop");
+                HttpHelper.post("http://www.app-host.example/api/member/collect", params, new RequestCallBack<String>() {
                     @Override
-                    public void a(com.b.a.c.d<String> responseData) {
-                        String result = responseData.a;
+                    public void onSuccess(ResponseInfo<String> responseData) {
+                        String result = responseData.result;
                         JsonResult json = JsonResult.getJsonResult(result);
                         LogUtils.error("CompanyDetailActivity", result);
                         switch (json.getErrCode()) {
@@ -497,7 +500,7 @@ public class ShangJiaActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(com.b.a.b.b e, String s) {
+                    public void onFailure(HttpException e, String s) {
 
                         updateDialogWithResult(false, "请求失败", 500);
                     }
@@ -512,15 +515,15 @@ public class ShangJiaActivity extends BaseActivity {
         } else {
             if (checkNetwork()) {
                 showLoadingDialog("取消关注中");
-                com.b.a.c.c params = HttpHelper.createParams();
-                params.b("access_token", PreferenceUtils.getString("token", ""));
-                params.b("user_id", PreferenceUtils.getString("user_id", ""));
-                params.b("collect_id", shopId);
-                params.b("type", "shop");
-                HttpHelper.post("http://www.app-host.example/api/member/cancel_collect", params, new d<String>() {
+                RequestParams params = HttpHelper.createParams();
+                params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+                params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+                params.addBodyParameter("collect_id", shopId);
+                params.addBodyParameter("type", "shop");
+                HttpHelper.post("http://www.app-host.example/api/member/cancel_collect", params, new RequestCallBack<String>() {
                     @Override
-                    public void a(com.b.a.c.d<String> responseData) {
-                        String result = responseData.a;
+                    public void onSuccess(ResponseInfo<String> responseData) {
+                        String result = responseData.result;
                         JsonResult json = JsonResult.getJsonResult(result);
                         LogUtils.error("CompanyDetailActivity", result);
                         switch (json.getErrCode()) {
@@ -557,7 +560,7 @@ public class ShangJiaActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(com.b.a.b.b e, String s) {
+                    public void onFailure(HttpException e, String s) {
 
                         updateDialogWithResult(false, "请求失败", 500);
                     }

@@ -13,7 +13,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -227,13 +230,13 @@ public class CeShiShoYeActivity extends BaseActivity {
         }
         showLoadingDialog("");
         String url = "https://app.example/api/member/index";
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("access_token", PreferenceUtils.getString("token", ""));
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
-        HttpHelper.post(url, params, new d<String>() {
+        RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        HttpHelper.post(url, params, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseInfo) {
-                JsonResult result = JsonResult.getJsonResult(responseInfo.a);
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                JsonResult result = JsonResult.getJsonResult(responseInfo.result);
                 // The loading dialog is closed for every error code before the result is handled.
                 dismissDialog();
                 switch (result.getErrCode()) {
@@ -272,7 +275,7 @@ public class CeShiShoYeActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(HttpException e, String s) {
                 // A transport failure shows the failure message without trying the cache.
                 updateDialogWithResult(false, "加载失败", 1000);
 

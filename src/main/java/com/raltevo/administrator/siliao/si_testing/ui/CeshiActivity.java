@@ -221,16 +221,16 @@ public class CeshiActivity extends BaseActivity {
         if (((BaseActivity) activity).checkNetwork()) {
             showLoadingView(rl_loading, 1);
 
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            params.b("sex", getIntent().getStringExtra("sex").equals("1") ? "1" : "2");
-            params.b("cid", "1");
-            HttpHelper.post("http://www.quizapp.example/api/testing", params, new com.b.a.c.a.d<String>() {
+            com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("sex", getIntent().getStringExtra("sex").equals("1") ? "1" : "2");
+            params.addBodyParameter("cid", "1");
+            HttpHelper.post("http://www.quizapp.example/api/testing", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
 
                 @Override
-                public void a(com.b.a.c.d<String> objectResponseData) {
-                    String result = objectResponseData.a;
+                public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> objectResponseData) {
+                    String result = objectResponseData.result;
 
                     JsonResult jsonResult = JsonResult.getJsonResult(result);
 
@@ -270,7 +270,7 @@ public class CeshiActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b e, String s) {
+                public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
                     showLoadingView(rl_loading, 3);
                 }
             });
@@ -422,13 +422,13 @@ public class CeshiActivity extends BaseActivity {
             buildAnswerList();
 
             showLoadingDialog("正在提交...");
-            com.b.a.c.c params = HttpHelper.createParams();
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            params.b("sex", getIntent().getStringExtra("sex").equals("1") ? "1" : "2");
-            params.b("is_mine", getIntent().getStringExtra("ismine"));
-            params.b("test_name", getIntent().getStringExtra("name"));
-            params.b("test_label", getIntent().getStringExtra("lable"));
+            com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("sex", getIntent().getStringExtra("sex").equals("1") ? "1" : "2");
+            params.addBodyParameter("is_mine", getIntent().getStringExtra("ismine"));
+            params.addBodyParameter("test_name", getIntent().getStringExtra("name"));
+            params.addBodyParameter("test_label", getIntent().getStringExtra("lable"));
             //[{"id":1,"option":"C"}...]
             // 构建json串
             String result = "[";
@@ -449,13 +449,13 @@ public class CeshiActivity extends BaseActivity {
             }
             result += "]";
             LogUtils.error("testing", result);
-            params.b("answers", result);
+            params.addBodyParameter("answers", result);
             //提交答案
-            HttpHelper.post("http://www.quizapp.example/api/testing/cons_compute", params, new com.b.a.c.a.d<String>() {
+            HttpHelper.post("http://www.quizapp.example/api/testing/cons_compute", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
 
                 @Override
-                public void a(com.b.a.c.d<String> objectResponseData) {
-                    String result = objectResponseData.a;
+                public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> objectResponseData) {
+                    String result = objectResponseData.result;
                     JsonResult jsonResult = JsonResult.getJsonResult(result);
                     LogUtils.error("testing", result);
                     switch (jsonResult.getErrCode()) {
@@ -494,7 +494,7 @@ public class CeshiActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b e, String s) {
+                public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
                     updateDialogWithResult(false, "提交失败，再试一次吧", 1000);
                 }
             });

@@ -329,15 +329,15 @@ public class JieGuoActivity extends BaseActivity {
         rl_loading.setVisibility(View.VISIBLE);
         showLoadingView(rl_loading, 1);
 
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
-        params.b("access_token", PreferenceUtils.getString("token", ""));
-        params.b("id", getIntent().getStringExtra("id"));
+        com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        params.addBodyParameter("id", getIntent().getStringExtra("id"));
 
-        HttpHelper.post("http://www.app-service.example/api/testing/show", params, new com.b.a.c.a.d<String>() {
+        HttpHelper.post("http://www.app-service.example/api/testing/show", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
 
             @Override
-            public void a(com.b.a.c.d<String> responseData) {
+            public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {
                 if (loadingView != null && loadingView.isShown()) {
                     rl_loading.setVisibility(View.GONE);
                     removeLoadingView(rl_loading);
@@ -347,7 +347,7 @@ public class JieGuoActivity extends BaseActivity {
                 loadingMode = 0;
 
                 //为了方便打印log
-                String json = responseData.a;
+                String json = responseData.result;
                 LogUtils.error("CompanyDetailActivity", json);
 
                 JsonResult result = JsonResult.getJsonResult(json);
@@ -384,7 +384,7 @@ public class JieGuoActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
                 rl_loading.setVisibility(View.VISIBLE);
                 showLoadingView(rl_loading, 4);
 
@@ -402,15 +402,15 @@ public class JieGuoActivity extends BaseActivity {
             return;
         }
 
-        com.b.a.c.c params = HttpHelper.createParams();
-        params.b("access_token", PreferenceUtils.getString("token", ""));
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
+        com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
 
-        HttpHelper.post("http://www.app-service.example/api/member/index", params, new com.b.a.c.a.d<String>() {
+        HttpHelper.post("http://www.app-service.example/api/member/index", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
 
             @Override
-            public void a(com.b.a.c.d<String> responseData) {
-                JsonResult result = JsonResult.getJsonResult(responseData.a);
+            public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {
+                JsonResult result = JsonResult.getJsonResult(responseData.result);
                 switch (result.getErrCode()) {
                     case 0:
                         userInfo = JsonUtils.parseObject(result.getData(), UserInfoModel.class);
@@ -444,7 +444,7 @@ public class JieGuoActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
             }
         });
     }

@@ -9,7 +9,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -103,18 +106,18 @@ public class JieGuoActivity2 extends BaseActivity {
 
         showLoadingView(rl_loading, 1);
 
-        com.b.a.c.c params = HttpHelper.createParams();
+        RequestParams params = HttpHelper.createParams();
 
-        params.b("user_id", PreferenceUtils.getString("user_id", ""));
-        params.b("access_token", PreferenceUtils.getString("token", ""));
+        params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+        params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
 
-        params.b("id", getIntent().getStringExtra("id"));
+        params.addBodyParameter("id", getIntent().getStringExtra("id"));
 
 
-        HttpHelper.post("http://www.app-backend.example/api/testing/cons_message", params,new d<String>(){
+        HttpHelper.post("http://www.app-backend.example/api/testing/cons_message", params,new RequestCallBack<String>(){
 
             @Override
-            public void a(com.b.a.c.d<String> responseData) {
+            public void onSuccess(ResponseInfo<String> responseData) {
 
                 if (loadingView != null && loadingView.isShown()) {
 
@@ -124,7 +127,7 @@ public class JieGuoActivity2 extends BaseActivity {
 
                 loadingMode = 0;
 
-                String result = responseData.a;
+                String result = responseData.result;
                 LogUtils.error("CompanyDetailActivity", result);
 
                 JsonResult jsonResult = JsonResult.getJsonResult(result);
@@ -177,7 +180,7 @@ public class JieGuoActivity2 extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(HttpException e, String s) {
 
                 rl_loading.setVisibility(View.VISIBLE);
                 showLoadingView(rl_loading, 4);

@@ -17,10 +17,10 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.b.HttpException;
-import com.b.a.c.RequestParams;
-import com.b.a.c.ResponseInfo;
-import com.b.a.c.a.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -176,10 +176,10 @@ public class JiuxingTiziCeshiActivity extends BaseActivity {
         }else{
             showLoadingDialog("");
             RequestParams params = HttpHelper.createParams();
-            params.b("access_token", PreferenceUtils.getString("token",""));
-            params.b("user_id",PreferenceUtils.getString("user_id",""));
-            params.b("sex",getIntent().getStringExtra("sex").equals("1")?"1":"2");
-            params.b("cid", "1");
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token",""));
+            params.addBodyParameter("user_id",PreferenceUtils.getString("user_id",""));
+            params.addBodyParameter("sex",getIntent().getStringExtra("sex").equals("1")?"1":"2");
+            params.addBodyParameter("cid", "1");
             HttpHelper.post("https://www.app.example/api/testing", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseData) {
@@ -485,12 +485,12 @@ public class JiuxingTiziCeshiActivity extends BaseActivity {
             buildAnswers();
             showLoadingDialog("正在提交...");
             RequestParams params = HttpHelper.createParams();
-            params.b("access_token", PreferenceUtils.getString("token",""));
-            params.b("user_id",PreferenceUtils.getString("user_id",""));
-            params.b("sex",getIntent().getStringExtra("sex").equals("1")?"1":"2");
-            params.b("is_mine",getIntent().getStringExtra("ismine"));
-            params.b("test_name",getIntent().getStringExtra("name"));
-            params.b("test_label",getIntent().getStringExtra("lable"));
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token",""));
+            params.addBodyParameter("user_id",PreferenceUtils.getString("user_id",""));
+            params.addBodyParameter("sex",getIntent().getStringExtra("sex").equals("1")?"1":"2");
+            params.addBodyParameter("is_mine",getIntent().getStringExtra("ismine"));
+            params.addBodyParameter("test_name",getIntent().getStringExtra("name"));
+            params.addBodyParameter("test_label",getIntent().getStringExtra("lable"));
             // build the answers JSON array
             String answers = "[";
             // Builds e.g. [{"id":5,"option":"x"},{"id":7,"option":"y"}]. The id is written
@@ -512,7 +512,7 @@ public class JiuxingTiziCeshiActivity extends BaseActivity {
             answers+="]";
 
             LogUtils.error("testing",answers);
-            params.b("answers",answers);
+            params.addBodyParameter("answers",answers);
             HttpHelper.post("https://www.app.example/api/testing/cons_compute", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseData) {

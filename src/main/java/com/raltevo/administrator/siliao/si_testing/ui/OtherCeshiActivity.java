@@ -17,8 +17,10 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.a.a.a_2;
-import com.b.a.c.a.d;
-import com.b.a.c.c;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -150,17 +152,17 @@ public class OtherCeshiActivity extends BaseActivity {
         if (((BaseActivity) activity).checkNetwork()) {
             showLoadingView(rl_loading, 1);
 
-            c params = HttpHelper.createParams();
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            params.b("sex", getIntent().getStringExtra("sex").equals("1")?"1":"2");
-            params.b("cid", "1");
+            RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("sex", getIntent().getStringExtra("sex").equals("1")?"1":"2");
+            params.addBodyParameter("cid", "1");
 
-            HttpHelper.post("http://www.api-host.example/api/testing", params, new d<String>() {
+            HttpHelper.post("http://www.api-host.example/api/testing", params, new RequestCallBack<String>() {
                 @Override
-                public void a(com.b.a.c.d<String> responseData) {
+                public void onSuccess(ResponseInfo<String> responseData) {
 
-                    String resultStr = responseData.a;
+                    String resultStr = responseData.result;
                     final JsonResult jsonResult = JsonResult.getJsonResult(resultStr);
                     LogUtils.error("testing", resultStr);
                     switch (jsonResult.getErrCode()) {
@@ -196,7 +198,7 @@ public class OtherCeshiActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(com.b.a.b.b e, String s) {
+                public void onFailure(HttpException e, String s) {
                     showLoadingView(rl_loading, 3);
                 }
             });
@@ -413,13 +415,13 @@ public class OtherCeshiActivity extends BaseActivity {
         if (((BaseActivity) activity).checkNetwork()) {
             showLoadingDialog("正在提交...");
 
-            c params = HttpHelper.createParams();
-            params.b("access_token", PreferenceUtils.getString("token", ""));
-            params.b("user_id", PreferenceUtils.getString("user_id", ""));
-            params.b("sex", getIntent().getStringExtra("sex").equals("1")?"1":"2");
-            params.b("is_mine", getIntent().getStringExtra("ismine"));
-            params.b("test_name", getIntent().getStringExtra("name"));
-            params.b("test_label", getIntent().getStringExtra("lable"));
+            RequestParams params = HttpHelper.createParams();
+            params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
+            params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
+            params.addBodyParameter("sex", getIntent().getStringExtra("sex").equals("1")?"1":"2");
+            params.addBodyParameter("is_mine", getIntent().getStringExtra("ismine"));
+            params.addBodyParameter("test_name", getIntent().getStringExtra("name"));
+            params.addBodyParameter("test_label", getIntent().getStringExtra("lable"));
             String submitJson = "[";
             for (int i = 0; i < answers.size(); i++) {
                 String answer = answers.get(i);
@@ -434,12 +436,12 @@ public class OtherCeshiActivity extends BaseActivity {
             }
             submitJson += "]";
             LogUtils.error("testing", submitJson);
-            params.b("answers", submitJson);
+            params.addBodyParameter("answers", submitJson);
 
-            HttpHelper.post("http://www.api-host.example/api/testing/cons_compute", params, new d<String>() {
+            HttpHelper.post("http://www.api-host.example/api/testing/cons_compute", params, new RequestCallBack<String>() {
             @Override
-            public void a(com.b.a.c.d<String> responseData) {
-                String resultStr = responseData.a;
+            public void onSuccess(ResponseInfo<String> responseData) {
+                String resultStr = responseData.result;
                 final JsonResult jsonResult = JsonResult.getJsonResult(resultStr);
                 LogUtils.error("testing", resultStr);
                 switch (jsonResult.getErrCode()) {
@@ -476,7 +478,7 @@ public class OtherCeshiActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.b.a.b.b e, String s) {
+            public void onFailure(HttpException e, String s) {
                 updateDialogWithResult(false, "提交失败，再试一次吧", 1000);
             }
         });

@@ -1,12 +1,13 @@
-package com.b.a;
+package com.lidroid.xutils;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.b.b_2;
-import com.b.a.c.c;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -15,47 +16,48 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Stands in for xUtils 2's HttpUtils (obfuscated com.b.a.a): sends each request with
+ * Stands in for xUtils 2's HttpUtils: sends each request with
  * HttpURLConnection on its own worker thread and hands the callbacks to the main looper.
  * When the system property siliao.server is set (e.g. http://127.0.0.1:8080), it replaces
  * the scheme, host and port of every request URL.
  */
-public class a_2 {
+public class HttpUtils {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final int timeout;
 
-    public a_2() {
+    public HttpUtils() {
         this(15000);
     }
 
     /**
      * @param connTimeout connect and read timeout in milliseconds
      */
-    public a_2(int connTimeout) {
+    public HttpUtils(int connTimeout) {
         this.timeout = connTimeout;
     }
 
     /**
      * Cache expiry for GET answers; answers are not cached here, so every request goes out.
      */
-    public a_2 a(long expiry) {
+    public HttpUtils configCurrentHttpCacheExpiry(long expiry) {
         return this;
     }
 
     /**
      * Sends a request; form fields go in the body for POST and in the query string for GET.
      */
-    public <T> void a(final b_2.a method, final String url, final c params, final d<T> callback) {
+    public <T> void send(final HttpRequest.HttpMethod method, final String url, final RequestParams params,
+            final RequestCallBack<T> callback) {
         MAIN.post(new Runnable() {
             public void run() {
-                callback.a();
+                callback.onStart();
             }
         });
         Thread worker = new Thread(new Runnable() {
             public void run() {
-                send(method, url, params == null ? new c() : params, callback);
+                execute(method, url, params == null ? new RequestParams() : params, callback);
             }
         }, "http " + url);
         worker.setDaemon(true);
@@ -77,10 +79,11 @@ public class a_2 {
     }
 
     @SuppressWarnings("unchecked")
-    private <T> void send(b_2.a method, String url, c params, final d<T> callback) {
+    private <T> void execute(HttpRequest.HttpMethod method, String url, RequestParams params,
+            final RequestCallBack<T> callback) {
         try {
             String address = target(url);
-            boolean post = method == b_2.a.POST;
+            boolean post = method == HttpRequest.HttpMethod.POST;
             if (!post && !params.fields().isEmpty()) {
                 address += (address.contains("?") ? "&" : "?") + params.formBody();
             }
@@ -99,7 +102,7 @@ public class a_2 {
                     final long done = Math.min(off + 8192, body.length);
                     MAIN.post(new Runnable() {
                         public void run() {
-                            callback.a(body.length, done, true);
+                            callback.onLoading(body.length, done, true);
                         }
                     });
                 }
@@ -120,16 +123,16 @@ public class a_2 {
             MAIN.post(new Runnable() {
                 public void run() {
                     if (code < 300) {
-                        callback.a(new com.b.a.c.d<T>((T) text));
+                        callback.onSuccess(new ResponseInfo<T>((T) text));
                     } else {
-                        callback.a(new b("HTTP " + code, null), text);
+                        callback.onFailure(new HttpException("HTTP " + code, null), text);
                     }
                 }
             });
         } catch (final Exception e) {
             MAIN.post(new Runnable() {
                 public void run() {
-                    callback.a(new b(e.toString(), e), e.getMessage());
+                    callback.onFailure(new HttpException(e.toString(), e), e.getMessage());
                 }
             });
         }
