@@ -16,44 +16,19 @@ import android.widget.TextView;
  */
 public class BGARefreshLayout extends LinearLayout {
 
-    /**
-     * BGARefreshLayoutDelegate as the obfuscated code spells it.
-     */
-    public interface a {
+    public interface BGARefreshLayoutDelegate {
+
+        void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout);
 
         /**
-         * onBGARefreshLayoutBeginRefreshing
+         * True when more is being loaded.
          */
-        void a(BGARefreshLayout refreshLayout);
-
-        /**
-         * onBGARefreshLayoutBeginLoadingMore: true when more is being loaded.
-         */
-        boolean b(BGARefreshLayout refreshLayout);
-    }
-
-    public interface BGARefreshLayoutDelegate extends a {
-
-        default void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-            a(refreshLayout);
-        }
-
-        default boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-            return b(refreshLayout);
-        }
-
-        default void a(BGARefreshLayout refreshLayout) {
-            onBGARefreshLayoutBeginRefreshing(refreshLayout);
-        }
-
-        default boolean b(BGARefreshLayout refreshLayout) {
-            return onBGARefreshLayoutBeginLoadingMore(refreshLayout);
-        }
+        boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout);
     }
 
     private final int touchSlop;
-    private a delegate;
-    private a_2 holder;
+    private BGARefreshLayoutDelegate delegate;
+    private BGARefreshViewHolder holder;
     private View header;
     private int headerHeight;
     private TextView footer;
@@ -69,17 +44,17 @@ public class BGARefreshLayout extends LinearLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setDelegate(a delegate) {
+    public void setDelegate(BGARefreshLayoutDelegate delegate) {
         this.delegate = delegate;
     }
 
-    public void setRefreshViewHolder(a_2 refreshViewHolder) {
+    public void setRefreshViewHolder(BGARefreshViewHolder refreshViewHolder) {
         holder = refreshViewHolder;
         View content = getChildAt(0);
         LayoutParams lp = (LayoutParams) content.getLayoutParams();
         lp.height = 0;
         lp.weight = 1;
-        header = holder.c();
+        header = holder.getRefreshHeaderView();
         if (header != null) {
             header.measure(0, 0);
             headerHeight = header.getMeasuredHeight();
@@ -108,48 +83,34 @@ public class BGARefreshLayout extends LinearLayout {
         return getChildAt(header == null ? 0 : 1);
     }
 
-    /**
-     * beginRefreshing
-     */
-    public void a() {
+    public void beginRefreshing() {
         if (refreshing) {
             return;
         }
         refreshing = true;
         if (header != null) {
             header.setPadding(0, 0, 0, 0);
-            holder.g();
+            holder.changeToRefreshing();
         }
         if (delegate != null) {
-            delegate.a(this);
+            delegate.onBGARefreshLayoutBeginRefreshing(this);
         }
-    }
-
-    public void beginRefreshing() {
-        a();
-    }
-
-    /**
-     * endRefreshing
-     */
-    public void b() {
-        if (refreshing && header != null) {
-            holder.h();
-            header.setPadding(0, -headerHeight, 0, 0);
-            holder.d();
-        }
-        refreshing = false;
     }
 
     public void endRefreshing() {
-        b();
+        if (refreshing && header != null) {
+            holder.onEndRefreshing();
+            header.setPadding(0, -headerHeight, 0, 0);
+            holder.changeToIdle();
+        }
+        refreshing = false;
     }
 
     /**
      * Starts loading more when nothing else runs and the delegate takes it.
      */
     public void beginLoadingMore() {
-        if (refreshing || loadingMore || footer == null || delegate == null || !delegate.b(this)) {
+        if (refreshing || loadingMore || footer == null || delegate == null || !delegate.onBGARefreshLayoutBeginLoadingMore(this)) {
             return;
         }
         loadingMore = true;
@@ -158,18 +119,11 @@ public class BGARefreshLayout extends LinearLayout {
         }
     }
 
-    /**
-     * endLoadingMore
-     */
-    public void d() {
+    public void endLoadingMore() {
         loadingMore = false;
         if (footer != null) {
             footer.setVisibility(GONE);
         }
-    }
-
-    public void endLoadingMore() {
-        d();
     }
 
     private boolean canPull() {
@@ -203,22 +157,22 @@ public class BGARefreshLayout extends LinearLayout {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 header.setPadding(0, Math.max(-headerHeight, pulled - headerHeight), 0, 0);
-                holder.a(Math.min(1f, Math.max(0f, pulled / (float) Math.max(1, headerHeight))), pulled);
+                holder.handleScale(Math.min(1f, Math.max(0f, pulled / (float) Math.max(1, headerHeight))), pulled);
                 if (pulled >= headerHeight) {
-                    holder.f();
+                    holder.changeToReleaseRefresh();
                 } else {
-                    holder.e();
+                    holder.changeToPullDown();
                 }
                 return true;
             case MotionEvent.ACTION_UP:
                 if (pulled >= headerHeight) {
-                    a();
+                    beginRefreshing();
                     return true;
                 }
                 // fall through
             case MotionEvent.ACTION_CANCEL:
                 header.setPadding(0, -headerHeight, 0, 0);
-                holder.d();
+                holder.changeToIdle();
                 return true;
             default:
                 return true;

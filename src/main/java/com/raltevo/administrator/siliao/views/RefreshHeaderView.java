@@ -7,14 +7,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.bingoogolapple.refreshlayout.a_2;
+import cn.bingoogolapple.refreshlayout.BGARefreshViewHolder;
 
 import com.raltevo.administrator.siliao.R;
 
 /**
  * 自定义刷新头部
  */
-public class RefreshHeaderView extends a_2 {
+public class RefreshHeaderView extends BGARefreshViewHolder {
 
     ImageView rotateImage;
     AnimationDrawable rotateDrawable;
@@ -35,31 +35,31 @@ public class RefreshHeaderView extends a_2 {
     }
 
     @Override
-    public View c() {
+    public View getRefreshHeaderView() {
         if (this.enabled) {
-            if (c_3 == null) {
-                c_3 = View.inflate(a, R.layout.heyi_refresh_head, null);
-                if (i != -1) {
-                    c_3.setBackgroundResource(i);
+            if (mRefreshHeaderView == null) {
+                mRefreshHeaderView = View.inflate(mContext, R.layout.heyi_refresh_head, null);
+                if (mRefreshViewBackgroundColorRes != -1) {
+                    mRefreshHeaderView.setBackgroundResource(mRefreshViewBackgroundColorRes);
                 }
-                if (j != -1) {
-                    c_3.setBackgroundResource(j);
+                if (mRefreshViewBackgroundDrawableRes != -1) {
+                    mRefreshHeaderView.setBackgroundResource(mRefreshViewBackgroundDrawableRes);
                 }
-                statusText = (TextView) c_3.findViewById(R.id.tv_normal_refresh_header_status);
-                rotateImage= (ImageView) c_3.findViewById(R.id.iv_refresh_head_rotate);
+                statusText = (TextView) mRefreshHeaderView.findViewById(R.id.tv_normal_refresh_header_status);
+                rotateImage= (ImageView) mRefreshHeaderView.findViewById(R.id.iv_refresh_head_rotate);
                 // The cast requires the image's drawable in heyi_refresh_head to be an
                 // AnimationDrawable.
                 rotateDrawable= (AnimationDrawable) rotateImage.getDrawable();
                 statusText.setText(pullText);
             }
-            return c_3;
+            return mRefreshHeaderView;
         } else {
             return null;
         }
     }
 
     @Override
-    public void a(float fraction, int maxDragDistance) {
+    public void handleScale(float fraction, int maxDragDistance) {
         if (this.enabled) {
         }
         // Skipping start() while the animation is running avoids restarting it on every call.
@@ -68,14 +68,14 @@ public class RefreshHeaderView extends a_2 {
     }
 
     @Override
-    public void d() {
+    public void changeToIdle() {
         statusText.setText(pullText);
         if (!rotateDrawable.isRunning())
             rotateDrawable.start();
     }
 
     @Override
-    public void e() {
+    public void changeToPullDown() {
         if (this.enabled) {
             statusText.setText(pullText);
         }
@@ -84,7 +84,7 @@ public class RefreshHeaderView extends a_2 {
     }
 
     @Override
-    public void f() {
+    public void changeToReleaseRefresh() {
         if (this.enabled) {
             statusText.setText(releaseText);
         }
@@ -93,7 +93,7 @@ public class RefreshHeaderView extends a_2 {
     }
 
     @Override
-    public void g() {
+    public void changeToRefreshing() {
         if (this.enabled) {
             statusText.setText(loadingText);
         }
@@ -102,7 +102,7 @@ public class RefreshHeaderView extends a_2 {
     }
 
     @Override
-    public void h() {
+    public void onEndRefreshing() {
         if (this.enabled) {
             statusText.setText(successText);
             // After 300 ms the text returns to pullText and the animation stops. new Handler()

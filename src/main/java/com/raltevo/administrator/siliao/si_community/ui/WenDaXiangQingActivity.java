@@ -298,16 +298,16 @@ public class WenDaXiangQingActivity extends BaseActivity {
         rl_loading1.setVisibility(View.GONE);
         refreshLayout.setRefreshViewHolder(new RefreshHeaderView(activity, true));
         refreshLayout.setIsShowLoadingMoreView(true);
-        refreshLayout.setDelegate(new BGARefreshLayout.a() {
+        refreshLayout.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override
-            public void a(BGARefreshLayout refreshLayout1) {
+            public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout1) {
                 loadingMode = 1;
                 page = 1;
                 loadComments();
             }
 
             @Override
-            public boolean b(BGARefreshLayout refreshLayout) {
+            public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
                 loadingMode = 2;
                 page++;
                 loadComments();
@@ -315,16 +315,16 @@ public class WenDaXiangQingActivity extends BaseActivity {
 
             }
         });
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
     }
 
 
     public void loadComments() {
         if (!((BaseActivity) activity).checkNetwork()) {
             if (loadingMode == 1)
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
             if (loadingMode == 2) {
-                refreshLayout.d();
+                refreshLayout.endLoadingMore();
                 page--;
             }
             loadingMode = 0;
@@ -348,9 +348,9 @@ public class WenDaXiangQingActivity extends BaseActivity {
             @Override
             public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {
                 if (loadingMode == 1)
-                    refreshLayout.b();
+                    refreshLayout.endRefreshing();
                 if (loadingMode == 2)
-                    refreshLayout.d();
+                    refreshLayout.endLoadingMore();
                 if (loadingView != null && loadingView.isShown()) {
                     rl_loading.setVisibility(View.GONE);
                     rl_loading1.setVisibility(View.GONE);
@@ -381,9 +381,9 @@ public class WenDaXiangQingActivity extends BaseActivity {
             @Override
             public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                 if (loadingMode == 1)
-                    refreshLayout.b();
+                    refreshLayout.endRefreshing();
                 if (loadingMode == 2) {
-                    refreshLayout.d();
+                    refreshLayout.endLoadingMore();
                     page--;
                 }
                 if (comments == null || comments.size() < 1) {

@@ -144,23 +144,23 @@ public class WenDaXiangQing_PingLunActivity extends BaseActivity{
         freshLayout.setRefreshViewHolder(refreshHeader);
         freshLayout.setIsShowLoadingMoreView(true);
         // loadingMode: 1 = pull to refresh, 2 = loading more, 0 = idle
-        freshLayout.setDelegate(new BGARefreshLayout.a() {
+        freshLayout.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override
-            public void a(BGARefreshLayout refreshLayout) {
+            public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
                 loadingMode = 1;
                 pageIndex = 1;
                 loadComments();
             }
 
             @Override
-            public boolean b(BGARefreshLayout refreshLayout) {
+            public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
                 loadingMode = 2;
                 pageIndex++;
                 loadComments();
                 return true;
             }
         });
-        freshLayout.a();
+        freshLayout.beginRefreshing();
     }
 
     @Override
@@ -208,9 +208,9 @@ public class WenDaXiangQing_PingLunActivity extends BaseActivity{
         // layout does not stay in a loading state.
         if (!((BaseActivity) activity).checkNetwork()) {
             if (loadingMode == 1)
-                freshLayout.b();
+                freshLayout.endRefreshing();
             if(loadingMode == 2) {
-                freshLayout.d();
+                freshLayout.endLoadingMore();
                 pageIndex--;
             }
             loadingMode = 0;
@@ -237,10 +237,10 @@ public class WenDaXiangQing_PingLunActivity extends BaseActivity{
             @Override
             public void onFailure(HttpException e, String s) {
                 if (loadingMode == 1) {
-                    freshLayout.b();
+                    freshLayout.endRefreshing();
                 }
                 if(loadingMode == 2) {
-                    freshLayout.d();
+                    freshLayout.endLoadingMore();
                     pageIndex--;
                 }
                 // The error view only appears when nothing is listed yet. Already loaded comments
@@ -255,10 +255,10 @@ public class WenDaXiangQing_PingLunActivity extends BaseActivity{
             @Override
             public void onSuccess(ResponseInfo<String> responseData) {
                 if (loadingMode == 1) {
-                    freshLayout.b();
+                    freshLayout.endRefreshing();
                 }
                 if(loadingMode == 2)
-                    freshLayout.d();
+                    freshLayout.endLoadingMore();
                 if (loadingView != null && loadingView.isShown()) {
                     rl_loading.setVisibility(View.GONE);
                     removeLoadingView(rl_loading);

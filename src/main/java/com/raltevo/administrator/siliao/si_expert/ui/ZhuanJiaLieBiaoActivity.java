@@ -111,7 +111,7 @@ public class ZhuanJiaLieBiaoActivity extends BaseActivity {
                 return true;
             }
         });
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
     }
 
     public void loadExperts() {
@@ -119,10 +119,10 @@ public class ZhuanJiaLieBiaoActivity extends BaseActivity {
         // closed.
         if (!checkNetwork()) {
             if (loadingMode == 1) {
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
             }
             if (loadingMode == 2) {
-                refreshLayout.d();
+                refreshLayout.endLoadingMore();
                 pageNum--;
             }
 
@@ -144,10 +144,10 @@ public class ZhuanJiaLieBiaoActivity extends BaseActivity {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseData) {
                     if (loadingMode == 1) {
-                        refreshLayout.b();
+                        refreshLayout.endRefreshing();
                     }
                     if (loadingMode == 2) {
-                        refreshLayout.d();
+                        refreshLayout.endLoadingMore();
                     }
                     if (loadingView != null && loadingView.isShown()) {
                         rl_loading.setVisibility(View.GONE);
@@ -184,10 +184,10 @@ public class ZhuanJiaLieBiaoActivity extends BaseActivity {
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     if (loadingMode == 1) {
-                        refreshLayout.b();
+                        refreshLayout.endRefreshing();
                     }
                     if (loadingMode == 2) {
-                        refreshLayout.d();
+                        refreshLayout.endLoadingMore();
                         pageNum--;
                     }
 
@@ -299,7 +299,7 @@ public class ZhuanJiaLieBiaoActivity extends BaseActivity {
                                 // Choosing the first entry restores the default label and so
                                 // removes the filter.
                                 department = departmentNames.get(i);
-                                refreshLayout.a();
+                                refreshLayout.beginRefreshing();
                                 titleYouTxt.setText(departmentNames.get(i));
                                 departmentPopup.dismiss();
                             }

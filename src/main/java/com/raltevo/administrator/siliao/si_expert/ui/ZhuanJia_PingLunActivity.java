@@ -83,22 +83,22 @@ public class ZhuanJia_PingLunActivity extends BaseActivity {
         freshLayout.setRefreshViewHolder(refreshHeaderView);
         // Refresh callback sets loadingMode 1 and restarts at page 1; load-more callback sets
         // loadingMode 2 and advances the page before fetching.
-        freshLayout.setDelegate(new BGARefreshLayout.a(){
+        freshLayout.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate(){
             @Override
-            public void a(BGARefreshLayout bgaRefreshLayout) {
+            public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
                 loadingMode=1;
                 page=1;
                 loadComments();
             }
             @Override
-            public boolean b(BGARefreshLayout bgaRefreshLayout) {
+            public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
                 loadingMode=2;
                 page++;
                 loadComments();
                 return true;
             }
         });
-        freshLayout.a();
+        freshLayout.beginRefreshing();
 
 
     }
@@ -135,23 +135,23 @@ public class ZhuanJia_PingLunActivity extends BaseActivity {
             case R.id.bt1:
                 highlightTab(bt1);
                 starFilter=0;
-                freshLayout.a();
+                freshLayout.beginRefreshing();
                 break;
             case R.id.bt2:
                 highlightTab(bt2);
                 starFilter=1;
-                freshLayout.a();
+                freshLayout.beginRefreshing();
                 break;
 
             case R.id.bt3:
                 highlightTab(bt3);
                 starFilter=2;
-                freshLayout.a();
+                freshLayout.beginRefreshing();
                 break;
             case R.id.bt4:
                 highlightTab(bt4);
                 starFilter=3;
-                freshLayout.a();
+                freshLayout.beginRefreshing();
                 break;
             case R.id.ll_back:
                 ActivityStack.getInstance().finishLastActivity();
@@ -186,10 +186,10 @@ public class ZhuanJia_PingLunActivity extends BaseActivity {
     public void loadComments(){
         if (!checkNetwork()) {
             if(loadingMode==1){
-                freshLayout.b();
+                freshLayout.endRefreshing();
             }
             if(loadingMode==2){
-                freshLayout.d();
+                freshLayout.endLoadingMore();
                 page--;
             }
             if((loadingView!=null&&loadingView.isShown())){
@@ -217,10 +217,10 @@ public class ZhuanJia_PingLunActivity extends BaseActivity {
                 @Override
                 public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {
                     if (loadingMode == 1) {
-                        freshLayout.b();
+                        freshLayout.endRefreshing();
                     }
                     if (loadingMode == 2) {
-                        freshLayout.d();
+                        freshLayout.endLoadingMore();
                     }
                     // The loading overlay is removed only if it is currently shown.
                     if ((loadingView != null && loadingView.isShown())) {
@@ -255,10 +255,10 @@ public class ZhuanJia_PingLunActivity extends BaseActivity {
                 @Override
                 public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
                     if(loadingMode==1){
-                        freshLayout.b();
+                        freshLayout.endRefreshing();
                     }
                     if(loadingMode==2){
-                        freshLayout.d();
+                        freshLayout.endLoadingMore();
                         page--;
                     }
                     if(comments==null||comments.size()<1){

@@ -169,21 +169,21 @@ public class ZhuanjiaZiXunActivity extends BaseActivity {
         mRefreshLayout.setRefreshViewHolder(refreshView);
         //加载更多
         mRefreshLayout.setIsShowLoadingMoreView(true);
-        mRefreshLayout.setDelegate(new BGARefreshLayout.a() {
+        mRefreshLayout.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override
-            public void a(BGARefreshLayout refreshLayout) {
+            public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
                 loadingMode = 1;
                 // When hasMore is false no request is made; the layout only gets
-                // mRefreshLayout.b().
+                // mRefreshLayout.endRefreshing().
                 if (hasMore) {
                     loadMessages();
                 } else {
-                    mRefreshLayout.b();
+                    mRefreshLayout.endRefreshing();
                 }
             }
 
             @Override
-            public boolean b(BGARefreshLayout refreshLayout) {
+            public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
                 loadingMode = 2;
                 return false;
             }
@@ -428,7 +428,7 @@ public class ZhuanjiaZiXunActivity extends BaseActivity {
                 public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
                     // Called before the switch so it runs for every errCode, including codes with
                     // no case below.
-                    mRefreshLayout.b();
+                    mRefreshLayout.endRefreshing();
                     String s = responseInfo.result;
                     JsonResult jsonResult = JsonResult.getJsonResult(s);
                     LogUtils.error("CompanyDetailActivity", s);
@@ -461,7 +461,7 @@ public class ZhuanjiaZiXunActivity extends BaseActivity {
                 @Override
                 public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                     showDialogWithResult(false, "请求失败", 1000);
-                    mRefreshLayout.b();
+                    mRefreshLayout.endRefreshing();
                 }
             });
         }

@@ -85,16 +85,16 @@ public class DongTai_XinXiaoXiActivity extends BaseActivity {
         RefreshHeaderView refreshHeaderView = new RefreshHeaderView(activity, true);
         refreshLayout.setRefreshViewHolder(refreshHeaderView);
         refreshLayout.setIsShowLoadingMoreView(true);
-        refreshLayout.setDelegate(new BGARefreshLayout.a() {
+        refreshLayout.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override
-            public void a(BGARefreshLayout refreshLayout) {
+            public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
                 loadingMode = 1;
                 maxId = 0;
                 loadData3();
             }
 
             @Override
-            public boolean b(BGARefreshLayout refreshLayout) {
+            public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
                 if (model == null) {
                     return false;
                 }
@@ -105,7 +105,7 @@ public class DongTai_XinXiaoXiActivity extends BaseActivity {
                 return true;
             }
         });
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
     }
 
     private void initSwipeMenu() {
@@ -148,10 +148,10 @@ public class DongTai_XinXiaoXiActivity extends BaseActivity {
     public void loadData3() {
         if (!checkNetwork()) {
             if (loadingMode == 1) {
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
             }
             if (loadingMode == 2) {
-                refreshLayout.d();
+                refreshLayout.endLoadingMore();
             }
             if (loadingView != null && loadingView.isShown()) {
                 rl_loading.setVisibility(View.GONE);
@@ -171,10 +171,10 @@ public class DongTai_XinXiaoXiActivity extends BaseActivity {
                 @Override
                 public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> response) {
                     if (loadingMode == 1) {
-                        refreshLayout.b();
+                        refreshLayout.endRefreshing();
                     }
                     if (loadingMode == 2) {
-                        refreshLayout.d();
+                        refreshLayout.endLoadingMore();
                     }
                     if (loadingView != null && loadingView.isShown()) {
                         rl_loading.setVisibility(View.GONE);
@@ -221,10 +221,10 @@ public class DongTai_XinXiaoXiActivity extends BaseActivity {
                 @Override
                 public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                     if (loadingMode == 1) {
-                        refreshLayout.b();
+                        refreshLayout.endRefreshing();
                     }
                     if (loadingMode == 2) {
-                        refreshLayout.d();
+                        refreshLayout.endLoadingMore();
                     }
                     loadingMode = 0;
                     if (dataList == null || dataList.size() < 1) {

@@ -169,16 +169,16 @@ public class QingyouDongtaiActivity extends BaseActivity {
         refreshLayout.setRefreshViewHolder(headerView);
         refreshLayout.setIsShowLoadingMoreView(true);
 
-        refreshLayout.setDelegate(new BGARefreshLayout.a() {
+        refreshLayout.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override
-            public void a(BGARefreshLayout bgaRefreshLayout) {
+            public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
                 loadingMode = 1;
                 maxId = 0;
                 loadDynamics();
             }
 
             @Override
-            public boolean b(BGARefreshLayout bgaRefreshLayout) {
+            public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
                 loadingMode = 2;
                 maxId = dynamicInfo == null ? 0 : dynamicInfo.getMaxid();
                 loadDynamics();
@@ -186,7 +186,7 @@ public class QingyouDongtaiActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
         if (getIntent().getStringExtra("name") != null) {
             headerNameView.setText(getIntent().getStringExtra("name"));
             ImageLoader.loadFullImage(activity, getIntent().getStringExtra("img"), avatarView);
@@ -253,10 +253,10 @@ public class QingyouDongtaiActivity extends BaseActivity {
     public void loadDynamics() {
         if (!((BaseActivity) activity).checkNetwork()) {
             if (loadingMode == 1) {
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
             }
             if (loadingMode == 2) {
-                refreshLayout.d();
+                refreshLayout.endLoadingMore();
             }
             if (loadingView != null) {
                 if (loadingView.isShown()) {
@@ -277,10 +277,10 @@ public class QingyouDongtaiActivity extends BaseActivity {
                 public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
 
                     if (loadingMode == 1) {
-                        refreshLayout.b();
+                        refreshLayout.endRefreshing();
                     }
                     if (loadingMode == 2) {
-                        refreshLayout.d();
+                        refreshLayout.endLoadingMore();
                     }
                     if (loadingView != null) {
                         if (loadingView.isShown()) {
@@ -347,10 +347,10 @@ public class QingyouDongtaiActivity extends BaseActivity {
                 @Override
                 public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                     if (loadingMode == 1) {
-                        refreshLayout.b();
+                        refreshLayout.endRefreshing();
                     }
                     if (loadingMode == 2) {
-                        refreshLayout.d();
+                        refreshLayout.endLoadingMore();
                     }
                     if (dongTaiList == null || dongTaiList.size() < 1) {
                         rl_loading.setVisibility(View.VISIBLE);

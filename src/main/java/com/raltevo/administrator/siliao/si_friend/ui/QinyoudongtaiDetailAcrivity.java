@@ -120,9 +120,9 @@ public class QinyoudongtaiDetailAcrivity extends BaseActivity {
         RefreshHeaderView netHeaderView = new RefreshHeaderView(activity, false);
         refreshLayout.setRefreshViewHolder(netHeaderView);
         refreshLayout.setIsShowLoadingMoreView(true);
-        refreshLayout.setDelegate(new BGARefreshLayout.a() {
+        refreshLayout.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override
-            public void a(BGARefreshLayout refreshLayout) {
+            public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
                 // loadingMode records which delegate callback started the work (1 here, 2 below).
                 // loadDetail's callbacks use it to pick the matching refreshLayout call, then
                 // reset it to 0.
@@ -131,7 +131,7 @@ public class QinyoudongtaiDetailAcrivity extends BaseActivity {
             }
 
             @Override
-            public boolean b(BGARefreshLayout refreshLayout) {
+            public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
                 // Records mode 2 and reloads the detail, whose callbacks end the load-more state.
                 loadingMode = 2;
                 loadDetail();
@@ -140,7 +140,7 @@ public class QinyoudongtaiDetailAcrivity extends BaseActivity {
         });
         // Starts the first load. Successful likes and comments make the same call, so every reload
         // goes through the delegate above.
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
         commentText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -181,10 +181,10 @@ public class QinyoudongtaiDetailAcrivity extends BaseActivity {
     public void loadDetail() {
         if (!checkNetwork()) {
             if (loadingMode == 1) {
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
             }
             if (loadingMode == 2) {
-                refreshLayout.d();
+                refreshLayout.endLoadingMore();
             }
             loadingMode = 0;
         } else {
@@ -198,10 +198,10 @@ public class QinyoudongtaiDetailAcrivity extends BaseActivity {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     if (loadingMode == 1) {
-                        refreshLayout.b();
+                        refreshLayout.endRefreshing();
                     }
                     if (loadingMode == 2) {
-                        refreshLayout.d();
+                        refreshLayout.endLoadingMore();
                     }
 
                     loadingMode = 0;
@@ -240,10 +240,10 @@ public class QinyoudongtaiDetailAcrivity extends BaseActivity {
                 @Override
                 public void onFailure(HttpException e, String s) {
                     if (loadingMode == 1) {
-                        refreshLayout.b();
+                        refreshLayout.endRefreshing();
                     }
                     if (loadingMode == 2) {
-                        refreshLayout.d();
+                        refreshLayout.endLoadingMore();
                     }
 
                     loadingMode = 0;
@@ -494,7 +494,7 @@ public class QinyoudongtaiDetailAcrivity extends BaseActivity {
                     LogUtils.error("DYNAMIC", data);
                     switch (result.getErrCode()) {
                         case 0:
-                            refreshLayout.a();
+                            refreshLayout.beginRefreshing();
                             break;
                         case 1009:
                             handleLoginError(activity, 1009);
@@ -547,7 +547,7 @@ public class QinyoudongtaiDetailAcrivity extends BaseActivity {
                             // text stays in place. A 2001 retry resends the same content and ids.
                             updateDialogWithResult(true, "发布成功", 1000);
                             editText.setText("");
-                            refreshLayout.a();
+                            refreshLayout.beginRefreshing();
                             break;
                         case 1009:
                             handleLoginError(activity, 1009);

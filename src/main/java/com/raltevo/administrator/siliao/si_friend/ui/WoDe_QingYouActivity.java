@@ -68,19 +68,19 @@ public class WoDe_QingYouActivity extends BaseActivity {
         freshLayout.setIsShowLoadingMoreView(true);
         freshLayout.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override
-            public void a(BGARefreshLayout refreshLayout) {
+            public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
                 loadingMode = 1;
                 loadFriends();
             }
 
             @Override
-            public boolean b(BGARefreshLayout refreshLayout) {
+            public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
                 loadingMode = 2;
                 loadFriends();
                 return true;
             }
         });
-        freshLayout.a();
+        freshLayout.beginRefreshing();
 
     }
 
@@ -168,10 +168,10 @@ public class WoDe_QingYouActivity extends BaseActivity {
     public void loadFriends() {
         if (!checkNetwork()) {
             if (loadingMode == 1) {
-                freshLayout.b();
+                freshLayout.endRefreshing();
             }
             if (loadingMode == 2) {
-                freshLayout.d();
+                freshLayout.endLoadingMore();
             }
             loadingMode = 0;
             if (loadingView != null && loadingView.isShown()) {
@@ -186,10 +186,10 @@ public class WoDe_QingYouActivity extends BaseActivity {
                 @Override
                 public void onSuccess(ResponseInfo<String> data) {
                     if (loadingMode == 1) {
-                        freshLayout.b();
+                        freshLayout.endRefreshing();
                     }
                     if (loadingMode == 2) {
-                        freshLayout.d();
+                        freshLayout.endLoadingMore();
                     }
                     if (loadingView != null && loadingView.isShown()) {
                         rl_loading.setVisibility(View.GONE);
@@ -237,10 +237,10 @@ public class WoDe_QingYouActivity extends BaseActivity {
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     if (loadingMode == 1) {
-                        freshLayout.b();
+                        freshLayout.endRefreshing();
                     }
                     if (loadingMode == 2) {
-                        freshLayout.d();
+                        freshLayout.endLoadingMore();
                     }
                     if (friendData == null){
                         rl_loading.setVisibility(View.VISIBLE);

@@ -89,16 +89,16 @@ public class OrderActivity extends BaseActivity {
         RefreshHeaderView refreshHeaderView = new RefreshHeaderView(activity, true);
         freshLayout.setRefreshViewHolder(refreshHeaderView);
         freshLayout.setIsShowLoadingMoreView(true);
-        freshLayout.setDelegate(new BGARefreshLayout.a() {
+        freshLayout.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override
-            public void a(BGARefreshLayout bgaRefreshLayout) {
+            public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
                 loadingMode = 1;
                 page = 1;
                 loadOrders();
             }
 
             @Override
-            public boolean b(BGARefreshLayout bgaRefreshLayout) {
+            public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
                 loadingMode = 2;
                 page++;
                 loadOrders();
@@ -111,17 +111,17 @@ public class OrderActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        freshLayout.a();
+        freshLayout.beginRefreshing();
     }
 
     public void loadOrders() {
         if (!checkNetwork()) {
             if (loadingMode == 1) {
-                freshLayout.b();
+                freshLayout.endRefreshing();
             }
             if (loadingMode == 2) {
                 page--;
-                freshLayout.d();
+                freshLayout.endLoadingMore();
             }
             if (loadingView != null && loadingView.isShown()) {
                 rl_loading.setVisibility(View.GONE);
@@ -139,10 +139,10 @@ public class OrderActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseInfo<String> responseData) {
                 if (loadingMode == 1) {
-                    freshLayout.b();
+                    freshLayout.endRefreshing();
                 }
                 if (loadingMode == 2) {
-                    freshLayout.d();
+                    freshLayout.endLoadingMore();
                 }
                 if (loadingView != null && loadingView.isShown()) {
                     rl_loading.setVisibility(View.GONE);
@@ -187,11 +187,11 @@ public class OrderActivity extends BaseActivity {
             @Override
             public void onFailure(HttpException e, String s) {
                 if (loadingMode == 1) {
-                    freshLayout.b();
+                    freshLayout.endRefreshing();
                 }
                 if (loadingMode == 2) {
                     page--;
-                    freshLayout.d();
+                    freshLayout.endLoadingMore();
                 }
                 if (orders == null || orders.size() < 1) {
                     rl_loading.setVisibility(View.VISIBLE);
@@ -347,7 +347,7 @@ public class OrderActivity extends BaseActivity {
                     case 0:
                         updateDialogWithResult(true, "删除成功", 0);
                         deletePopup.dismiss();
-                        freshLayout.a();
+                        freshLayout.beginRefreshing();
                         break;
                     case 1007:
                         handleLoginError(activity, 1007);
@@ -399,7 +399,7 @@ public class OrderActivity extends BaseActivity {
                 switch (jsonResult.getErrCode()) {
                     case 0:
                         updateDialogWithResult(true, "取消订单成功", 0);
-                        freshLayout.a();
+                        freshLayout.beginRefreshing();
                         cancelPopup.dismiss();
                         break;
                     case 1007:
@@ -451,7 +451,7 @@ public class OrderActivity extends BaseActivity {
                 switch (jsonResult.getErrCode()) {
                     case 0:
                         updateDialogWithResult(true, "提醒发货成功", 0);
-                        freshLayout.a();
+                        freshLayout.beginRefreshing();
                         break;
                     case 1007:
                         handleLoginError(activity, 1007);
@@ -503,7 +503,7 @@ public class OrderActivity extends BaseActivity {
                 switch (jsonResult.getErrCode()) {
                     case 0:
                         updateDialogWithResult(true, "确认收货成功", 0);
-                        freshLayout.a();
+                        freshLayout.beginRefreshing();
                         break;
                     case 1007:
                         handleLoginError(activity, 1007);
@@ -634,7 +634,7 @@ public class OrderActivity extends BaseActivity {
                                         orderType = "unpayed";
                                     else if (filterIndex == 4)
                                         orderType = "uncommented";
-                                    freshLayout.a();
+                                    freshLayout.beginRefreshing();
                                 }
                             }
                         }

@@ -157,14 +157,14 @@ public class FragmentHomeNew extends BaseFragment implements ActivityResultListe
         //刷新回调
         mRefreshLayout.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override
-            public void a(BGARefreshLayout bgaRefreshLayout) {
+            public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
                 //下拉刷新时候
                 loadState = 1;
                 loadHomeData();
             }
 
             @Override
-            public boolean b(BGARefreshLayout bgaRefreshLayout) {
+            public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
                 //加载更多
                 loadState = 2;
                 return true;
@@ -184,7 +184,7 @@ public class FragmentHomeNew extends BaseFragment implements ActivityResultListe
         fragmentTransaction.add(R.id.frame04, fragmentHome4);
         fragmentTransaction.add(R.id.frame05, fragmentHome5);
         fragmentTransaction.commit();
-        mRefreshLayout.a();
+        mRefreshLayout.beginRefreshing();
     }
 
     /**
@@ -193,10 +193,10 @@ public class FragmentHomeNew extends BaseFragment implements ActivityResultListe
     public void loadHomeData() {
         if (!((BaseActivity) activity).checkNetwork()) {
             if (loadState == 1) {
-                mRefreshLayout.b();
+                mRefreshLayout.endRefreshing();
             }
             if (loadState == 2) {
-                mRefreshLayout.d();
+                mRefreshLayout.endLoadingMore();
             }
             loadState = 0;
             /**
@@ -217,10 +217,10 @@ public class FragmentHomeNew extends BaseFragment implements ActivityResultListe
                 @Override
                 public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
                     if (loadState == 1) {
-                        mRefreshLayout.b();
+                        mRefreshLayout.endRefreshing();
                     }
                     if (loadState == 2) {
-                        mRefreshLayout.d();
+                        mRefreshLayout.endLoadingMore();
                     }
                     loadState = 0;
                     String result = responseInfo.result;
@@ -244,10 +244,10 @@ public class FragmentHomeNew extends BaseFragment implements ActivityResultListe
                 @Override
                 public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                     if (loadState == 1) {
-                        mRefreshLayout.b();
+                        mRefreshLayout.endRefreshing();
                     }
                     if (loadState == 2) {
-                        mRefreshLayout.d();
+                        mRefreshLayout.endLoadingMore();
                     }
                     loadState = 0;
                     /**

@@ -62,22 +62,22 @@ public class FragmentGuanZhu02 extends BaseFragment {
         RefreshHeaderView headerView = new RefreshHeaderView(activity, false);
         refreshLayout.setRefreshViewHolder(headerView);
         refreshLayout.setIsShowLoadingMoreView(true);
-        refreshLayout.setDelegate(new BGARefreshLayout.a() {
+        refreshLayout.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override
-            public void a(BGARefreshLayout bgaRefreshLayout) {
+            public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
                 loadState = 1;
                 loadShops();
 
             }
 
             @Override
-            public boolean b(BGARefreshLayout bgaRefreshLayout) {
+            public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
                 loadState = 2;
                 loadShops();
                 return true;
             }
         });
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
     }
 
     /**
@@ -86,10 +86,10 @@ public class FragmentGuanZhu02 extends BaseFragment {
     public void loadShops() {
         if (!((BaseActivity) activity).checkNetwork()) {
             if (loadState == 1) {
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
             }
             if (loadState == 2) {
-                refreshLayout.d();
+                refreshLayout.endLoadingMore();
             }
             if (loadingView != null && loadingView.isShown()) {
                 rl_loading.setVisibility(View.GONE);
@@ -108,11 +108,11 @@ public class FragmentGuanZhu02 extends BaseFragment {
                 public void onSuccess(ResponseInfo<String> responseString) {
                     if (
                             loadState == 1) {
-                        refreshLayout.b();
+                        refreshLayout.endRefreshing();
                     }
                     if (
                             loadState == 2) {
-                        refreshLayout.d();
+                        refreshLayout.endLoadingMore();
                     }
                     if (
                             loadingView != null && loadingView.isShown()) {
@@ -165,11 +165,11 @@ public class FragmentGuanZhu02 extends BaseFragment {
                 public void onFailure(HttpException e, String d) {
                     if (
                             loadState == 1) {
-                        refreshLayout.b();
+                        refreshLayout.endRefreshing();
                     }
                     if (
                             loadState == 2) {
-                        refreshLayout.d();
+                        refreshLayout.endLoadingMore();
                     }
                     if (
                             shopList == null || shopList.size() < 1) {

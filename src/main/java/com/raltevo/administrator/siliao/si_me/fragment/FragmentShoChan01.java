@@ -79,20 +79,20 @@ public class FragmentShoChan01 extends BaseFragment {
         this.refreshLayout.setIsShowLoadingMoreView(true);
         // loadState tells the shared response handlers which kind of request is in flight: 1 for
         // the first callback, 2 for the second.
-        this.refreshLayout.setDelegate(new BGARefreshLayout.a() {
+        this.refreshLayout.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override
-            public void a(BGARefreshLayout bgaRefreshLayout) {
+            public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
                 loadState = 1;//刷新状态
                 loadData();
             }
             @Override
-            public boolean b(BGARefreshLayout bgaRefreshLayout) {
+            public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
                 loadState = 2;//在多一点状态
                 loadData();
                 return true;
             }
         });
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
     }
 
     public void loadData(){
@@ -100,10 +100,10 @@ public class FragmentShoChan01 extends BaseFragment {
         // loadState keeps its value.
         if (!((BaseActivity) activity).checkNetwork()) {
             if (loadState == 1) {
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
             }
             if (loadState == 2){
-                refreshLayout.d();
+                refreshLayout.endLoadingMore();
             }
             if (loadingView != null && loadingView.isShown()) {
                 rl_loading.setVisibility(View.GONE);
@@ -122,10 +122,10 @@ public class FragmentShoChan01 extends BaseFragment {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseData) {
                     if (loadState == 1) {
-                        refreshLayout.b();
+                        refreshLayout.endRefreshing();
                     }
                     if (loadState == 2){
-                        refreshLayout.d();
+                        refreshLayout.endLoadingMore();
                     }
                     if (loadingView != null && loadingView.isShown()) {
                         rl_loading.setVisibility(View.GONE);
@@ -175,10 +175,10 @@ public class FragmentShoChan01 extends BaseFragment {
                 @Override
                 public void onFailure(HttpException e, String s) {
                     if (loadState == 1) {
-                        refreshLayout.b();
+                        refreshLayout.endRefreshing();
                     }
                     if (loadState == 2){
-                        refreshLayout.d();
+                        refreshLayout.endLoadingMore();
                     }
                     if (dataList == null || dataList.size() < 1) {
                         rl_loading.setVisibility(View.VISIBLE);

@@ -80,29 +80,29 @@ public class FragmentShoChan02 extends BaseFragment {
         RefreshHeaderView refreshHeader = new RefreshHeaderView(activity, false);
         refreshLayout.setRefreshViewHolder(refreshHeader);
         refreshLayout.setIsShowLoadingMoreView(true);
-        refreshLayout.setDelegate(new BGARefreshLayout.a() {
+        refreshLayout.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override
-            public void a(BGARefreshLayout refreshLayout) {
+            public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
                 loadState = 1;
 
                 loadData();
             }
 
             @Override
-            public boolean b(BGARefreshLayout refreshLayout) {
+            public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
                 loadState = 2;
                 loadData();
                 return true;
             }
 
         });
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
     }
 
     public void loadData() {
         if (!((BaseActivity) activity).checkNetwork()) {
-            if (loadState == 1) refreshLayout.b();
-            if (loadState == 2) refreshLayout.d();
+            if (loadState == 1) refreshLayout.endRefreshing();
+            if (loadState == 2) refreshLayout.endLoadingMore();
             if (loadingView != null && loadingView.isShown()) {
                 rl_loading.setVisibility(View.GONE);
                 removeLoadingView(rl_loading);
@@ -119,8 +119,8 @@ public class FragmentShoChan02 extends BaseFragment {
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseData) {
-                        if (loadState == 1) refreshLayout.b();
-                        if (loadState == 2) refreshLayout.d();
+                        if (loadState == 1) refreshLayout.endRefreshing();
+                        if (loadState == 2) refreshLayout.endLoadingMore();
                         if (loadingView != null && loadingView.isShown()) {
                             rl_loading.setVisibility(View.GONE);
                             removeLoadingView(rl_loading);
@@ -165,8 +165,8 @@ public class FragmentShoChan02 extends BaseFragment {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-                        if (loadState == 1) refreshLayout.b();
-                        if (loadState == 2) refreshLayout.d();
+                        if (loadState == 1) refreshLayout.endRefreshing();
+                        if (loadState == 2) refreshLayout.endLoadingMore();
                         if (dataList == null || dataList.size() < 1) {
                             rl_loading.setVisibility(View.VISIBLE);
                             showState(rl_loading, 3);

@@ -81,21 +81,21 @@ public class FragmentZiCe02 extends BaseFragment {
 
         // loadState records which callback started the request: 1 from a, 2 from b. Every response
         // path uses it to pick which refreshLayout call closes that gesture.
-        refreshLayout.setDelegate(new BGARefreshLayout.a() {
+        refreshLayout.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override
-            public void a(BGARefreshLayout refreshLayout) {
+            public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
                 loadState = 1;
                 loadData();
             }
 
             @Override
-            public boolean b(BGARefreshLayout refreshLayout) {
+            public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
                 loadState = 2;
                 loadData();
                 return true;
             }
         });
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
 
     }
 
@@ -104,10 +104,10 @@ public class FragmentZiCe02 extends BaseFragment {
         // returns without sending a request.
         if (!((BaseActivity) activity).checkNetwork()) {
             if (loadState == 1) {
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
             }
             if (loadState == 2) {
-                refreshLayout.d();
+                refreshLayout.endLoadingMore();
             }
             if (loadingView != null && loadingView.isShown()) {
                 rl_loading.setVisibility(View.GONE);
@@ -127,10 +127,10 @@ public class FragmentZiCe02 extends BaseFragment {
             @Override
             public void onSuccess(ResponseInfo<String> responseData) {
                 if (loadState == 1) {
-                    refreshLayout.b();
+                    refreshLayout.endRefreshing();
                 }
                 if (loadState == 2) {
-                    refreshLayout.d();
+                    refreshLayout.endLoadingMore();
                 }
                 if (loadingView != null && loadingView.isShown()) {
                     rl_loading.setVisibility(View.GONE);
@@ -178,10 +178,10 @@ public class FragmentZiCe02 extends BaseFragment {
             @Override
             public void onFailure(HttpException e, String s) {
                 if (loadState == 1) {
-                    refreshLayout.b();
+                    refreshLayout.endRefreshing();
                 }
                 if (loadState == 2) {
-                    refreshLayout.d();
+                    refreshLayout.endLoadingMore();
                 }
                 // State 3 only appears when nothing is listed yet, so a list that already loaded
                 // stays on screen after a failed refresh.

@@ -94,9 +94,9 @@ public class WoDe_WoDePingLun extends BaseActivity {
         rv = new RefreshHeaderView(activity, true);
         refreshLayout.setRefreshViewHolder(rv);
         refreshLayout.setIsShowLoadingMoreView(true);
-        refreshLayout.setDelegate(new BGARefreshLayout.a() {
+        refreshLayout.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override
-            public void a(BGARefreshLayout refreshLayout) {
+            public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
                 // 在这里执行下拉刷新的任务
                 loadingMode = 1;
                 // A refresh always restarts at page 1, so showComments clears the list before
@@ -106,7 +106,7 @@ public class WoDe_WoDePingLun extends BaseActivity {
             }
 
             @Override
-            public boolean b(BGARefreshLayout refreshLayout) {
+            public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
                 // 在这里执行上拉加载更多的任务
                 loadingMode = 2;
                 // page is advanced before the request is sent; showComments checks the response's
@@ -117,7 +117,7 @@ public class WoDe_WoDePingLun extends BaseActivity {
             }
         });
         // 进入页面时触发首次加载
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
 
 
     }
@@ -133,11 +133,11 @@ public class WoDe_WoDePingLun extends BaseActivity {
         // reset.
         if (!checkNetwork()) {
             if (loadingMode == 1) {
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
             }
             if (loadingMode == 2) {
 
-                refreshLayout.d();
+                refreshLayout.endLoadingMore();
             }
             if (loadingView != null && loadingView.isShown()) {
                 rl_loading.setVisibility(View.GONE);
@@ -163,11 +163,11 @@ public class WoDe_WoDePingLun extends BaseActivity {
             @Override
             public void onSuccess(ResponseInfo<String> data) {
                 if (loadingMode == 1) {
-                    refreshLayout.b();
+                    refreshLayout.endRefreshing();
                 }
                 if (loadingMode == 2) {
 
-                    refreshLayout.d();
+                    refreshLayout.endLoadingMore();
                 }
                 if (loadingView != null && loadingView.isShown()) {
                     rl_loading.setVisibility(View.GONE);
@@ -232,11 +232,11 @@ public class WoDe_WoDePingLun extends BaseActivity {
                     page--;
                 }
                 if (loadingMode == 1) {
-                    refreshLayout.b();
+                    refreshLayout.endRefreshing();
                 }
                 if (loadingMode == 2) {
 
-                    refreshLayout.d();
+                    refreshLayout.endLoadingMore();
                 }
 
                 if ((dataList == null || dataList.size() < 1)) {

@@ -90,9 +90,9 @@ public class WoDe_WoDeWenDaActivity extends BaseActivity {
         refreshLayout.setRefreshViewHolder(rv);
         refreshLayout.setIsShowLoadingMoreView(true);
 
-        refreshLayout.setDelegate(new BGARefreshLayout.a() {
+        refreshLayout.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override
-            public void a(BGARefreshLayout refreshLayout) {
+            public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
                 // 在这里执行下拉刷新的任务
                 loadingMode = 1;
                 // A refresh always restarts at page 1, so showQuestions clears the list before
@@ -102,7 +102,7 @@ public class WoDe_WoDeWenDaActivity extends BaseActivity {
             }
 
             @Override
-            public boolean b(BGARefreshLayout refreshLayout) {
+            public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
                 // 在这里执行上拉加载更多的任务
                 loadingMode = 2;
                 // page is advanced before the request is sent; showQuestions checks the response's
@@ -113,7 +113,7 @@ public class WoDe_WoDeWenDaActivity extends BaseActivity {
             }
         });
         // 进入页面时触发首次加载
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
 
     }
 
@@ -127,11 +127,11 @@ public class WoDe_WoDeWenDaActivity extends BaseActivity {
         // using it.
         if (!checkNetwork()) {
             if (loadingMode == 1) {
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
             }
             if (loadingMode == 2) {
 
-                refreshLayout.d();
+                refreshLayout.endLoadingMore();
                 page--;
             }
             loadingMode = 0;
@@ -156,11 +156,11 @@ public class WoDe_WoDeWenDaActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseInfo<String> data) {
                 if (loadingMode == 1) {
-                    refreshLayout.b();
+                    refreshLayout.endRefreshing();
                 }
                 if (loadingMode == 2) {
 
-                    refreshLayout.d();
+                    refreshLayout.endLoadingMore();
                 }
                 if (loadingView != null && loadingView.isShown()) {
                     rl_loading.setVisibility(View.GONE);
@@ -218,11 +218,11 @@ public class WoDe_WoDeWenDaActivity extends BaseActivity {
             @Override
             public void onFailure(HttpException e, String error) {
                 if (loadingMode == 1) {
-                    refreshLayout.b();
+                    refreshLayout.endRefreshing();
                 }
                 if (loadingMode == 2) {
 
-                    refreshLayout.d();
+                    refreshLayout.endLoadingMore();
                     page--;
                 }
 

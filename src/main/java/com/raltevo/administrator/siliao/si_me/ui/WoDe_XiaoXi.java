@@ -94,15 +94,15 @@ public class WoDe_XiaoXi extends BaseActivity {
 
         RefreshHeaderView headerView = new RefreshHeaderView(activity, false);
         refreshLayout.setRefreshViewHolder(headerView);
-        refreshLayout.setDelegate(new BGARefreshLayout.a() {
+        refreshLayout.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override
-            public void a(BGARefreshLayout refreshLayout) {
+            public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
                 loadingMode = 1;
                 loadMessages();
             }
 
             @Override
-            public boolean b(BGARefreshLayout refreshLayout) {
+            public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
                 loadingMode = 2;
                 loadMessages();
                 return true;
@@ -114,7 +114,7 @@ public class WoDe_XiaoXi extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
     }
 
     @Override
@@ -133,10 +133,10 @@ public class WoDe_XiaoXi extends BaseActivity {
     public void loadMessages() {
         if (!checkNetwork()) {
             if (loadingMode == 1) {
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
             }
             if (loadingMode == 2) {
-                refreshLayout.d();
+                refreshLayout.endLoadingMore();
             }
             return;
         }
@@ -149,10 +149,10 @@ public class WoDe_XiaoXi extends BaseActivity {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 if (loadingMode == 1) {
-                    refreshLayout.b();
+                    refreshLayout.endRefreshing();
                 }
                 if (loadingMode == 2) {
-                    refreshLayout.d();
+                    refreshLayout.endLoadingMore();
                 }
 
                 loadingMode = 0;
@@ -206,10 +206,10 @@ public class WoDe_XiaoXi extends BaseActivity {
             @Override
             public void onFailure(HttpException error, String msg) {
                 if (loadingMode == 1) {
-                    refreshLayout.b();
+                    refreshLayout.endRefreshing();
                 }
                 if (loadingMode == 2) {
-                    refreshLayout.d();
+                    refreshLayout.endLoadingMore();
                 }
 
                 if (messages == null || messages.size() < 1) {

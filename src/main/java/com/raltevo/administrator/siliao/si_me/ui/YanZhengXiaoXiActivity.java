@@ -92,15 +92,15 @@ public class YanZhengXiaoXiActivity extends BaseActivity {
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
         refreshLayout.setIsShowLoadingMoreView(true);
         // a: pull to refresh, b: load more
-        refreshLayout.setDelegate(new BGARefreshLayout.a() {
+        refreshLayout.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override
-            public void a(BGARefreshLayout refreshLayout) {
+            public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
                 loadingMode = 1;
                 loadApplyList();
             }
 
             @Override
-            public boolean b(BGARefreshLayout refreshLayout) {
+            public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
                 loadingMode = 2;
                 loadApplyList();
                 return true;
@@ -113,7 +113,7 @@ public class YanZhengXiaoXiActivity extends BaseActivity {
             for (int i = 0; i < groupModel.getFrends().size() && i < friendIds.length; i++) {
                 friendIds[i] = groupModel.getFrends().get(i).getId();
             }
-            refreshLayout.a();
+            refreshLayout.beginRefreshing();
         }
     }
 
@@ -141,7 +141,7 @@ public class YanZhengXiaoXiActivity extends BaseActivity {
                             for (int i = 0; i < model.getFrends().size() && i < friendIds.length; i++) {
                                 friendIds[i] = model.getFrends().get(i).getId();
                             }
-                            refreshLayout.a();
+                            refreshLayout.beginRefreshing();
                             break;
                         case 1007:
                         case 1008:
@@ -178,10 +178,10 @@ public class YanZhengXiaoXiActivity extends BaseActivity {
     public void loadApplyList() {
         if (!checkNetwork()) {
             if (loadingMode == 1) {
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
             }
             if (loadingMode == 2) {
-                refreshLayout.d();
+                refreshLayout.endLoadingMore();
             }
             if (loadingView != null && loadingView.isShown()) {
                 rl_loading.setVisibility(View.GONE);
@@ -196,10 +196,10 @@ public class YanZhengXiaoXiActivity extends BaseActivity {
                 @Override
                 public void onSuccess(ResponseInfo<String> stringResponseData) {
                     if (loadingMode == 1) {
-                        refreshLayout.b();
+                        refreshLayout.endRefreshing();
                     }
                     if (loadingMode == 2) {
-                        refreshLayout.d();
+                        refreshLayout.endLoadingMore();
                     }
                     if (loadingView != null && loadingView.isShown()) {
                         rl_loading.setVisibility(View.GONE);
@@ -240,10 +240,10 @@ public class YanZhengXiaoXiActivity extends BaseActivity {
                 @Override
                 public void onFailure(HttpException e, String s) {
                     if (loadingMode == 1) {
-                        refreshLayout.b();
+                        refreshLayout.endRefreshing();
                     }
                     if (loadingMode == 2) {
-                        refreshLayout.d();
+                        refreshLayout.endLoadingMore();
                     }
                     if ((applyList == null || applyList.size() < 1)) {
                         rl_loading.setVisibility(View.VISIBLE);

@@ -202,20 +202,20 @@ public class ZiXunXiangQingActivity extends BaseActivity{
         RefreshHeaderView header = new RefreshHeaderView(activity, false);
         mRefreshLayout.setRefreshViewHolder(header);
         mRefreshLayout.setIsShowLoadingMoreView(true);
-        mRefreshLayout.setDelegate(new BGARefreshLayout.a() {
+        mRefreshLayout.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override
-            public void a(BGARefreshLayout refreshLayout) {
+            public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
                 loadingMode = 1;
                 // Older log is requested only while hasMore holds. loadConsultLog sends the
                 // current maxId.
                 if (hasMore) {
                     loadConsultLog();
                 } else {
-                    mRefreshLayout.b();
+                    mRefreshLayout.endRefreshing();
                 }
             }
             @Override
-            public boolean b(BGARefreshLayout refreshLayout) {
+            public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
 
                 loadingMode = 2;
                 return false;
@@ -458,7 +458,7 @@ public class ZiXunXiangQingActivity extends BaseActivity{
         HttpHelper.post("https://www.consult-service.example/api/consult/item", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
             public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> rd) {
-                mRefreshLayout.b();
+                mRefreshLayout.endRefreshing();
                 String result = rd.result;
                 JsonResult jsonResult = JsonResult.getJsonResult(result);
                 LogUtils.error("CompanyDetailActivity", result);
@@ -496,7 +496,7 @@ public class ZiXunXiangQingActivity extends BaseActivity{
 
             @Override
             public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
-                mRefreshLayout.b();
+                mRefreshLayout.endRefreshing();
             }
         });
     }

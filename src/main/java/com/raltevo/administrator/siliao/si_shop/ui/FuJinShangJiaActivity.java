@@ -96,14 +96,14 @@ public class FuJinShangJiaActivity extends BaseActivity {
                     locationClient.c();
 
                     dismissDialog();
-                    refreshLayout.a();
+                    refreshLayout.beginRefreshing();
                 } else {
                     //定位失败
                     Log.e("AmapError", "location Error, ErrCode:"
                             + aMapLocation.o() + ", errInfo:"
                             + aMapLocation.p());
                     dismissDialog();
-                    refreshLayout.a();
+                    refreshLayout.beginRefreshing();
                 }
             }
         }
@@ -169,7 +169,7 @@ public class FuJinShangJiaActivity extends BaseActivity {
         refreshLayout.setIsShowLoadingMoreView(true);
         refreshLayout.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override
-            public void a(BGARefreshLayout refreshLayout) {
+            public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
                 //刷新
                 loadingMode = 1;
                 // A refresh (loadingMode 1) always restarts at page 1, and showShops then clears
@@ -179,7 +179,7 @@ public class FuJinShangJiaActivity extends BaseActivity {
             }
 
             @Override
-            public boolean b(BGARefreshLayout refreshLayout) {
+            public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
 
                 //加载更多
                 loadingMode = 2;
@@ -201,11 +201,11 @@ public class FuJinShangJiaActivity extends BaseActivity {
         // by loadingMode.
         if (!checkNetwork()) {
             if (loadingMode == 1) {
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
             }
             if (loadingMode == 2) {
                 page--;
-                refreshLayout.d();
+                refreshLayout.endLoadingMore();
             }
             if (loadingView != null && loadingView.isShown()) {
                 rl_loading.setVisibility(View.GONE);
@@ -231,10 +231,10 @@ public class FuJinShangJiaActivity extends BaseActivity {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseData) {
                     if (loadingMode == 1) {
-                        refreshLayout.b();
+                        refreshLayout.endRefreshing();
                     }
                     if (loadingMode == 2) {
-                        refreshLayout.d();
+                        refreshLayout.endLoadingMore();
                     }
                     if (loadingView != null && loadingView.isShown()) {
                         rl_loading.setVisibility(View.GONE);
@@ -272,11 +272,11 @@ public class FuJinShangJiaActivity extends BaseActivity {
                 @Override
                 public void onFailure(HttpException e, String s) {
                     if (loadingMode == 1) {
-                        refreshLayout.b();
+                        refreshLayout.endRefreshing();
                     }
                     if (loadingMode == 2) {
                         page--;
-                        refreshLayout.d();
+                        refreshLayout.endLoadingMore();
                     }
                     if (shopModels == null || shopModels.size() < 1) {
                         rl_loading.setVisibility(View.VISIBLE);
@@ -373,7 +373,7 @@ public class FuJinShangJiaActivity extends BaseActivity {
 
                                     popupWindow.dismiss();
                                     //刷新
-                                    refreshLayout.a();
+                                    refreshLayout.beginRefreshing();
 
                                 }
                             });
@@ -400,13 +400,13 @@ public class FuJinShangJiaActivity extends BaseActivity {
 
                                     order = "asc";
                                     //刷新
-                                    refreshLayout.a();
+                                    refreshLayout.beginRefreshing();
 
                                 } else {
 
                                     order = "desc";
                                     //刷新
-                                    refreshLayout.a();
+                                    refreshLayout.beginRefreshing();
                                 }
 
                                 img2.setTag(position);
