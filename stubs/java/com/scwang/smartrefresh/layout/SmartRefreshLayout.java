@@ -10,24 +10,21 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.c_2;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 /**
- * Stands in for SmartRefreshLayout 1.0 (com.scwang), with the members its callers use under their
- * obfuscated names: a vertical layout around one content view. Pulling the content down past the
+ * Stands in for SmartRefreshLayout 1.0 (com.scwang): a vertical layout around one content view. Pulling the content down past the
  * header refreshes; moving up at the bottom of the content loads more while that is enabled.
  */
-public class SmartRefreshLayout extends LinearLayout implements h {
+public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     private final int touchSlop;
     private final int headerHeight;
     private TextView header;
     private TextView footer;
-    private c_2 refreshListener;
-    private OnRefreshListener onRefreshListener;
+    private OnRefreshListener refreshListener;
     private boolean refreshEnabled = true;
     private boolean loadmoreEnabled = true;
     private boolean refreshing;
@@ -73,42 +70,26 @@ public class SmartRefreshLayout extends LinearLayout implements h {
         return bar;
     }
 
-    /**
-     * setOnRefreshListener
-     */
-    public void a(c_2 listener) {
-        refreshListener = listener;
-    }
-
-    /**
-     * setOnRefreshLoadmoreListener
-     */
-    public void a(d listener) {
-        refreshListener = listener;
-    }
-
     public void setOnRefreshListener(OnRefreshListener listener) {
-        onRefreshListener = listener;
+        refreshListener = listener;
     }
 
-    /**
-     * setEnableLoadmore
-     */
-    public void a(boolean enabled) {
+    public void setOnRefreshLoadmoreListener(OnRefreshLoadmoreListener listener) {
+        refreshListener = listener;
+    }
+
+    public void setEnableLoadmore(boolean enabled) {
         loadmoreEnabled = enabled;
     }
 
-    /**
-     * setEnableRefresh
-     */
-    public void b(boolean enabled) {
+    public void setEnableRefresh(boolean enabled) {
         refreshEnabled = enabled;
     }
 
     /**
-     * autoRefresh: shows the header and tells the listener.
+     * Shows the header and tells the listener.
      */
-    public void o() {
+    public void autoRefresh() {
         if (refreshing) {
             return;
         }
@@ -116,44 +97,32 @@ public class SmartRefreshLayout extends LinearLayout implements h {
         header.setText("正在刷新...");
         showHeader(headerHeight);
         if (refreshListener != null) {
-            refreshListener.a_(this);
-        }
-        if (onRefreshListener != null) {
-            onRefreshListener.onRefresh(this);
+            refreshListener.onRefresh(this);
         }
     }
 
-    /**
-     * finishRefresh
-     */
-    public void m() {
+    public void finishRefresh() {
         refreshing = false;
         header.setText("下拉刷新");
         showHeader(0);
     }
 
-    /**
-     * finishRefresh(success)
-     */
-    public void f(boolean success) {
-        m();
+    public void finishRefresh(boolean success) {
+        finishRefresh();
     }
 
-    /**
-     * finishLoadmore
-     */
-    public void n() {
+    public void finishLoadmore() {
         loadingMore = false;
         footer.setVisibility(GONE);
     }
 
     private void loadMore() {
-        if (refreshing || loadingMore || !loadmoreEnabled || !(refreshListener instanceof d)) {
+        if (refreshing || loadingMore || !loadmoreEnabled || !(refreshListener instanceof OnRefreshLoadmoreListener)) {
             return;
         }
         loadingMore = true;
         footer.setVisibility(VISIBLE);
-        ((d) refreshListener).a(this);
+        ((OnRefreshLoadmoreListener) refreshListener).onLoadmore(this);
     }
 
     /**
@@ -175,7 +144,7 @@ public class SmartRefreshLayout extends LinearLayout implements h {
     }
 
     private boolean canPull() {
-        return refreshEnabled && !refreshing && (refreshListener != null || onRefreshListener != null)
+        return refreshEnabled && !refreshing && refreshListener != null
                 && !canScroll(getChildAt(1), -1);
     }
 
@@ -210,12 +179,12 @@ public class SmartRefreshLayout extends LinearLayout implements h {
                 return true;
             case MotionEvent.ACTION_UP:
                 if (pulled >= headerHeight) {
-                    o();
+                    autoRefresh();
                     return true;
                 }
                 // fall through
             case MotionEvent.ACTION_CANCEL:
-                m();
+                finishRefresh();
                 return true;
             default:
                 return true;

@@ -47,8 +47,8 @@ public class BangZhuZhongXinActivity extends BaseActivity {
         setTitleText("帮助中心");
         setBackButton(0);
 
-        refreshLayout.a(false);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.setEnableRefresh(false);
 
         // Loads once on create. reload and the network-error retry call the same method.
         loadHelpList();

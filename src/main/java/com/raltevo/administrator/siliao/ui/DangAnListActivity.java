@@ -19,8 +19,8 @@ import com.raltevo.administrator.siliao.http.HttpUtils;
 import com.raltevo.administrator.siliao.http.JsonResult;
 import com.raltevo.administrator.siliao.utils.PreferenceUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,14 +62,14 @@ public class DangAnListActivity extends BaseActivity {
 
         // The callback registered here is what runs loadList, so refreshing the list goes through
         // refreshLayout instead of calling loadList directly.
-        refreshLayout.a(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadList();
             }
         });
-        refreshLayout.a(false);
-        refreshLayout.o();
+        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.autoRefresh();
     }
 
 
@@ -101,7 +101,7 @@ public class DangAnListActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                refreshLayout.m();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -192,6 +192,6 @@ public class DangAnListActivity extends BaseActivity {
 
     @Override
     public void onRetry() {
-        refreshLayout.o();
+        refreshLayout.autoRefresh();
     }
 }

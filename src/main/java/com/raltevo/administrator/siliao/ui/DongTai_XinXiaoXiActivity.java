@@ -27,9 +27,9 @@ import com.raltevo.administrator.siliao.http.JsonResult;
 import com.raltevo.administrator.siliao.utils.SpUtils;
 import com.raltevo.administrator.siliao.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.a_2;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,18 +101,18 @@ public class DongTai_XinXiaoXiActivity extends BaseActivity {
         int message_count = getIntent().getIntExtra("message_count", 10);
         pageSize = message_count;
 
-        refreshLayout.a(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting to 0 makes the response replace the list instead of being appended to
                 // it.
                 lastId = 0;
                 loadMessages();
             }
         });
-        refreshLayout.a(new a_2() {
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void a(h refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 pageSize = 10;
                 // The cursor comes from the most recent successful response, since model is
                 // overwritten on every success.
@@ -121,7 +121,7 @@ public class DongTai_XinXiaoXiActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.o();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -174,7 +174,7 @@ public class DongTai_XinXiaoXiActivity extends BaseActivity {
             @Override
             public void onFail(String message) {
                 showError(message);
-                refreshLayout.a(false);
+                refreshLayout.setEnableLoadmore(false);
             }
 
             @Override
@@ -184,8 +184,8 @@ public class DongTai_XinXiaoXiActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                refreshLayout.n();
-                refreshLayout.m();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -221,9 +221,9 @@ public class DongTai_XinXiaoXiActivity extends BaseActivity {
         // The cut-off of 10 is the same as the fixed page size used by load-more and the history
         // footer.
         if (model.getData() == null || model.getData().size() < 10) {
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadmore(false);
         } else {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
         }
 
         if (dataList == null) dataList = new ArrayList<>();
@@ -341,7 +341,7 @@ public class DongTai_XinXiaoXiActivity extends BaseActivity {
     @Override
     public void reload() {
         // Makes the same call as the end of onCreate.
-        refreshLayout.o();
+        refreshLayout.autoRefresh();
     }
 
 }

@@ -55,8 +55,8 @@ public class JianqiDanganActivity extends BaseActivity {
         setBackVisibility(0);
         setTitleText("健企档案");
         fetchArchives();
-        refreshLayout.a(false);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.setEnableRefresh(false);
     }
 
     public void fetchArchives() {

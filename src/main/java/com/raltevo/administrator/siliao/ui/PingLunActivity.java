@@ -48,8 +48,8 @@ import com.raltevo.administrator.siliao.utils.PopupHelper;
 import com.raltevo.administrator.siliao.utils.SpUtils;
 import com.raltevo.administrator.siliao.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.a_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,9 +157,9 @@ public class PingLunActivity extends BaseActivity {
         loadComments();
 
         // 加载下一页
-        refreshLayout.a(new a_2() {
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void a(h refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 // The page number is raised before the request, so page 2 is asked for after page
                 // 1 has been shown.
                 page++;
@@ -170,7 +170,7 @@ public class PingLunActivity extends BaseActivity {
                 loadComments();
             }
         });
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class PingLunActivity extends BaseActivity {
 
             @Override
             public void onError(String message) {
-                refreshLayout.a(false);
+                refreshLayout.setEnableLoadmore(false);
                 showErrorMessage(message);
                 Log.i("xxxx", "onError: " + message);
             }
@@ -259,7 +259,7 @@ public class PingLunActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 if (refreshLayout != null) {
-                    refreshLayout.g(true);
+                    refreshLayout.finishLoadmore(true);
                 }
             }
 
@@ -285,16 +285,16 @@ public class PingLunActivity extends BaseActivity {
         // A short page marks the end. For example, 7 replies on page 3 show the "no more" label. A
         // full page of 10 leaves more to load.
         if (o.getData().size() < 10) {
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadmore(false);
             no_more.setVisibility(View.VISIBLE);
         } else {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
             no_more.setVisibility(View.GONE);
         }
         // If the server answers a different page than the one requested, this is treated as the
         // end and nothing is appended.
         if (o.getPage() != page) {
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadmore(false);
             no_more.setVisibility(View.VISIBLE);
         } else {
             if (comments == null) {

@@ -70,8 +70,8 @@ public class QinYouDangAnActivity extends BaseActivity {
                 loadRecords();
             }
         });
-        refreshLayout.a(false);
-        refreshLayout.o();
+        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.autoRefresh();
     }
     //请求亲友档案列表
     public void loadRecords(){
@@ -114,7 +114,7 @@ public class QinYouDangAnActivity extends BaseActivity {
             public void onFinish() {
                 // Cleanup lives here so that success and failure paths share it.
                 hideLoadingView();
-                refreshLayout.f(true);
+                refreshLayout.finishRefresh(true);
             }
 
             @Override
@@ -272,6 +272,6 @@ public class QinYouDangAnActivity extends BaseActivity {
     @Override
     public void onRefreshFinish() {
         // Repeats the o() call made at the end of onCreate.
-        refreshLayout.o();
+        refreshLayout.autoRefresh();
     }
 }

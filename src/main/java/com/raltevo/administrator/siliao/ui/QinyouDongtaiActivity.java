@@ -39,9 +39,9 @@ import com.raltevo.administrator.siliao.utils.PopupHelper;
 import com.raltevo.administrator.siliao.utils.SpUtils;
 import com.raltevo.administrator.siliao.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.a_2;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,18 +119,18 @@ public class QinyouDongtaiActivity extends BaseActivity {
         // The header is added here, before showDynamics sets the adapter.
         listview.addHeaderView(view);
 
-        refreshLayout.a(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting maxId to 0 makes showDynamics clear the list before adding, so this
                 // replaces the feed.
                 maxId = 0;
                 loadDynamics();
             }
         });
-        refreshLayout.a(new a_2() {
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void a(h refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 // Runs only after at least one response has arrived. It continues from that
                 // response's maxid, so showDynamics appends instead of clearing.
                 if(dynamicModel!=null){
@@ -139,7 +139,7 @@ public class QinyouDongtaiActivity extends BaseActivity {
                 }
             }
         });
-        refreshLayout.o();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -190,8 +190,8 @@ public class QinyouDongtaiActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                refreshLayout.n();
-                refreshLayout.m();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -222,9 +222,9 @@ public class QinyouDongtaiActivity extends BaseActivity {
         // The request asks for 10 items per page. A shorter page passes false, a full page passes
         // true.
         if (data.getData() == null || data.getData().size() < 10) {
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadmore(false);
         } else {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
         }
         // The list is created once and reused. The adapter is built around this same instance.
         if (dynamics == null) {
@@ -680,7 +680,7 @@ public class QinyouDongtaiActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 10001 from the compose screen (request 10000) reloads the feed.
         if (resultCode == 10001 && requestCode == 10000) {
-            refreshLayout.o();
+            refreshLayout.autoRefresh();
         }
         // Result 10010 from the detail or user screen may carry "shang" == 1 to drop the row,
         // "nums" == 1 to reload, and "data" to replace the row at position.
@@ -693,7 +693,7 @@ public class QinyouDongtaiActivity extends BaseActivity {
             }
             int num = data.getIntExtra("nums", 0);
             if (num == 1) {
-                refreshLayout.o();
+                refreshLayout.autoRefresh();
             }
             if (qin != null) {
                 dynamics.set(position, qin);

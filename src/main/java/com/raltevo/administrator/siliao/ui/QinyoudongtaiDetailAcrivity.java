@@ -43,8 +43,8 @@ import com.raltevo.administrator.siliao.utils.PopupHelper;
 import com.raltevo.administrator.siliao.utils.SpUtils;
 import com.raltevo.administrator.siliao.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,17 +137,17 @@ public class QinyoudongtaiDetailAcrivity extends BaseActivity {
         articleTitleText = (TextView) headerView.findViewById(R.id.wenzhang_title);
 
         topLayout = (LinearLayout) headerView.findViewById(R.id.ll_tops);
-        refreshLayout.a(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // The refresh listener is the only caller of loadDetail here, apart from the retry
                 // handler.
                 loadDetail();
             }
         });
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadmore(false);
 
-        refreshLayout.o();
+        refreshLayout.autoRefresh();
 
         et_pinglun.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -257,7 +257,7 @@ public class QinyoudongtaiDetailAcrivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                refreshLayout.m();//关闭刷新动画
+                refreshLayout.finishRefresh();//关闭刷新动画
             }
 
 
@@ -543,7 +543,7 @@ public class QinyoudongtaiDetailAcrivity extends BaseActivity {
                     // is then triggered so the detail and comments are reloaded.
                     popupComment.dismiss();
                     editText.setText("");
-                    refreshLayout.o();
+                    refreshLayout.autoRefresh();
                 }
             }
 

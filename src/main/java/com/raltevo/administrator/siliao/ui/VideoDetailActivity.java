@@ -49,8 +49,8 @@ import com.raltevo.administrator.siliao.utils.ShareUtils;
 import com.raltevo.administrator.siliao.utils.SpUtils;
 import com.raltevo.administrator.siliao.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.a_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.tencent.tauth.Tencent;
 
 import java.util.ArrayList;
@@ -130,14 +130,14 @@ public class VideoDetailActivity extends BaseActivity {
         loadComments();
         loadVideo();
         // Load-more moves to the next page before requesting it.
-        refreshLayout.a(new a_2() {
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void a(h refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 pageIndex++;
                 loadComments();
             }
         });
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
     }
 
     /**
@@ -264,17 +264,17 @@ public class VideoDetailActivity extends BaseActivity {
         // treated as the last one. Example: 23 comments arrive as 10, 10 and 3, and only the third
         // page shows the no-more footer. Keep the two numbers in step.
         if (commentPage.getData().size() < 10) {
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadmore(false);
             no_more.setVisibility(View.VISIBLE);
         } else {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
             no_more.setVisibility(View.GONE);
         }
         // A reply whose page number differs from pageIndex is not merged into the list. It only
         // ends load-more and shows the no-more footer. For example, after postComment resets
         // pageIndex to 1, a late answer for page 3 is dropped here.
         if (commentPage.getPage() != pageIndex) {
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadmore(false);
             no_more.setVisibility(View.VISIBLE);
             return;
         }
@@ -626,7 +626,7 @@ public class VideoDetailActivity extends BaseActivity {
                     @Override
                     public void onError(String msg) {
                         ToastUtils.cancel();
-                        refreshLayout.a(false);
+                        refreshLayout.setEnableLoadmore(false);
                         showError(msg);
                         Log.i("xxxx", "onError: " + msg);
                     }
@@ -639,7 +639,7 @@ public class VideoDetailActivity extends BaseActivity {
 
                     @Override
                     public void onFinish() {
-                        refreshLayout.n();
+                        refreshLayout.finishLoadmore();
                     }
 
                     @Override

@@ -20,8 +20,8 @@ import com.raltevo.administrator.siliao.entity.WenDaZhuanQuModel;
 import com.raltevo.administrator.siliao.http.HttpUtils;
 import com.raltevo.administrator.siliao.http.JsonResult;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,20 +61,20 @@ public class WenDaoZhanQuActivity extends BaseActivity {
         setBarMode(0);
         // The first callback advances page before loading. The second resets page to 1, so the
         // response replaces the list instead of being appended to it.
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
-            public void a(h refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 page++;
                 loadData();
             }
 
             @Override
-            public void a_(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
                 loadData();
             }
         });
-        refreshLayout.o();
+        refreshLayout.autoRefresh();
 
         et.addTextChangedListener(new TextWatcher() {
             @Override
@@ -87,7 +87,7 @@ public class WenDaoZhanQuActivity extends BaseActivity {
                 // Runs on every keystroke: keyword is replaced with the full current text and o()
                 // is called again, as in onCreate and refresh().
                 keyword = et.getText().toString();
-                refreshLayout.o();
+                refreshLayout.autoRefresh();
             }
 
             @Override
@@ -99,7 +99,7 @@ public class WenDaoZhanQuActivity extends BaseActivity {
 
     @Override
     public void refresh() {
-        refreshLayout.o();
+        refreshLayout.autoRefresh();
     }
 
     public void loadData() {
@@ -121,7 +121,7 @@ public class WenDaoZhanQuActivity extends BaseActivity {
             @Override
             public void onError(String reson) {
                 showToast(reson);
-                refreshLayout.a(false);
+                refreshLayout.setEnableLoadmore(false);
             }
 
             @Override
@@ -131,8 +131,8 @@ public class WenDaoZhanQuActivity extends BaseActivity {
 
             @Override
             public void onRequestFinish() {
-                refreshLayout.n();
-                refreshLayout.m();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -156,14 +156,14 @@ public class WenDaoZhanQuActivity extends BaseActivity {
     public void showData(WenDaZhuanQuModel data) {
         if (data.getLists() == null || data.getLists().size() < 10)
             //点击更多,没有新数据则为false 其他情况均为true
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadmore(false);
         else
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
 
         // A response for a page other than the current one is not merged. This covers an older
         // request finishing after page was reset.
         if (data.getPage() != page) {
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadmore(false);
         } else {
             if (dataList == null)
                 dataList = new ArrayList<>();

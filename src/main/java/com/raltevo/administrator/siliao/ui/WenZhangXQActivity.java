@@ -53,7 +53,7 @@ import com.raltevo.administrator.siliao.utils.ShareUtils;
 import com.raltevo.administrator.siliao.utils.SpUtils;
 import com.raltevo.administrator.siliao.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.tencent.tauth.Tencent;
 
 import java.io.Serializable;
@@ -178,14 +178,14 @@ public class WenZhangXQActivity extends BaseActivity {
         });
 
         loadComments();
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.a_2() {
+        refreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void a(h refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 WenZhangXQActivity.this.page++;
                 loadComments();
             }
         });
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
     }
 
     public void showArticle() {
@@ -291,14 +291,14 @@ public class WenZhangXQActivity extends BaseActivity {
             comments = new ArrayList<>();
         }
         if (commentResponse.getData() == null || commentResponse.getData().size() < 10) {
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadmore(false);
             no_more.setVisibility(View.VISIBLE);
         } else {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
             no_more.setVisibility(View.GONE);
         }
         if (commentResponse.getPage() != page) {
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadmore(false);
             no_more.setVisibility(View.VISIBLE);
         } else {
             if (page == 1) {
@@ -661,7 +661,7 @@ public class WenZhangXQActivity extends BaseActivity {
             @Override
             public void onError(String msg) {
                 errorState = 1;
-                refreshLayout.a(false);
+                refreshLayout.setEnableLoadmore(false);
                 showError(msg);
                 Log.i("xxxx", "onError: " + msg);
             }
@@ -673,7 +673,7 @@ public class WenZhangXQActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                refreshLayout.n();
+                refreshLayout.finishLoadmore();
             }
 
             @Override

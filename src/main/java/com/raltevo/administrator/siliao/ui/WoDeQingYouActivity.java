@@ -20,8 +20,8 @@ import com.raltevo.administrator.siliao.http.HttpUtils;
 import com.raltevo.administrator.siliao.http.JsonResult;
 import com.raltevo.administrator.siliao.utils.SpUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -66,19 +66,19 @@ public class WoDeQingYouActivity extends BaseActivity {
             }
         });
         setBarMode(0);
-        refreshLayout.a(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadFriends();
             }
         });
-        refreshLayout.a(false);
-        refreshLayout.o();
+        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.autoRefresh();
     }
 
     @Override
     public void refresh() {
-        refreshLayout.o();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -170,7 +170,7 @@ public class WoDeQingYouActivity extends BaseActivity {
             public void onSuccess(Object result) {
                 if (!activity.isFinishing()) {
                     // f(true) is called only here; every failure path calls f(false).
-                    refreshLayout.f(true);
+                    refreshLayout.finishRefresh(true);
                     JsonResult json = (JsonResult) result;
                     friendsData = (QingYouModel) json.getData();
                     // The parsed model is cached under "group_id" before the list is rebuilt.
@@ -182,7 +182,7 @@ public class WoDeQingYouActivity extends BaseActivity {
             @Override
             public void onError(String reson) {
                 showToast(reson);
-                refreshLayout.f(false);
+                refreshLayout.finishRefresh(false);
                 Log.i("xxxx", "onError: "+reson);
             }
 
@@ -198,7 +198,7 @@ public class WoDeQingYouActivity extends BaseActivity {
 
             @Override
             public void onNetworkError() {
-                refreshLayout.f(false);
+                refreshLayout.finishRefresh(false);
                 showNetError();
                 // Retry calls loadFriends again, which rereads the token and user id.
                 setOnRetryListener(new RetryCallback() {
@@ -211,7 +211,7 @@ public class WoDeQingYouActivity extends BaseActivity {
 
             @Override
             public void onCodeError(String error, int tag) {
-                refreshLayout.f(false);
+                refreshLayout.finishRefresh(false);
                 handleErrorCode(tag, error);
             }
         });

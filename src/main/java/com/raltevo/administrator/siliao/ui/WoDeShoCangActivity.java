@@ -23,8 +23,8 @@ import com.raltevo.administrator.siliao.http.HttpUtils;
 import com.raltevo.administrator.siliao.http.JsonResult;
 import com.raltevo.administrator.siliao.utils.SpUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,20 +63,20 @@ public class WoDeShoCangActivity extends BaseActivity {
         setBarMode(0);
         // Loading more advances page first. A refresh resets page to 1, so the next response
         // replaces the list.
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
-            public void a(h refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 page++;
                 loadData();
             }
 
             @Override
-            public void a_(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
                 loadData();
             }
         });
-        refreshLayout.o();
+        refreshLayout.autoRefresh();
 
         et.addTextChangedListener(new TextWatcher() {
             @Override
@@ -88,7 +88,7 @@ public class WoDeShoCangActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int newText) {
                 // Every keystroke stores the whole text and calls o() again, the same as on start.
                 keyword = et.getText().toString();
-                refreshLayout.o();
+                refreshLayout.autoRefresh();
             }
 
             @Override
@@ -101,7 +101,7 @@ public class WoDeShoCangActivity extends BaseActivity {
 
     @Override
     public void refresh() {
-        refreshLayout.o();
+        refreshLayout.autoRefresh();
     }
 
     public void loadData() {
@@ -121,7 +121,7 @@ public class WoDeShoCangActivity extends BaseActivity {
             @Override
             public void onError(String reson) {
                 showToast(reson);
-                refreshLayout.a(false);
+                refreshLayout.setEnableLoadmore(false);
             }
 
             @Override
@@ -131,8 +131,8 @@ public class WoDeShoCangActivity extends BaseActivity {
 
             @Override
             public void onRequestFinish() {
-                refreshLayout.m();
-                refreshLayout.n();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
             }
 
             @Override
@@ -160,13 +160,13 @@ public class WoDeShoCangActivity extends BaseActivity {
     public void showData(WoDeShoCangModel data) {
         if (data.getLists() == null || data.getLists().size() < 10)
             //点击更多,没有新数据则为false 其他情况均为true
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadmore(false);
         else
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
 
         // A response for a page other than the current one is not merged.
         if (data.getPage() != page) {
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadmore(false);
         } else {
             if (initData == null)
                 initData = new ArrayList<>();

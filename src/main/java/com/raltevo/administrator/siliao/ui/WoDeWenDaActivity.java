@@ -22,9 +22,9 @@ import com.raltevo.administrator.siliao.http.HttpUtils;
 import com.raltevo.administrator.siliao.http.JsonResult;
 import com.raltevo.administrator.siliao.utils.SpUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.a_2;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,22 +76,22 @@ public class WoDeWenDaActivity extends BaseActivity {
         list.addFooterView(footer);
         setTitleText("我的问答");
 
-        refreshLayout.a(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
                 loadQuestions();
             }
         });
-        refreshLayout.a(new a_2() {
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void a(h refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 ++page;
                 loadQuestions();
             }
         });
 
-        refreshLayout.o();
+        refreshLayout.autoRefresh();
     }
 
 
@@ -120,7 +120,7 @@ public class WoDeWenDaActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String e) {
-                        refreshLayout.a(false);
+                        refreshLayout.setEnableLoadmore(false);
                         showError(e);
                         Log.i("xxxx", "onError: " + e);
                     }
@@ -132,8 +132,8 @@ public class WoDeWenDaActivity extends BaseActivity {
 
                     @Override
                     public void onFinish() {
-                        refreshLayout.m();
-                        refreshLayout.n();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
                     }
 
                     @Override
@@ -159,15 +159,15 @@ public class WoDeWenDaActivity extends BaseActivity {
         // 10 matches the page size sent in loadQuestions. For example, a total of 7 shows the
         // footer text and a total of 10 hides it.
         if (model.getDisplayTotal() < 10) {
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadmore(false);
             noMoreText.setVisibility(View.VISIBLE);
         }else{
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
             noMoreText.setVisibility(View.GONE);
         }
 
         if(model.getPage() != page){
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadmore(false);
             noMoreText.setVisibility(View.VISIBLE);
         }else{
             if (questions == null) {
@@ -219,6 +219,6 @@ public class WoDeWenDaActivity extends BaseActivity {
     @Override
     public void reloadData() {
         // Makes the same call onCreate uses for the first load.
-        refreshLayout.o();
+        refreshLayout.autoRefresh();
     }
 }

@@ -25,8 +25,8 @@ import com.raltevo.administrator.siliao.http.JsonResult;
 import com.raltevo.administrator.siliao.utils.SpUtils;
 import com.raltevo.administrator.siliao.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,13 +86,13 @@ public class WoDeXiaoXiActivity extends BaseActivity {
         listview.addHeaderView(header);
 
         // Each refresh reloads the whole list, and no page number is sent.
-        refreshLayout.a(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadMessages();
             }
         });
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadmore(false);
 
     }
 
@@ -101,7 +101,7 @@ public class WoDeXiaoXiActivity extends BaseActivity {
         super.onResume();
         // This runs on every return to the screen, including coming back from
         // YanZhengXiaoXiActivity.
-        refreshLayout.o();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class WoDeXiaoXiActivity extends BaseActivity {
                             return;
                         }
                         hideLoading();
-                        refreshLayout.f(true);
+                        refreshLayout.finishRefresh(true);
                         // Unchecked cast. The payload is expected to be a list of WoDeXiaoXiModel.
                         List<WoDeXiaoXiModel> model = (List<WoDeXiaoXiModel>) ((JsonResult) data).getData();
                         showMessages(model);
@@ -132,7 +132,7 @@ public class WoDeXiaoXiActivity extends BaseActivity {
                     public void onFailure(String e) {
                         ToastUtils.show(context,e);
                         hideLoading();
-                        refreshLayout.f(false);
+                        refreshLayout.finishRefresh(false);
                         // Even on failure an adapter over an empty list is attached, so the list
                         // still has an adapter under its header.
                         if (messages == null) {
@@ -164,7 +164,7 @@ public class WoDeXiaoXiActivity extends BaseActivity {
                             adapter = new MyMessageAdapter(context, messages);
                             listview.setAdapter(adapter);
                         }
-                        refreshLayout.f(false);
+                        refreshLayout.finishRefresh(false);
                         hideLoading();
                         showRetry(new RetryCallback() {
                             @Override
@@ -177,7 +177,7 @@ public class WoDeXiaoXiActivity extends BaseActivity {
                     @Override
                     public void onErrorCode(String error, int code) {
                         hideLoading();
-                        refreshLayout.f(false);
+                        refreshLayout.finishRefresh(false);
                         if (messages == null) {
                             messages = new ArrayList<>();
                         }

@@ -25,8 +25,8 @@ import com.raltevo.administrator.siliao.http.HttpUtils;
 import com.raltevo.administrator.siliao.http.JsonResult;
 import com.raltevo.administrator.siliao.myview.WarpLinearLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class XueXiYangShengActivity extends BaseActivity {
 
     @Override
     public void autoRefresh() {
-        refreshLayout.o();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -68,9 +68,9 @@ public class XueXiYangShengActivity extends BaseActivity {
         ButterKnife.bind(this);
         setTitleText(getIntent().getStringExtra("name"));
         initTitleBar(0);
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
-            public void a(h refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 // pageIndex moves forward before the request, so loadNextPage asks for the new
                 // page number and showLists compares the reply's page against it.
                 pageIndex++;
@@ -78,7 +78,7 @@ public class XueXiYangShengActivity extends BaseActivity {
             }
 
             @Override
-            public void a_(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // While pageIndex is still -1 the categories have not arrived, so only
                 // loadFirstPage can build the tabs. After that, this path restarts the current
                 // categoryId from page 1.
@@ -90,7 +90,7 @@ public class XueXiYangShengActivity extends BaseActivity {
                 }
             }
         });
-        refreshLayout.o();
+        refreshLayout.autoRefresh();
     }
     // -1 until the first request has loaded the categories
     int pageIndex=-1;
@@ -117,7 +117,7 @@ public class XueXiYangShengActivity extends BaseActivity {
 
             @Override
             public void onFailure(String err) {
-                refreshLayout.a(false);
+                refreshLayout.setEnableLoadmore(false);
                 showError(err);
             }
 
@@ -128,7 +128,7 @@ public class XueXiYangShengActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                refreshLayout.m();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -204,11 +204,11 @@ public class XueXiYangShengActivity extends BaseActivity {
                                     // edge. For example, at x=600px with 280dp equal to 560px, it
                                     // scrolls to 40.
                                     hscorllview.smoothScrollTo((int)(categoryView.getX()- DensityUtils.dp2px(context,280)),0);
-                                    // categoryId changes before refreshLayout.o() is called, so
+                                    // categoryId changes before refreshLayout.autoRefresh() is called, so
                                     // the callbacks above, which read it, request the new child's
                                     // items.
                                     categoryId=list.get(ii).getChild().get(jj).getId()+"";
-                                    refreshLayout.o();
+                                    refreshLayout.autoRefresh();
                                     popu_ll.setVisibility(View.GONE);
                                     popu_content.setVisibility(View.GONE);
                                     Animation in = AnimationUtils.loadAnimation(context, R.anim.top_middle_out);
@@ -239,7 +239,7 @@ public class XueXiYangShengActivity extends BaseActivity {
             @Override
             public void onFailure(String err) {
                 if (pageIndex==requestPageIndex&&pageIndex>1)pageIndex--;
-                refreshLayout.a(false);
+                refreshLayout.setEnableLoadmore(false);
                 showError(err);
             }
 
@@ -251,8 +251,8 @@ public class XueXiYangShengActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                refreshLayout.n();
-                refreshLayout.m();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -269,14 +269,14 @@ public class XueXiYangShengActivity extends BaseActivity {
         // Replies with fewer than 30 items, the page size sent in both requests, pass false to
         // refreshLayout.a. A full page of 30 passes true.
         if (xueXiYangShengModel.getLists()==null||xueXiYangShengModel.getLists().size()<30){
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadmore(false);
         }else{
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
         }
         // A reply for a page other than pageIndex is dropped, for example a late page 3 arriving
         // after a reset to 1. While pageIndex is -1 this check is skipped.
         if (xueXiYangShengModel.getPage()!=pageIndex&&pageIndex!=-1){
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadmore(false);
             return;
         }
         if (lists==null)lists=new ArrayList<>();

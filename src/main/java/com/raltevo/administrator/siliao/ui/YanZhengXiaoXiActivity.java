@@ -68,7 +68,7 @@ public class YanZhengXiaoXiActivity extends BaseActivity {
 
     /**
      * Same group lookup as in onCreate. With a cached group it copies the friend ids and calls
-     * refreshLayout.o() instead of fetching.
+     * refreshLayout.autoRefresh() instead of fetching.
      */
     @Override
     public void initData() {
@@ -78,7 +78,7 @@ public class YanZhengXiaoXiActivity extends BaseActivity {
             for (int i = 0; i < group.getFrends().size() && i < friendIds.length;i++) {
                 friendIds[i] = group.getFrends().get(i).getId();
             }
-            refreshLayout.o();
+            refreshLayout.autoRefresh();
         }
     }
     @Override
@@ -99,7 +99,7 @@ public class YanZhengXiaoXiActivity extends BaseActivity {
                 loadApplyList();
             }
         });
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadmore(false);
 
         // Group info is cached under the key "group_id" and fetched from the server only when the
         // cache has none.
@@ -110,7 +110,7 @@ public class YanZhengXiaoXiActivity extends BaseActivity {
             for (int i = 0; i < group.getFrends().size() && i < friendIds.length;i++) {
                 friendIds[i] = group.getFrends().get(i).getId();
             }
-            refreshLayout.o();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -133,7 +133,7 @@ public class YanZhengXiaoXiActivity extends BaseActivity {
                 for (int i = 0; i < group.getFrends().size() && i < friendIds.length;i++) {
                     friendIds[i] = group.getFrends().get(i).getId();
                 }
-                refreshLayout.o();
+                refreshLayout.autoRefresh();
             }
 
             @Override
@@ -170,7 +170,7 @@ public class YanZhengXiaoXiActivity extends BaseActivity {
     }
     PopupHelper popupDialog;
     /**
-     * Reloads the apply list. refreshLayout.m() runs when the request finishes, whatever the
+     * Reloads the apply list. refreshLayout.finishRefresh() runs when the request finishes, whatever the
      * outcome.
      */
     public void loadApplyList() {
@@ -196,7 +196,7 @@ public class YanZhengXiaoXiActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                refreshLayout.m();
+                refreshLayout.finishRefresh();
             }
 
             @Override

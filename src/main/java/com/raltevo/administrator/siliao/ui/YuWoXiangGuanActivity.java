@@ -24,8 +24,8 @@ import com.raltevo.administrator.siliao.si_community.ui.WenDaXiangQing_PingLunAc
 import com.raltevo.administrator.siliao.si_community.ui.WenzhangDetailActivity;
 import com.raltevo.administrator.siliao.utils.PreferenceUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,9 +68,9 @@ public class YuWoXiangGuanActivity extends BaseActivity {
         noMoreView = (TextView) footerView.findViewById(R.id.no_more);
         list.addFooterView(footerView);
         noMoreView.setText("已经是全部信息了~");
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
-            public void a(h refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 // Incremented before the request; bindData compares it with the page returned in
                 // the response.
                 page++;
@@ -78,13 +78,13 @@ public class YuWoXiangGuanActivity extends BaseActivity {
             }
 
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Restarting from page 1 makes bindData clear the list before adding.
                 page = 1;
                 requestData();
             }
         });
-        refreshLayout.o();
+        refreshLayout.autoRefresh();
     }
 
     /* 获取他人相关评论 */
@@ -101,7 +101,7 @@ public class YuWoXiangGuanActivity extends BaseActivity {
 
             @Override
             public void onFailure(String message) {
-                refreshLayout.a(false);
+                refreshLayout.setEnableLoadmore(false);
                 showMessage(message);
             }
 
@@ -112,8 +112,8 @@ public class YuWoXiangGuanActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                refreshLayout.m();
-                refreshLayout.n();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
             }
 
             @Override
@@ -138,17 +138,17 @@ public class YuWoXiangGuanActivity extends BaseActivity {
         // A total under the page size of 10 counts as end of data. For example, 7 shows the
         // footer, and 10 hides it.
         if (pagerModel.getDisplayTotal() < 10) {
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadmore(false);
             noMoreView.setVisibility(View.VISIBLE);
         } else {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
             noMoreView.setVisibility(View.GONE);
         }
 
         // A response for a page other than the current one is not appended and is treated as end
         // of data.
         if (pagerModel.getPage() != page) {
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadmore(false);
             noMoreView.setVisibility(View.VISIBLE);
         } else {
             if (messages == null) {
@@ -210,6 +210,6 @@ public class YuWoXiangGuanActivity extends BaseActivity {
 
     @Override
     public void refreshData() {
-        refreshLayout.o();
+        refreshLayout.autoRefresh();
     }
 }

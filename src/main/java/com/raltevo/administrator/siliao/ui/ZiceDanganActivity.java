@@ -102,8 +102,8 @@ public class ZiceDanganActivity extends BaseActivity {
                 loadArchives();
             }
         });
-        refreshLayout.a(false);
-        refreshLayout.o();
+        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.autoRefresh();
     }
 
 
@@ -147,7 +147,7 @@ public class ZiceDanganActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 hideLoading();
-                refreshLayout.f(true);
+                refreshLayout.finishRefresh(true);
             }
 
             @Override
@@ -424,6 +424,6 @@ public class ZiceDanganActivity extends BaseActivity {
     @Override
     public void onRetry() {
         // Retry goes through the refresh layout, the same call onCreate uses to start loading.
-        refreshLayout.o();
+        refreshLayout.autoRefresh();
     }
 }

@@ -50,7 +50,7 @@ import com.raltevo.administrator.siliao.utils.PopupHelper;
 import com.raltevo.administrator.siliao.utils.QQShareListener;
 import com.raltevo.administrator.siliao.utils.ShareUtils;
 import com.raltevo.administrator.siliao.utils.SpUtils;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.tencent.tauth.Tencent;
 
 public class MainFragment2 extends BaseFragment implements FragmentResultListener {
@@ -112,9 +112,9 @@ public class MainFragment2 extends BaseFragment implements FragmentResultListene
         }
         // This view is looked up on the host activity, whose view hierarchy is in place by
         // onActivityCreated.
-        h refreshLayout = (h) activity.findViewById(R.id.refreshLayout_main2);
-        refreshLayout.j(false);
-        refreshLayout.i(false);
+        RefreshLayout refreshLayout = (RefreshLayout) activity.findViewById(R.id.refreshLayout_main2);
+        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.setEnableRefresh(false);
     }
 
     @Override
