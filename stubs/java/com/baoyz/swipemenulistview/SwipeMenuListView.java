@@ -21,20 +21,19 @@ import android.widget.TextView;
  */
 public class SwipeMenuListView extends ListView {
 
-    /**
-     * OnMenuItemClickListener
-     */
-    public interface a {
+    public static final int DIRECTION_LEFT = 1;
+
+    public interface OnMenuItemClickListener {
 
         /**
-         * onMenuItemClick; false closes the menu.
+         * False closes the menu.
          */
-        boolean a(int position, com.baoyz.swipemenulistview.a menu, int index);
+        boolean onMenuItemClick(int position, SwipeMenu menu, int index);
     }
 
     private final int touchSlop;
-    private c creator;
-    private a listener;
+    private SwipeMenuCreator creator;
+    private OnMenuItemClickListener listener;
     private int direction = 1;
     private float downX;
     private float downY;
@@ -48,11 +47,11 @@ public class SwipeMenuListView extends ListView {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setMenuCreator(c creator) {
+    public void setMenuCreator(SwipeMenuCreator creator) {
         this.creator = creator;
     }
 
-    public void setOnMenuItemClickListener(a listener) {
+    public void setOnMenuItemClickListener(OnMenuItemClickListener listener) {
         this.listener = listener;
     }
 
@@ -157,13 +156,13 @@ public class SwipeMenuListView extends ListView {
         Row(View content) {
             super(SwipeMenuListView.this.getContext());
             this.content = content;
-            final com.baoyz.swipemenulistview.a menu = new com.baoyz.swipemenulistview.a();
+            final SwipeMenu menu = new SwipeMenu();
             if (creator != null) {
-                creator.a(menu);
+                creator.create(menu);
             }
             menuView = new LinearLayout(getContext());
             for (int i = 0; i < menu.items.size(); i++) {
-                d item = menu.items.get(i);
+                SwipeMenuItem item = menu.items.get(i);
                 TextView tv = new TextView(getContext());
                 tv.setText(item.title);
                 tv.setGravity(Gravity.CENTER);
@@ -175,7 +174,7 @@ public class SwipeMenuListView extends ListView {
                 final int index = i;
                 tv.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
-                        if (listener != null && !listener.a(position, menu, index)) {
+                        if (listener != null && !listener.onMenuItemClick(position, menu, index)) {
                             close();
                         }
                     }

@@ -134,16 +134,16 @@ public class DongTai_XinXiaoXiActivity extends BaseActivity {
             @Override
             public void create(SwipeMenu menu) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext());
-                deleteItem.c(R.color.color_main);
+                deleteItem.setBackground(R.color.color_main);
 
                 int width = (int) DensityUtils.dpToPx(activity, 120);
-                deleteItem.d(width);
-                deleteItem.a("删除");
+                deleteItem.setWidth(width);
+                deleteItem.setTitle("删除");
 
                 int height = (int) DensityUtils.dpToPx(activity, 26);
-                deleteItem.a(height);
-                deleteItem.b(Color.WHITE);
-                menu.a(deleteItem);
+                deleteItem.setTitleSize(height);
+                deleteItem.setTitleColor(Color.WHITE);
+                menu.addMenuItem(deleteItem);
             }
         };
 

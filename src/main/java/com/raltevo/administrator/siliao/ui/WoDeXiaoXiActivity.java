@@ -11,6 +11,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.adapter.MyMessageAdapter;
@@ -211,11 +214,11 @@ public class WoDeXiaoXiActivity extends BaseActivity {
             adapter = new MyMessageAdapter(context, messages);
             listview.setAdapter(adapter);
 
-            listview.setSwipeDirection(1);
+            listview.setSwipeDirection(SwipeMenuListView.DIRECTION_LEFT);
 
-            listview.setOnMenuItemClickListener(new SwipeMenuListView.a_2() {
+            listview.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
                 @Override
-                public boolean a(final int position, com.baoyz.swipemenulistview.a_2 menu, int index) {
+                public boolean onMenuItemClick(final int position, SwipeMenu menu, int index) {
 
                     // Index 0 is the single delete item built in initSwipeMenu. Other indices do
                     // nothing.
@@ -247,20 +250,20 @@ public class WoDeXiaoXiActivity extends BaseActivity {
     }
 
     private void initSwipeMenu() {
-        com.baoyz.swipemenulistview.c_2 creator = new com.baoyz.swipemenulistview.c_2() {
+        SwipeMenuCreator creator = new SwipeMenuCreator() {
             @Override
-            public void a(com.baoyz.swipemenulistview.a_2 menu) {
+            public void create(SwipeMenu menu) {
                 // One delete item per row, built with the application context.
-                com.baoyz.swipemenulistview.d deleteItem = new com.baoyz.swipemenulistview.d(getApplicationContext());
-                deleteItem.c(R.color.color_main);// 背景
+                SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext());
+                deleteItem.setBackground(R.color.color_main);// 背景
                 // The 120 dp width and the 26 dp text size are converted to pixels for the current
                 // screen density.
-                deleteItem.d((int) DensityUtils.dpToPx(context, 120));// 宽度
-                deleteItem.a("删除");// 标题
-                deleteItem.a((int) DensityUtils.dpToPx(context, 26));// 文字大小
+                deleteItem.setWidth((int) DensityUtils.dpToPx(context, 120));// 宽度
+                deleteItem.setTitle("删除");// 标题
+                deleteItem.setTitleSize((int) DensityUtils.dpToPx(context, 26));// 文字大小
                 // Opaque white as an ARGB int.
-                deleteItem.b(0xffffffff);
-                menu.a(deleteItem);
+                deleteItem.setTitleColor(0xffffffff);
+                menu.addMenuItem(deleteItem);
             }
         };
         listview.setMenuCreator(creator);

@@ -14,8 +14,10 @@ import butterknife.OnClick;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
-import com.baoyz.swipemenulistview.d;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
 import com.raltevo.administrator.siliao.api.JsonResult;
@@ -109,25 +111,25 @@ public class DongTai_XinXiaoXiActivity extends BaseActivity {
     }
 
     private void initSwipeMenu() {
-        com.baoyz.swipemenulistview.c creator = new com.baoyz.swipemenulistview.c() {
+        SwipeMenuCreator creator = new SwipeMenuCreator() {
             @Override
-            public void a(com.baoyz.swipemenulistview.a menu) {
+            public void create(SwipeMenu menu) {
                 //生成一个实体菜单  参数:Content 给予菜单的内容控制器
-                d deleteMenu = new d(
+                SwipeMenuItem deleteMenu = new SwipeMenuItem(
                         getApplicationContext());
                 //设置背景颜色
-                deleteMenu.c(R.color.color_main);
+                deleteMenu.setBackground(R.color.color_main);
                 //设置大小
-                deleteMenu.d(getResources().getDimensionPixelSize(
+                deleteMenu.setWidth(getResources().getDimensionPixelSize(
                         R.dimen.x60));
                 // set item title
                 //设置标题
-                deleteMenu.a("删除");
+                deleteMenu.setTitle("删除");
                 //设置文字大小
-                deleteMenu.a(getResources().getDimensionPixelSize(R.dimen.x13) / 2);
+                deleteMenu.setTitleSize(getResources().getDimensionPixelSize(R.dimen.x13) / 2);
                 //设置文字颜色
-                deleteMenu.b(Color.WHITE);
-                menu.a(deleteMenu);
+                deleteMenu.setTitleColor(Color.WHITE);
+                menu.addMenuItem(deleteMenu);
             }
         };
         list.setMenuCreator(creator);
@@ -268,10 +270,10 @@ public class DongTai_XinXiaoXiActivity extends BaseActivity {
 
             adapter = new DynamicMessageAdapter(activity, dataList);
             list.setAdapter(adapter);
-            list.setSwipeDirection(1);
-            list.setOnMenuItemClickListener(new SwipeMenuListView.a() {
+            list.setSwipeDirection(SwipeMenuListView.DIRECTION_LEFT);
+            list.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
                 @Override
-                public boolean a(int position, com.baoyz.swipemenulistview.a menu, int index) {
+                public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                     switch (index) {
                         case 0:
                             deleteItem(position);

@@ -19,6 +19,9 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.api.HttpHelper;
@@ -242,10 +245,10 @@ public class WoDe_XiaoXi extends BaseActivity {
             initSwipeMenu();
             adapter = new MessageListAdapter(activity, this.messages);
             listview.setAdapter(adapter);
-            listview.setSwipeDirection(1);
-            listview.setOnMenuItemClickListener(new SwipeMenuListView.a() {
+            listview.setSwipeDirection(SwipeMenuListView.DIRECTION_LEFT);
+            listview.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
                 @Override
-                public boolean a(int position, com.baoyz.swipemenulistview.a menu, int index) {
+                public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                     switch (index) {
                         case 0:
                             deleteMessage(position);
@@ -272,24 +275,24 @@ public class WoDe_XiaoXi extends BaseActivity {
      * 初始化滑动菜单
      */
     private void initSwipeMenu() {
-        com.baoyz.swipemenulistview.c creator = new com.baoyz.swipemenulistview.c() {
+        SwipeMenuCreator creator = new SwipeMenuCreator() {
             @Override
-            public void a(com.baoyz.swipemenulistview.a menu) {
+            public void create(SwipeMenu menu) {
                 // 删除
-                com.baoyz.swipemenulistview.d deleteItem = new com.baoyz.swipemenulistview.d(
+                SwipeMenuItem deleteItem = new SwipeMenuItem(
                         getApplicationContext());
                 // set item background
-                deleteItem.c(R.color.color_main);
+                deleteItem.setBackground(R.color.color_main);
                 // set item width
-                deleteItem.d(
+                deleteItem.setWidth(
                         getResources().getDimensionPixelSize(R.dimen.x60));
-                deleteItem.a("删除");
-                deleteItem.a(getResources().getDimensionPixelSize(R.dimen.x13) / 2);
+                deleteItem.setTitle("删除");
+                deleteItem.setTitleSize(getResources().getDimensionPixelSize(R.dimen.x13) / 2);
                 // set item title font color
-                deleteItem.b(Color.WHITE);
+                deleteItem.setTitleColor(Color.WHITE);
                 // add to menu
 
-                menu.a(deleteItem);
+                menu.addMenuItem(deleteItem);
             }
         };
         listview.setMenuCreator(creator);

@@ -3,9 +3,9 @@ package com.baoyz.swipemenulistview;
 import android.content.Context;
 
 /**
- * Stands in for SwipeMenuListView's SwipeMenuItem (obfuscated com.baoyz.swipemenulistview.d).
+ * Stands in for SwipeMenuListView's SwipeMenuItem.
  */
-public class d {
+public class SwipeMenuItem {
 
     final Context context;
     String title;
@@ -14,42 +14,36 @@ public class d {
     int background;
     int width;
 
-    public d(Context context) {
+    public SwipeMenuItem(Context context) {
         this.context = context;
     }
 
-    /**
-     * setTitle
-     */
-    public void a(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
     /**
-     * setTitleSize, in sp
+     * In sp.
      */
-    public void a(int titleSize) {
+    public void setTitleSize(int titleSize) {
         this.titleSize = titleSize;
     }
 
-    /**
-     * setTitleColor
-     */
-    public void b(int titleColor) {
+    public void setTitleColor(int titleColor) {
         this.titleColor = titleColor;
     }
 
     /**
-     * setBackground, a drawable or colour resource
+     * A drawable or colour resource.
      */
-    public void c(int background) {
+    public void setBackground(int background) {
         this.background = background;
     }
 
     /**
-     * setWidth, in pixels
+     * In pixels.
      */
-    public void d(int width) {
+    public void setWidth(int width) {
         this.width = width;
     }
 }
