@@ -6,20 +6,11 @@ import android.view.ViewGroup;
 
 /**
  * Stands in for com.jude RollViewPager's StaticPagerAdapter: a PagerAdapter whose pages are
- * views made by getView (obfuscated a); subclasses override one of the two.
+ * views made by getView.
  */
 public abstract class StaticPagerAdapter extends PagerAdapter {
 
-    public View getView(ViewGroup container, int position) {
-        return a(container, position);
-    }
-
-    /**
-     * getView
-     */
-    public View a(ViewGroup container, int position) {
-        return getView(container, position);
-    }
+    public abstract View getView(ViewGroup container, int position);
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {

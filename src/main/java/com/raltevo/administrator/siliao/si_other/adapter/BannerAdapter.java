@@ -38,7 +38,7 @@ public class BannerAdapter extends StaticPagerAdapter {
     }
 
     @Override
-    public View a(ViewGroup container, final int position) {
+    public View getView(ViewGroup container, final int position) {
 
         ImageView view = new ImageView(container.getContext());
         // The image is requested at 2400x1200, a 2:1 shape.

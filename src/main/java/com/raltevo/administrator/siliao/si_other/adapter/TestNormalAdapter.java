@@ -22,7 +22,7 @@ public class TestNormalAdapter extends StaticPagerAdapter {
     }
 
     @Override
-    public View a(ViewGroup container, int position) {
+    public View getView(ViewGroup container, int position) {
 
         // Each call builds a new ImageView that fills the container, with the scale type given at
         // construction.

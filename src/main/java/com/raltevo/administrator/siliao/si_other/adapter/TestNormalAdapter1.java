@@ -18,7 +18,7 @@ public class TestNormalAdapter1 extends StaticPagerAdapter {
     ImageView.ScaleType scaleType;
 
     @Override
-    public View a(ViewGroup container, int position) {
+    public View getView(ViewGroup container, int position) {
 
         ImageView view = new ImageView(container.getContext());
         ImageLoader.loadFullImage(context,urls[position], view);
