@@ -12,10 +12,7 @@ public class PhotoPicker {
     public static final String KEY_SELECTED_PHOTOS = "SELECTED_PHOTOS";
     static final String EXTRA_MAX_COUNT = "MAX_COUNT";
 
-    /**
-     * builder
-     */
-    public static PhotoPickerBuilder a() {
+    public static PhotoPickerBuilder builder() {
         return new PhotoPickerBuilder();
     }
 
@@ -24,38 +21,35 @@ public class PhotoPicker {
         private int photoCount = 9;
 
         /**
-         * setPhotoCount: at most this many photos are returned.
+         * At most this many photos are returned.
          */
-        public PhotoPickerBuilder a(int photoCount) {
+        public PhotoPickerBuilder setPhotoCount(int photoCount) {
             this.photoCount = photoCount;
             return this;
         }
 
         /**
-         * setShowCamera; the system picker offers what the device has.
+         * The system picker offers what the device has.
          */
-        public PhotoPickerBuilder b(boolean showCamera) {
+        public PhotoPickerBuilder setShowCamera(boolean showCamera) {
             return this;
         }
 
         /**
-         * setShowGif; the system picker shows every image.
+         * The system picker shows every image.
          */
-        public PhotoPickerBuilder a(boolean showGif) {
+        public PhotoPickerBuilder setShowGif(boolean showGif) {
             return this;
         }
 
         /**
-         * setPreviewEnabled; the system picker has its own preview.
+         * The system picker has its own preview.
          */
-        public PhotoPickerBuilder c(boolean previewEnabled) {
+        public PhotoPickerBuilder setPreviewEnabled(boolean previewEnabled) {
             return this;
         }
 
-        /**
-         * start
-         */
-        public void a(Activity activity, int requestCode) {
+        public void start(Activity activity, int requestCode) {
             activity.startActivityForResult(new Intent(activity, PhotoPickerActivity.class)
                     .putExtra(EXTRA_MAX_COUNT, photoCount), requestCode);
         }

@@ -16,10 +16,7 @@ public class PhotoPreview {
     static final String EXTRA_CURRENT_ITEM = "CURRENT_ITEM";
     static final String EXTRA_SHOW_DELETE = "SHOW_DELETE";
 
-    /**
-     * builder
-     */
-    public static PhotoPreviewBuilder a() {
+    public static PhotoPreviewBuilder builder() {
         return new PhotoPreviewBuilder();
     }
 
@@ -27,34 +24,22 @@ public class PhotoPreview {
 
         private final Intent intent = new Intent();
 
-        /**
-         * setPhotos
-         */
-        public PhotoPreviewBuilder a(ArrayList<String> photos) {
+        public PhotoPreviewBuilder setPhotos(ArrayList<String> photos) {
             intent.putStringArrayListExtra(EXTRA_PHOTOS, photos);
             return this;
         }
 
-        /**
-         * setCurrentItem
-         */
-        public PhotoPreviewBuilder a(int currentItem) {
+        public PhotoPreviewBuilder setCurrentItem(int currentItem) {
             intent.putExtra(EXTRA_CURRENT_ITEM, currentItem);
             return this;
         }
 
-        /**
-         * setShowDeleteButton
-         */
-        public PhotoPreviewBuilder a(boolean showDeleteButton) {
+        public PhotoPreviewBuilder setShowDeleteButton(boolean showDeleteButton) {
             intent.putExtra(EXTRA_SHOW_DELETE, showDeleteButton);
             return this;
         }
 
-        /**
-         * start
-         */
-        public void a(Activity activity) {
+        public void start(Activity activity) {
             intent.setClass(activity, PhotoPagerActivity.class);
             activity.startActivityForResult(intent, REQUEST_CODE);
         }

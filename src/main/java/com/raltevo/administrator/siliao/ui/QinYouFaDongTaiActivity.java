@@ -184,16 +184,16 @@ public class QinYouFaDongTaiActivity extends BaseActivity {
                     // marker must be added back when the activity returns.
                     if (position < photoPaths.size()) {
                         //图片预览
-                        PhotoPreview.a().a(photoPaths).a(position).a(true).a(activity);
+                        PhotoPreview.builder().setPhotos(photoPaths).setCurrentItem(position).setShowDeleteButton(true).start(activity);
                         pickingPhotos = true;
                     } else {
                         //选取图片
                         pickingPhotos = false;
                         // The picker allows only the remaining slots. With 4 photos, 2 more can be
                         // picked.
-                        PhotoPicker.a().
-                                a(6 - photoPaths.size()).
-                                b(true).a(false).c(false).a(activity, 233);
+                        PhotoPicker.builder().
+                                setPhotoCount(6 - photoPaths.size()).
+                                setShowCamera(true).setShowGif(false).setPreviewEnabled(false).start(activity, 233);
                     }
                 }
             });

@@ -109,20 +109,20 @@ public class ShangChuanDangAnActivity extends BaseActivity {
                     // was tapped. The marker is put back in onActivityResult.
                     photoPaths.remove("b");
                     if (position < photoPaths.size()) {
-                        PhotoPreview.a()
-                                .a(photoPaths)
-                                .a(position)
-                                .a(true)
-                                .a(context);
+                        PhotoPreview.builder()
+                                .setPhotos(photoPaths)
+                                .setCurrentItem(position)
+                                .setShowDeleteButton(true)
+                                .start(context);
                         isPreviewing = true;
                     } else {
                         isPreviewing = false;
-                        PhotoPicker.a()
-                                .a(6 - photoPaths.size())
-                                .b(true)
-                                .a(false)
-                                .c(false)
-                                .a(context, 233);
+                        PhotoPicker.builder()
+                                .setPhotoCount(6 - photoPaths.size())
+                                .setShowCamera(true)
+                                .setShowGif(false)
+                                .setPreviewEnabled(false)
+                                .start(context, 233);
                     }
                 }
             });

@@ -155,11 +155,11 @@ public class YiJianFankuiActivity extends BaseActivity {
                     // opens the picker. onActivityResult restores the "b" cell.
                     photoPaths.remove("b");
                     if (position < photoPaths.size()) {
-                        PhotoPreview.a().a(photoPaths).a(position).a(true).a(activity);
+                        PhotoPreview.builder().setPhotos(photoPaths).setCurrentItem(position).setShowDeleteButton(true).start(activity);
                         isPreviewing = true;
                     } else {
                         isPreviewing = false;
-                        PhotoPicker.a().a(3 - photoPaths.size()).b(true).a(false).c(false).a(activity, 233);
+                        PhotoPicker.builder().setPhotoCount(3 - photoPaths.size()).setShowCamera(true).setShowGif(false).setPreviewEnabled(false).start(activity, 233);
                     }
                 }
             });

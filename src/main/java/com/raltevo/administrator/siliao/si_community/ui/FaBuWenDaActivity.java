@@ -255,10 +255,10 @@ public class FaBuWenDaActivity extends BaseActivity {
                     selectedPhotos.remove("b");
                     if (position < selectedPhotos.size()) {
                         isEditingPhoto = true;
-                        PhotoPreview.a().a(selectedPhotos).a(position).a(true).a(activity);
+                        PhotoPreview.builder().setPhotos(selectedPhotos).setCurrentItem(position).setShowDeleteButton(true).start(activity);
                     } else {
                         isEditingPhoto = false;
-                        PhotoPicker.a().a(3 - selectedPhotos.size()).b(true).a(false).c(false).a(activity, 233);
+                        PhotoPicker.builder().setPhotoCount(3 - selectedPhotos.size()).setShowCamera(true).setShowGif(false).setPreviewEnabled(false).start(activity, 233);
                     }
                     selectedPhotos.add("b");
                 }

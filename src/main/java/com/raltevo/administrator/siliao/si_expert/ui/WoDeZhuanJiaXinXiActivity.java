@@ -136,12 +136,12 @@ public class WoDeZhuanJiaXinXiActivity extends BaseActivity {
                 break;
             case R.id.img://专家头像
                 pickMode = 1;
-                PhotoPicker.a()
-                        .a(1)
-                        .b(true)
-                        .a(false)
-                        .c(false)
-                        .a(activity, 233);
+                PhotoPicker.builder()
+                        .setPhotoCount(1)
+                        .setShowCamera(true)
+                        .setShowGif(false)
+                        .setPreviewEnabled(false)
+                        .start(activity, 233);
                 break;
             case R.id.img2:
                 if (departmentNames != null && departmentNames.size() >= 1) {
@@ -397,12 +397,12 @@ public class WoDeZhuanJiaXinXiActivity extends BaseActivity {
                         //Add.
                         pickMode = 2;
                         imagesLocked=false;
-                        PhotoPicker.a()
-                                .a(6 - imagePaths.size())
-                                .b(true)
-                                .a(false)
-                                .c(false)
-                                .a(activity, 233);
+                        PhotoPicker.builder()
+                                .setPhotoCount(6 - imagePaths.size())
+                                .setShowCamera(true)
+                                .setShowGif(false)
+                                .setPreviewEnabled(false)
+                                .start(activity, 233);
                     }
                     checkFormValid();
                 }
@@ -758,12 +758,12 @@ public class WoDeZhuanJiaXinXiActivity extends BaseActivity {
                                 @Override
                                 public void onClick(View view) {
                                     pickMode = 1;
-                                    PhotoPicker.a()
-                                            .a(1)
-                                            .b(true)
-                                            .a(false)
-                                            .c(false)
-                                            .a(activity, 233);
+                                    PhotoPicker.builder()
+                                            .setPhotoCount(1)
+                                            .setShowCamera(true)
+                                            .setShowGif(false)
+                                            .setPreviewEnabled(false)
+                                            .start(activity, 233);
                                 }
                             });
                         } else {

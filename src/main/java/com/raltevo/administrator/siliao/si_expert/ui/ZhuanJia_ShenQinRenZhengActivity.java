@@ -478,19 +478,19 @@ public class ZhuanJia_ShenQinRenZhengActivity extends BaseActivity {
                 pickTarget = 1;
                 // pickTarget is set before launching so onActivityResult routes the result to this
                 // slot.
-                PhotoPicker.a().a(1).b(true).a(false).c(false).a(activity, 233);
+                PhotoPicker.builder().setPhotoCount(1).setShowCamera(true).setShowGif(false).setPreviewEnabled(false).start(activity, 233);
                 break;
             case R.id.addimg2:// 正面身份证
                 pickTarget = 2;
-                PhotoPicker.a().a(1).b(true).a(false).c(false).a(activity, 233);
+                PhotoPicker.builder().setPhotoCount(1).setShowCamera(true).setShowGif(false).setPreviewEnabled(false).start(activity, 233);
                 break;
             case R.id.addimg3:// 反面身份证
                 pickTarget = 3;
-                PhotoPicker.a().a(1).b(true).a(false).c(false).a(activity, 233);
+                PhotoPicker.builder().setPhotoCount(1).setShowCamera(true).setShowGif(false).setPreviewEnabled(false).start(activity, 233);
                 break;
             case R.id.addimg4:// 人脸
                 pickTarget = 4;
-                PhotoPicker.a().a(1).b(true).a(false).c(false).a(activity, 233);
+                PhotoPicker.builder().setPhotoCount(1).setShowCamera(true).setShowGif(false).setPreviewEnabled(false).start(activity, 233);
                 break;
         }
     }
@@ -567,7 +567,7 @@ public class ZhuanJia_ShenQinRenZhengActivity extends BaseActivity {
                         imagePaths.remove("b");
                         pickTarget = 5;
                         appendMode = false;
-                        PhotoPicker.a().a(6 - imagePaths.size()).b(true).a(false).c(false).a(activity, 233);
+                        PhotoPicker.builder().setPhotoCount(6 - imagePaths.size()).setShowCamera(true).setShowGif(false).setPreviewEnabled(false).start(activity, 233);
                     }
                     updateSubmitButton();
                 }
@@ -845,7 +845,7 @@ public class ZhuanJia_ShenQinRenZhengActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             pickTarget = 1;
-                            PhotoPicker.a().a(1).b(true).a(false).c(false).a(activity, 233);
+                            PhotoPicker.builder().setPhotoCount(1).setShowCamera(true).setShowGif(false).setPreviewEnabled(false).start(activity, 233);
                         }
                     });
                 } else if (progressIndex == 10002) {
@@ -860,7 +860,7 @@ public class ZhuanJia_ShenQinRenZhengActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             pickTarget = 2;
-                            PhotoPicker.a().a(1).b(true).a(false).c(false).a(activity, 233);
+                            PhotoPicker.builder().setPhotoCount(1).setShowCamera(true).setShowGif(false).setPreviewEnabled(false).start(activity, 233);
                         }
                     });
                 } else if (progressIndex == 10003) {
@@ -875,7 +875,7 @@ public class ZhuanJia_ShenQinRenZhengActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             pickTarget = 3;
-                            PhotoPicker.a().a(1).b(true).a(false).c(false).a(activity, 233);
+                            PhotoPicker.builder().setPhotoCount(1).setShowCamera(true).setShowGif(false).setPreviewEnabled(false).start(activity, 233);
                         }
                     });
                 } else if (progressIndex == 10004) {
@@ -890,7 +890,7 @@ public class ZhuanJia_ShenQinRenZhengActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             pickTarget = 4;
-                            PhotoPicker.a().a(1).b(true).a(false).c(false).a(activity, 233);
+                            PhotoPicker.builder().setPhotoCount(1).setShowCamera(true).setShowGif(false).setPreviewEnabled(false).start(activity, 233);
                         }
                     });
                 } else {

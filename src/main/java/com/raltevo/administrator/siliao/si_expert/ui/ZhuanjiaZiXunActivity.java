@@ -478,7 +478,7 @@ public class ZhuanjiaZiXunActivity extends BaseActivity {
                 break;
             case R.id.img:
                 // Request code 233 must match the check in onActivityResult.
-                PhotoPicker.a().a(1).b(true).a(false).c(false).a(activity, 233);
+                PhotoPicker.builder().setPhotoCount(1).setShowCamera(true).setShowGif(false).setPreviewEnabled(false).start(activity, 233);
                 break;
             case R.id.right_img:
                 // The popup is built on the first tap and reused afterwards through

@@ -130,16 +130,16 @@ public class WoDe_QinYouFaDongTaiActivity extends BaseActivity {
         public void onImageClick(int position) {
             photoPaths.remove("b");
             if (position<photoPaths.size()) {
-                PhotoPreview.a().a(photoPaths).a(position).a(true).a(activity);
+                PhotoPreview.builder().setPhotos(photoPaths).setCurrentItem(position).setShowDeleteButton(true).start(activity);
                 previewingPhotos = true;
             }else {
                 previewingPhotos = false;
-                PhotoPicker.a()
-                        .a(6 - photoPaths.size())
-                        .b(true)
-                        .a(false)
-                        .c(false)
-                        .a(activity, REQUEST_GALLERY);
+                PhotoPicker.builder()
+                        .setPhotoCount(6 - photoPaths.size())
+                        .setShowCamera(true)
+                        .setShowGif(false)
+                        .setPreviewEnabled(false)
+                        .start(activity, REQUEST_GALLERY);
             }
 
         }

@@ -231,23 +231,23 @@ public class FaBiaoPinJiaActivity extends BaseActivity {
                                 // real. With 1 photo, the picker gets 4 - 1 = 3.
                                 photoPaths.get(currentItemIndex).remove("b");
                                 isEditting = false;
-                                PhotoPicker.a()
-                                        .a(4 - photoPaths.get(currentItemIndex).size())
-                                        .b(true)
-                                        .a(false)
-                                        .c(false)
-                                        .a(activity, 233);
+                                PhotoPicker.builder()
+                                        .setPhotoCount(4 - photoPaths.get(currentItemIndex).size())
+                                        .setShowCamera(true)
+                                        .setShowGif(false)
+                                        .setPreviewEnabled(false)
+                                        .start(activity, 233);
 
                             } else {
                                 currentItemIndex = curItem1;
                                 // "b" is removed so the preview shows only real photos. It comes
                                 // back when the result list is stored.
                                 photoPaths.get(currentItemIndex).remove("b");
-                                PhotoPreview.a()
-                                        .a(photoPaths.get(currentItemIndex))
-                                        .a(imageIndex)
-                                        .a(true)
-                                        .a(activity);
+                                PhotoPreview.builder()
+                                        .setPhotos(photoPaths.get(currentItemIndex))
+                                        .setCurrentItem(imageIndex)
+                                        .setShowDeleteButton(true)
+                                        .start(activity);
                                 isEditting = true;
                             }
                         }

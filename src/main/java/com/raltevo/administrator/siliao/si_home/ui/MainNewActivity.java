@@ -466,7 +466,7 @@ public class MainNewActivity extends BaseActivity {
                                     popupWindow = PopupHelper.showOptionalUpdatePopup(updatas, activity, views, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            if (me.iwf.photopicker.utils.b.a(StoragePaths.externalStorageDir + "/siliao/apk/私疗用户版" + updataModel.getVersionName() + ".apk")) {
+                                            if (me.iwf.photopicker.utils.FileUtils.fileIsExists(StoragePaths.externalStorageDir + "/siliao/apk/私疗用户版" + updataModel.getVersionName() + ".apk")) {
                                                 Intent intent1 = new Intent();
                                                 intent1.setAction("android.intent.action.VIEW");
                                                 Uri uri = Uri.fromFile(new File(StoragePaths.externalStorageDir + "/siliao/apk/私疗用户版" + updataModel.getVersionName() + ".apk"));
@@ -482,7 +482,7 @@ public class MainNewActivity extends BaseActivity {
                                     popupWindow = PopupHelper.showUpdatePopup(updatas, activity, views, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            if (me.iwf.photopicker.utils.b.a(StoragePaths.externalStorageDir + "/siliao/apk/私疗用户版" + updataModel.getVersionName() + ".apk")) {
+                                            if (me.iwf.photopicker.utils.FileUtils.fileIsExists(StoragePaths.externalStorageDir + "/siliao/apk/私疗用户版" + updataModel.getVersionName() + ".apk")) {
                                                 Intent intent1 = new Intent();
                                                 intent1.setAction("android.intent.action.VIEW");
                                                 Uri uri = Uri.fromFile(new File(StoragePaths.externalStorageDir + "/siliao/apk/私疗用户版" + updataModel.getVersionName() + ".apk"));

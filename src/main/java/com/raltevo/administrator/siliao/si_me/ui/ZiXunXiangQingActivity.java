@@ -567,12 +567,12 @@ public class ZiXunXiangQingActivity extends BaseActivity{
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img:
-                PhotoPicker.a()
-                        .a(1)
-                        .b(true)
-                        .a(false)
-                        .c(false)
-                        .a(activity, 0xe9);
+                PhotoPicker.builder()
+                        .setPhotoCount(1)
+                        .setShowCamera(true)
+                        .setShowGif(false)
+                        .setPreviewEnabled(false)
+                        .start(activity, 0xe9);
                 break;
             case R.id.tv1:
                 // The popup is built on the first tap and kept. Later taps show the same instance

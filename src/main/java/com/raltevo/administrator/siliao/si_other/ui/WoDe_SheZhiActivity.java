@@ -225,8 +225,8 @@ public class WoDe_SheZhiActivity extends BaseActivity {
                                     @Override
                                     public void onClick(View view) {
                                         // Install the already downloaded APK, otherwise download it first
-                                        if (me.iwf.photopicker.utils.b
-                                                .a(StoragePaths.externalStorageDir + "/siliao/apk/私疗用户版" + updata
+                                        if (me.iwf.photopicker.utils.FileUtils
+                                                .fileIsExists(StoragePaths.externalStorageDir + "/siliao/apk/私疗用户版" + updata
                                                         .getVersionName() + ".apk")) {
                                             Intent intent = new Intent();
                                             intent.setAction(Intent.ACTION_VIEW);
@@ -245,8 +245,8 @@ public class WoDe_SheZhiActivity extends BaseActivity {
                                 updatePopup = PopupHelper.showUpdatePopup(strings, activity, tv_tishi, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        if (me.iwf.photopicker.utils.b
-                                                .a(StoragePaths.externalStorageDir + "/siliao/apk/私疗用户版" + updata
+                                        if (me.iwf.photopicker.utils.FileUtils
+                                                .fileIsExists(StoragePaths.externalStorageDir + "/siliao/apk/私疗用户版" + updata
                                                         .getVersionName() + ".apk")) {
                                             Intent intent = new Intent();
                                             intent.setAction(Intent.ACTION_VIEW);

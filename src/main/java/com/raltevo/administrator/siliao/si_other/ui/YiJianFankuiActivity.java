@@ -173,11 +173,11 @@ public class YiJianFankuiActivity extends BaseActivity {
                     photoPaths.remove("b");
                     // 查看图片
                     if (position < photoPaths.size()) {
-                        PhotoPreview.a()
-                                .a(photoPaths)
-                                .a(position)
-                                .a(true)
-                                .a(activity);
+                        PhotoPreview.builder()
+                                .setPhotos(photoPaths)
+                                .setCurrentItem(position)
+                                .setShowDeleteButton(true)
+                                .start(activity);
                         // A result that arrives while this is true is not appended in
                         // onActivityResult.
                         pickerOpened = true;
@@ -185,12 +185,12 @@ public class YiJianFankuiActivity extends BaseActivity {
                         pickerOpened = false;
                         // The count passed here is the room left. With one photo already chosen it
                         // is 3 - 1 = 2, which keeps the total at the adapter's maximum of 3.
-                        PhotoPicker.a()
-                                .a(3 - photoPaths.size())
-                                .b(true)
-                                .a(false)
-                                .c(false)
-                                .a(activity, IMAGE_REQUEST_CODE);
+                        PhotoPicker.builder()
+                                .setPhotoCount(3 - photoPaths.size())
+                                .setShowCamera(true)
+                                .setShowGif(false)
+                                .setPreviewEnabled(false)
+                                .start(activity, IMAGE_REQUEST_CODE);
                     }
                 }
             });

@@ -168,10 +168,10 @@ public class ZiXun_JuBaoActivity extends BaseActivity {
                     photoPaths.remove("b");
                     if (position<photoPaths.size()){
                         editingPhotos=true;
-                        PhotoPreview.a().a(photoPaths).a(position).a(true).a(activity);
+                        PhotoPreview.builder().setPhotos(photoPaths).setCurrentItem(position).setShowDeleteButton(true).start(activity);
                     }else {
                         editingPhotos=false;
-                        PhotoPicker.a().a(3-photoPaths.size()).b(true).a(false).c(false).a(activity,233);
+                        PhotoPicker.builder().setPhotoCount(3-photoPaths.size()).setShowCamera(true).setShowGif(false).setPreviewEnabled(false).start(activity,233);
                     }
                 }
             });

@@ -126,12 +126,12 @@ public class MRichEditor extends RelativeLayout
             {
                 // Request code 233 is also used when replacing an image. editingIndex, not the
                 // code, decides whether insertImage adds or replaces.
-                PhotoPicker.a()
-                        .a(1)
-                        .b(true)
-                        .a(false)
-                        .c(false)
-                        .a(activity, 233);
+                PhotoPicker.builder()
+                        .setPhotoCount(1)
+                        .setShowCamera(true)
+                        .setShowGif(false)
+                        .setPreviewEnabled(false)
+                        .start(activity, 233);
             }
         });
 
@@ -327,12 +327,12 @@ public class MRichEditor extends RelativeLayout
                     // The index is found when the view is clicked, not when it is built, so
                     // earlier removals are taken into account.
                     editingIndex = indexOfItem((long)imageView.getTag());
-                    PhotoPicker.a()
-                            .a(1)
-                            .b(true)
-                            .a(false)
-                            .c(false)
-                            .a(activity, 233);
+                    PhotoPicker.builder()
+                            .setPhotoCount(1)
+                            .setShowCamera(true)
+                            .setShowGif(false)
+                            .setPreviewEnabled(false)
+                            .start(activity, 233);
                 }
             });
             imageView.setOnLongClickListener(new OnLongClickListener() {
