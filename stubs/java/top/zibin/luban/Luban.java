@@ -30,49 +30,21 @@ public class Luban {
         this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
     }
 
-    /**
-     * get
-     */
-    public static Luban a(Context context) {
-        return new Luban(context);
-    }
-
     public static Luban get(Context context) {
         return new Luban(context);
     }
 
-    /**
-     * load
-     */
-    public Luban a(File file) {
+    public Luban load(File file) {
         this.file = file;
         return this;
     }
 
-    public Luban load(File file) {
-        return a(file);
-    }
-
-    /**
-     * setCompressListener
-     */
-    public Luban a(OnCompressListener listener) {
+    public Luban setCompressListener(OnCompressListener listener) {
         this.listener = listener;
         return this;
     }
 
-    public Luban setCompressListener(OnCompressListener listener) {
-        return a(listener);
-    }
-
     public void launch() {
-        a();
-    }
-
-    /**
-     * launch
-     */
-    public void a() {
         listener.onStart();
         new Thread(new Runnable() {
             public void run() {

@@ -142,7 +142,7 @@ public class JuBaoActivity extends BaseActivity
         if (photoCount > compressIndex)
         {
             showLoadingDialog();
-            Luban.a(this).load((new File(photoPaths.get(compressIndex)))).setCompressListener(new OnCompressListener()
+            Luban.get(this).load((new File(photoPaths.get(compressIndex)))).setCompressListener(new OnCompressListener()
             {
                 @Override
                 public void onStart()
@@ -166,7 +166,7 @@ public class JuBaoActivity extends BaseActivity
                     compressIndex++;
                     uploadPhotos();
                 }
-            }).a();
+            }).launch();
         }else {
             // When there are no photos this runs at once, with photoFiles empty.
             submitReport();

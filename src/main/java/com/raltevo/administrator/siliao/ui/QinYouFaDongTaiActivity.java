@@ -119,7 +119,7 @@ public class QinYouFaDongTaiActivity extends BaseActivity {
             if (uploadedCount == 0) {//第一次压缩上传开启加载框
                 showLoading();
             }
-            Luban.a(this)
+            Luban.get(this)
                     .load(new File(photoPaths.get(uploadedCount)))
                     .setCompressListener(new OnCompressListener() {
                         @Override
@@ -142,7 +142,7 @@ public class QinYouFaDongTaiActivity extends BaseActivity {
                             uploadedCount++;
                             uploadImages();
                         }
-                    }).a();
+                    }).launch();
         } else {//上传完毕默认压缩成功
             // With no photos this submits at once with an empty file list.
             submitPost();

@@ -100,9 +100,9 @@ public class YiJianFankuiActivity extends BaseActivity {
     public void compressAndUpload() {
         if (photoCount > uploadIndex) {
             showLoading();
-            Luban.a(YiJianFankuiActivity.this)
-                    .a(new File(photoPaths.get(uploadIndex)))
-                    .a(new OnCompressListener() {
+            Luban.get(YiJianFankuiActivity.this)
+                    .load(new File(photoPaths.get(uploadIndex)))
+                    .setCompressListener(new OnCompressListener() {
                         @Override
                         public void onStart() {
                         }
@@ -120,7 +120,7 @@ public class YiJianFankuiActivity extends BaseActivity {
                             uploadIndex++;
                             compressAndUpload();
                         }
-                    }).a();
+                    }).launch();
         } else {
             submitFeedback();
         }

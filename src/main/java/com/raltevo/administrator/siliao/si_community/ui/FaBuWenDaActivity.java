@@ -200,9 +200,9 @@ public class FaBuWenDaActivity extends BaseActivity {
     public void compressPhotos() {
         if (photoCount > compressIndex) {
             showLoadingDialog("正在压缩图片");
-            Luban.a(this)
-                    .a(new File(selectedPhotos.get(compressIndex)))
-                    .a(new OnCompressListener() {
+            Luban.get(this)
+                    .load(new File(selectedPhotos.get(compressIndex)))
+                    .setCompressListener(new OnCompressListener() {
                         @Override
                         public void onStart() {
                         }
@@ -221,7 +221,7 @@ public class FaBuWenDaActivity extends BaseActivity {
                             compressIndex++;
                             compressPhotos();
                         }
-                    }).a();
+                    }).launch();
         } else {
             submitQuestion();
         }

@@ -530,7 +530,7 @@ public class ZhuanjiaZiXunActivity extends BaseActivity {
             fmessage.setLog_type("img");
             // The loading dialog is dismissed in both onSuccess and onError.
             showLoadingDialog("正在处理");
-            Luban.a(this)
+            Luban.get(this)
                     .load(new File(photos.get(0)))     //传入要压缩的图片
                     .setCompressListener(new OnCompressListener() { //设置回调
                         @Override

@@ -91,7 +91,7 @@ public class WoDe_QinYouFaDongTaiActivity extends BaseActivity {
             if (compressIndex == 0) {
                 showLoadingDialog("正在压缩图片");
             }
-            Luban.a(this)
+            Luban.get(this)
                     .load(new File(photoPaths.get(compressIndex)))
                     .setCompressListener(new OnCompressListener() {
                         @Override

@@ -377,15 +377,15 @@ public class FaBiaoPinJiaActivity extends BaseActivity {
                 if (compressedCount == 0) {
                     showLoadingDialog("正在压缩图片");
                 }
-                Luban.a(this)
-                        .a(new File(photoPaths.get(currentPhotoItem).get(currentPhotoIndex)))
-                        .a(new OnCompressListener() {
+                Luban.get(this)
+                        .load(new File(photoPaths.get(currentPhotoItem).get(currentPhotoIndex)))
+                        .setCompressListener(new OnCompressListener() {
                             @Override
-                            public void a() {
+                            public void onStart() {
                             }
 
                             @Override
-                            public void a(File file) {
+                            public void onSuccess(File file) {
                                 currentFiles.add(file);
                                 currentPhotoIndex++;
                                 compressedCount++;
@@ -393,7 +393,7 @@ public class FaBiaoPinJiaActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void a(Throwable throwable) {
+                            public void onError(Throwable throwable) {
                                 // 压缩失败时使用原图继续
                                 currentFiles.add(new File(photoPaths.get(currentPhotoItem).get(currentPhotoIndex)));
                                 currentPhotoIndex++;
@@ -401,7 +401,7 @@ public class FaBiaoPinJiaActivity extends BaseActivity {
                                 compressNextImage();
                             }
                         })
-                        .a();
+                        .launch();
             } else {
                 List<File> l = new ArrayList<>();
                 l.addAll(currentFiles);

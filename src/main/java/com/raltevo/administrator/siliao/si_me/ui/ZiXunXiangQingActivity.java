@@ -697,13 +697,13 @@ public class ZiXunXiangQingActivity extends BaseActivity{
             model.setLog_type("img");
             showLoadingDialog("正在处理");
             // Only the first selected photo is compressed and sent.
-            Luban.get(this).a(new File(photos.get(0))).a(new OnCompressListener() {
+            Luban.get(this).load(new File(photos.get(0))).setCompressListener(new OnCompressListener() {
                 @Override
-                public void a() {
+                public void onStart() {
                 }
 
                 @Override
-                public void a(File file) {
+                public void onSuccess(File file) {
                     sendMessage("img",file.getPath(),model);
                     model.setContent(file.getPath());
                     logList.add(0,model);
@@ -713,7 +713,7 @@ public class ZiXunXiangQingActivity extends BaseActivity{
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     // If compression fails, the original uncompressed file is sent instead.
                     model.setContent(photos.get(0));
                     logList.add(0,model);
@@ -722,7 +722,7 @@ public class ZiXunXiangQingActivity extends BaseActivity{
                     sendMessage("img",photos.get(0),model);
                     dismissDialog();
                 }
-            }).a();
+            }).launch();
         }
     }
 

@@ -121,26 +121,26 @@ public class ZiXun_JuBaoActivity extends BaseActivity {
     public void compressPhotos(){
         if (photoCount>compressIndex){
             showLoadingDialog("正在压缩图片");
-            Luban.a(this).a(new File(photoPaths.get(compressIndex))).a(new OnCompressListener() {
+            Luban.get(this).load(new File(photoPaths.get(compressIndex))).setCompressListener(new OnCompressListener() {
                 @Override
-                public void a() {
+                public void onStart() {
                 }
 
                 @Override
-                public void a(File file) {
+                public void onSuccess(File file) {
                     photoFiles.add(file);
                     compressIndex++;
                     compressPhotos();
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     // 压缩失败时上传原图
                     photoFiles.add(new File(photoPaths.get(compressIndex)));
                     compressIndex++;
                     compressPhotos();
                 }
-            }).a();
+            }).launch();
         }else {
             submitReport();
         }
