@@ -11,7 +11,7 @@ import android.os.Looper;
  * Stands in for the QQ open SDK's Tencent. There is no QQ client or QQ server here: every share
  * is answered on the main thread with an error (code -6, QQ not installed).
  */
-public class Tencent extends c {
+public class Tencent {
 
     private Tencent() {
     }
@@ -20,8 +20,17 @@ public class Tencent extends c {
         return new Tencent();
     }
 
+    /**
+     * Hands a QQ answer to the listener. No QQ client runs here, so no activity result is ever
+     * QQ's and nothing is handed on.
+     */
     public static boolean handleResultData(Intent data, IUiListener listener) {
-        return a(data, listener);
+        return false;
+    }
+
+    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data,
+            IUiListener listener) {
+        return handleResultData(data, listener);
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {

@@ -627,7 +627,7 @@ public class CeshiJieGuoActivity extends BaseActivity {
         // Only this request code with one of these result codes is passed to the share listener.
         // Other results are ignored here.
         if ((requestCode == 10100 && (resultCode == 10103 || resultCode == 10104 || resultCode == 11103))) {
-            com.tencent.tauth.c_2.a(data, shareListener);
+            com.tencent.tauth.Tencent.handleResultData(data, shareListener);
         }
     }
 

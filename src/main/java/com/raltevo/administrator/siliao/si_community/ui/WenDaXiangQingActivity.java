@@ -212,7 +212,7 @@ public class WenDaXiangQingActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10100) {
             if (resultCode == 10103 || resultCode == 10104 || resultCode == 11103) {
-                com.tencent.tauth.c.a(data, qqAuthListener);
+                com.tencent.tauth.Tencent.handleResultData(data, qqAuthListener);
             }
         }
     }

@@ -46,7 +46,7 @@ import com.raltevo.administrator.siliao.api.JsonResult;
 import com.raltevo.administrator.siliao.views.JLWebView;
 import com.raltevo.administrator.siliao.views.RippleViewImageView;
 import com.raltevo.administrator.siliao.views.RippleViewLinearLayout;
-import com.tencent.tauth.c;
+import com.tencent.tauth.Tencent;
 
 import java.util.ArrayList;
 
@@ -238,7 +238,7 @@ public class WenzhangDetailActivity extends BaseActivity {
         // Hand QQ share results to the QQ listener
         if (requestCode == 10100) {
             if (resultCode == 10103 || resultCode == 10104 || resultCode == 11103) {
-                c.a(data, qqListener);
+                Tencent.handleResultData(data, qqListener);
             }
         }
     }

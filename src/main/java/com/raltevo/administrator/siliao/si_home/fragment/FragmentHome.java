@@ -593,16 +593,16 @@ public class FragmentHome extends BaseFragment implements ActivityResultListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every result is handed to com.tencent.tauth.c.a with shareListener before the request
-        // code is checked.
-        com.tencent.tauth.c.a(requestCode, resultCode, data, shareListener);
+        // Every result is handed to Tencent.onActivityResultData with shareListener before the
+        // request code is checked.
+        com.tencent.tauth.Tencent.onActivityResultData(requestCode, resultCode, data, shareListener);
         // For request 10100 with result 10103, 10104 or 11103, the intent is also passed to the
-        // two-argument overload.
+        // Tencent.handleResultData.
         if (requestCode == 10100) {
             if (resultCode == 10103 ||
                     resultCode == 10104 ||
                     resultCode == 11103) {
-                com.tencent.tauth.c.a(data, shareListener);
+                com.tencent.tauth.Tencent.handleResultData(data, shareListener);
             }
         }
     }

@@ -292,10 +292,10 @@ public class FragmentZiCe02 extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 10100 with result code 10103, 10104 or 11103 is passed, together with
-        // qqShareHelper, to com.tencent.tauth.c.a.
+        // qqShareHelper, to Tencent.handleResultData.
         if (requestCode == 10100) {
             if (resultCode == 10103 || resultCode == 10104 || resultCode == 11103) {
-                com.tencent.tauth.c.a(data, qqShareHelper);
+                com.tencent.tauth.Tencent.handleResultData(data, qqShareHelper);
             }
         }
     }

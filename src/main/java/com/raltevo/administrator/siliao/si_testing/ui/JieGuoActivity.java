@@ -458,7 +458,7 @@ public class JieGuoActivity extends BaseActivity {
 
             if (resultCode == 10103 || resultCode == 10104
                     || resultCode == 11103) {
-                com.tencent.tauth.c.a(data, qqListener);
+                com.tencent.tauth.Tencent.handleResultData(data, qqListener);
             }
         }
     }
