@@ -9,10 +9,7 @@ public class ImageObject {
 
     Bitmap image;
 
-    /**
-     * setImageObject
-     */
-    public void b(Bitmap image) {
+    public void setImageObject(Bitmap image) {
         this.image = image;
     }
 }

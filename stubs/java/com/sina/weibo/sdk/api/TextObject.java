@@ -5,12 +5,6 @@ package com.sina.weibo.sdk.api;
  */
 public class TextObject {
 
-    /**
-     * text
-     */
-    public String g;
-    /**
-     * title
-     */
-    public String d_3;
+    public String text;
+    public String title;
 }

@@ -7,25 +7,13 @@ import android.graphics.Bitmap;
  */
 public class WebpageObject {
 
-    /**
-     * actionUrl
-     */
-    public String a;
-    /**
-     * identify
-     */
-    public String c;
-    /**
-     * title
-     */
-    public String d_3;
+    public String actionUrl;
+    public String identify;
+    public String title;
 
     Bitmap thumb;
 
-    /**
-     * setThumbImage
-     */
-    public void a(Bitmap thumb) {
+    public void setThumbImage(Bitmap thumb) {
         this.thumb = thumb;
     }
 }

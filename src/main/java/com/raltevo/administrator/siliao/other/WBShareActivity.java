@@ -12,19 +12,20 @@ import com.raltevo.administrator.siliao.utils.ImageLoader;
 import com.raltevo.administrator.siliao.utils.ToastUtils;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.api.WebpageObject;
-import com.sina.weibo.sdk.c.i;
-import com.sina.weibo.sdk.share.a;
-import com.sina.weibo.sdk.share.b;
+import com.sina.weibo.sdk.share.WbShareCallback;
+import com.sina.weibo.sdk.share.WbShareHandler;
+import com.sina.weibo.sdk.utils.Utility;
 
 /**
  * 新浪微博分享界面
  */
-public class WBShareActivity extends Activity implements a{
+public class WBShareActivity extends Activity implements WbShareCallback{
 
     private int shareType = 1;
     int shareFlag = 0;
-    private b shareHandler;
+    private WbShareHandler shareHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,15 +36,15 @@ public class WBShareActivity extends Activity implements a{
         // Defaults to 1 when the extra is absent.
         shareType = getIntent().getIntExtra("key_share_type", 1);
 
-        shareHandler = new b(this);
-        shareHandler.a();
+        shareHandler = new WbShareHandler(this);
+        shareHandler.registerApp();
         startShare();
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        shareHandler.a(intent,this);
+        shareHandler.doResultIntent(intent,this);
 
     }
 
@@ -57,31 +58,31 @@ public class WBShareActivity extends Activity implements a{
      * and "url".
      */
     private void doShare() {
-        com.sina.weibo.sdk.api.a weiboMessage = new com.sina.weibo.sdk.api.a();
-        weiboMessage.a = buildTextObject();
-        weiboMessage.b = buildImageObject();
-        weiboMessage.c = buildWebpageObject();
+        WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
+        weiboMessage.textObject = buildTextObject();
+        weiboMessage.imageObject = buildImageObject();
+        weiboMessage.mediaObject = buildWebpageObject();
 
-        shareHandler.a(weiboMessage,false);
+        shareHandler.shareMessage(weiboMessage,false);
     }
 
     /**
      * Each result override shows a toast and then finishes the activity.
      */
     @Override
-    public void a() {
+    public void onWbShareSuccess() {
         ToastUtils.showToast(WBShareActivity.this,"分享成功");
         finish();
     }
 
     @Override
-    public void b() {
+    public void onWbShareFail() {
         ToastUtils.showToast(WBShareActivity.this,"分享失败");
         finish();
     }
 
     @Override
-    public void c() {
+    public void onWbShareCancel() {
         ToastUtils.showToast(WBShareActivity.this,"取消分享");
         finish();
     }
@@ -102,8 +103,8 @@ public class WBShareActivity extends Activity implements a{
     private TextObject buildTextObject() {
 
         TextObject textObject = new TextObject();
-        textObject.g = getContentText();
-        textObject.d_3 = "私疗";
+        textObject.text = getContentText();
+        textObject.title = "私疗";
         return textObject;
     }
 
@@ -115,14 +116,14 @@ public class WBShareActivity extends Activity implements a{
     private WebpageObject buildWebpageObject() {
         WebpageObject mediaObject = new WebpageObject();
 
-        mediaObject.c = i.a();
-        mediaObject.d_3 = "私疗";
+        mediaObject.identify = Utility.generateGUID();
+        mediaObject.title = "私疗";
 
         // The webpage part always carries the logo as its thumbnail, whatever image is shared.
         Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
-        mediaObject.a(bmp);
+        mediaObject.setThumbImage(bmp);
         // Taken from the "url" extra; null when the extra is absent.
-        mediaObject.a = getIntent().getStringExtra("url");
+        mediaObject.actionUrl = getIntent().getStringExtra("url");
 
 
         return mediaObject;
@@ -150,7 +151,7 @@ public class WBShareActivity extends Activity implements a{
                 imgbmp = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
             }
         }
-        imageObject.b(imgbmp);
+        imageObject.setImageObject(imgbmp);
 
         return imageObject;
     }
