@@ -41,10 +41,10 @@ public class ProgressManager {
     }
 
     /**
-     * addDiffResponseListenerOnSameUrl: returns the URL to download from, marked (in its
-     * fragment, which is not sent) so that its progress goes to this listener.
+     * Returns the URL to download from, marked (in its fragment, which is not sent) so that its
+     * progress goes to this listener.
      */
-    public synchronized String b(String originUrl, ProgressListener listener) {
+    public synchronized String addDiffResponseListenerOnSameUrl(String originUrl, ProgressListener listener) {
         String key = "progress" + (++count);
         listeners.put(key, listener);
         return originUrl + "#" + key;
@@ -73,7 +73,7 @@ public class ProgressManager {
     }
 
     /**
-     * notifyOnError: tells the listener of the URL that its download failed.
+     * Tells the listener of the URL that its download failed.
      */
     public void notifyOnErorr(String url, final Exception e) {
         final ProgressListener listener = listener(url);

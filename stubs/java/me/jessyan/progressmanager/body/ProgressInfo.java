@@ -22,31 +22,25 @@ public class ProgressInfo {
         this.finish = finish;
     }
 
-    /**
-     * getCurrentbytes
-     */
-    public long e() {
+    public long getCurrentbytes() {
         return currentBytes;
     }
 
-    /**
-     * isFinish
-     */
-    public boolean f() {
+    public boolean isFinish() {
         return finish;
     }
 
     /**
-     * getPercent, 0 while the length is unknown
+     * 0 while the length is unknown.
      */
-    public int g() {
+    public int getPercent() {
         return currentBytes <= 0 || contentLength <= 0 ? 0 : (int) (100 * currentBytes / contentLength);
     }
 
     /**
-     * getSpeed, in bytes per second since the last report
+     * In bytes per second since the last report.
      */
-    public long h() {
+    public long getSpeed() {
         return intervalTime <= 0 ? 0 : eachBytes * 1000 / intervalTime;
     }
 

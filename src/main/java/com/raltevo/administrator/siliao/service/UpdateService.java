@@ -59,18 +59,18 @@ public class UpdateService extends Service {
                 if (lastProgress == null) {
                     lastProgress = progressInfo;
                 }
-                if (progressInfo.e() < lastProgress.e()) {
+                if (progressInfo.getCurrentbytes() < lastProgress.getCurrentbytes()) {
                     return;
                 }
-                if (progressInfo.e() > lastProgress.e()) {
+                if (progressInfo.getCurrentbytes() > lastProgress.getCurrentbytes()) {
                     lastProgress = progressInfo;
                 }
-                int progress = lastProgress.g();
+                int progress = lastProgress.getPercent();
                 notificationBuilder.setContentTitle("私疗用户版更新 下载：" + progress + "%");
                 notificationBuilder.setProgress(100, progress, false);
                 notificationManager.notify(notificationId, notificationBuilder.build());
-                Log.d("ssssss", "--Download-- " + progress + " %  " + lastProgress.h() + " byte/s  " + lastProgress.toString());
-                if (lastProgress.f()) {
+                Log.d("ssssss", "--Download-- " + progress + " %  " + lastProgress.getSpeed() + " byte/s  " + lastProgress.toString());
+                if (lastProgress.isFinish()) {
                     notificationBuilder.setContentTitle("私疗用户版更新 下载完成");
                     notificationBuilder.setProgress(100, 100, false);
                     notificationManager.notify(notificationId, notificationBuilder.build());
@@ -103,7 +103,7 @@ public class UpdateService extends Service {
                 downUrl = (String) intent.getStringExtra("downurl");
                 apkName = (String) intent.getStringExtra("apkname");
                 appSize = intent.getIntExtra("appsize", 1);
-                downloadUrl = ProgressManager.getInstance().b(downUrl, createProgressListener());
+                downloadUrl = ProgressManager.getInstance().addDiffResponseListenerOnSameUrl(downUrl, createProgressListener());
                 showNotification();
                 startDownload();
             } catch (Exception e) {
