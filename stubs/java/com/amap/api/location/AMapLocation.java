@@ -17,23 +17,17 @@ public class AMapLocation extends Location {
     }
 
     /**
-     * getErrorCode, 0 = success
+     * 0 = success
      */
-    public int o() {
+    public int getErrorCode() {
         return 0;
     }
 
-    /**
-     * getErrorInfo
-     */
-    public String p() {
+    public String getErrorInfo() {
         return "success";
     }
 
-    /**
-     * getAddress
-     */
-    public String s() {
+    public String getAddress() {
         return address;
     }
 }

@@ -26,24 +26,15 @@ public class AMapLocationClient {
         this.context = context;
     }
 
-    /**
-     * setLocationListener
-     */
-    public void a(AMapLocationListener listener) {
+    public void setLocationListener(AMapLocationListener listener) {
         this.listener = listener;
     }
 
-    /**
-     * setLocationOption
-     */
-    public void a(AMapLocationClientOption option) {
+    public void setLocationOption(AMapLocationClientOption option) {
         this.option = option;
     }
 
-    /**
-     * startLocation
-     */
-    public void a() {
+    public void startLocation() {
         started = true;
         final double lat = Double.parseDouble(System.getProperty("siliao.lat", "39.9087"));
         final double lng = Double.parseDouble(System.getProperty("siliao.lng", "116.3975"));
@@ -71,10 +62,7 @@ public class AMapLocationClient {
         }, "location").start();
     }
 
-    /**
-     * stopLocation
-     */
-    public void c() {
+    public void stopLocation() {
         started = false;
     }
 }

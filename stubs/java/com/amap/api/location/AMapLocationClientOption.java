@@ -12,46 +12,28 @@ public class AMapLocationClientOption {
 
     boolean needAddress = true;
 
-    /**
-     * setLocationMode
-     */
-    public AMapLocationClientOption a(AMapLocationMode mode) {
+    public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
         return this;
     }
 
-    /**
-     * setNeedAddress
-     */
-    public AMapLocationClientOption a(boolean needAddress) {
+    public AMapLocationClientOption setNeedAddress(boolean needAddress) {
         this.needAddress = needAddress;
         return this;
     }
 
-    /**
-     * setWifiActiveScan
-     */
-    public AMapLocationClientOption b(boolean wifiActiveScan) {
+    public AMapLocationClientOption setWifiActiveScan(boolean wifiActiveScan) {
         return this;
     }
 
-    /**
-     * setMockEnable
-     */
-    public AMapLocationClientOption c(boolean mockEnable) {
+    public AMapLocationClientOption setMockEnable(boolean mockEnable) {
         return this;
     }
 
-    /**
-     * setSensorEnable
-     */
-    public AMapLocationClientOption d(boolean sensorEnable) {
+    public AMapLocationClientOption setSensorEnable(boolean sensorEnable) {
         return this;
     }
 
-    /**
-     * setOnceLocation
-     */
-    public AMapLocationClientOption e(boolean onceLocation) {
+    public AMapLocationClientOption setOnceLocation(boolean onceLocation) {
         return this;
     }
 }

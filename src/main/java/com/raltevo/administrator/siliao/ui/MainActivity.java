@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (locationClient != null) {
-            locationClient.c();
+            locationClient.stopLocation();
         }
         super.onDestroy();
     }
@@ -178,23 +178,23 @@ public class MainActivity extends BaseActivity {
             // A null result is ignored.
             if (null != location) {
                 //errCode等于0代表定位成功，其他的为定位失败
-                if(location.o() == 0){
+                if(location.getErrorCode() == 0){
                     location.getLatitude();
                     location.getLongitude();
-                    location.s();
+                    location.getAddress();
 
                     // Coordinates are stored as strings by concatenation, e.g. 31.23 becomes
                     // "31.23"; readers must parse them back.
                     SpUtils.putString("Latitude",location.getLatitude()+"");
                     SpUtils.putString("Longitude",location.getLongitude()+"");
 
-                    SpUtils.putString("dingwei_Address",location.s()+"");
+                    SpUtils.putString("dingwei_Address",location.getAddress()+"");
 
 
 
                     // After the first stored result the listener and option fields are cleared. A
                     // failed result keeps them and stores nothing.
-                    locationClient.c();
+                    locationClient.stopLocation();
                     locationListener = null;
                     locationOption = null;
 
@@ -202,8 +202,8 @@ public class MainActivity extends BaseActivity {
                     //定位失败
                     Log.e("AmapError",
                             "location Error, ErrCode:"
-                                    + location.o() + ", errInfo:"
-                                    + location.p());
+                                    + location.getErrorCode() + ", errInfo:"
+                                    + location.getErrorInfo());
                 }
             }
         }
@@ -219,17 +219,17 @@ public class MainActivity extends BaseActivity {
         locationClient.setLocationListener(locationListener);
         // 初始化定位参数设置
         locationOption = new AMapLocationClientOption();
-        locationOption.a(true);
+        locationOption.setNeedAddress(true);
         // 设置定位模式为高精度模式
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        locationOption.e(true);
-        locationOption.b(true);
-        locationOption.c(false);
-        locationOption.d(false);
+        locationOption.setOnceLocation(true);
+        locationOption.setWifiActiveScan(true);
+        locationOption.setMockEnable(false);
+        locationOption.setSensorEnable(false);
         // 给定位客户端对象设置定位参数
         locationClient.setLocationOption(locationOption);
         // 启动定位
-        locationClient.a();
+        locationClient.startLocation();
     }
 
 

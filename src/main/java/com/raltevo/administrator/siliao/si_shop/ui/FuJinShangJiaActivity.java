@@ -82,26 +82,26 @@ public class FuJinShangJiaActivity extends BaseActivity {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
             if (aMapLocation != null) {
-                if (aMapLocation.o() == 0) {
+                if (aMapLocation.getErrorCode() == 0) {
                     //可在其中解析amapLocation获取相应内容。
                     aMapLocation.getLatitude();//获取纬度
                     aMapLocation.getLongitude();//获取经度
-                    aMapLocation.s();//地址
+                    aMapLocation.getAddress();//地址
                     // Coordinates are kept as strings under these keys for loadShops. Until a fix
                     // has been stored, shop requests go out with empty lat and lng.
                     PreferenceUtils.putString("Latitude", aMapLocation.getLatitude() + "");
                     PreferenceUtils.putString("Longitude", aMapLocation.getLongitude() + "");
                     // A null address is stored as the string "null".
-                    PreferenceUtils.putString("dingwei_Address", aMapLocation.s() + "");
-                    locationClient.c();
+                    PreferenceUtils.putString("dingwei_Address", aMapLocation.getAddress() + "");
+                    locationClient.stopLocation();
 
                     dismissDialog();
                     refreshLayout.beginRefreshing();
                 } else {
                     //定位失败
                     Log.e("AmapError", "location Error, ErrCode:"
-                            + aMapLocation.o() + ", errInfo:"
-                            + aMapLocation.p());
+                            + aMapLocation.getErrorCode() + ", errInfo:"
+                            + aMapLocation.getErrorInfo());
                     dismissDialog();
                     refreshLayout.beginRefreshing();
                 }
@@ -126,7 +126,7 @@ public class FuJinShangJiaActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (locationClient != null) {
-            locationClient.c();
+            locationClient.stopLocation();
         }
     }
 
@@ -140,26 +140,26 @@ public class FuJinShangJiaActivity extends BaseActivity {
         //初始化定位
         locationClient = new AMapLocationClient(getApplicationContext());
         //设置定位回调监听
-        locationClient.a(locationListener);
+        locationClient.setLocationListener(locationListener);
         //初始化定位参数
         locationOption = new AMapLocationClientOption();
         //设置定位模式为Hight_Accuracy高精度模式。
-        locationOption.a(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         //设置是否返回地址信息
-        locationOption.a(true);
+        locationOption.setNeedAddress(true);
         //设置是否只定位一次
-        locationOption.e(true);
+        locationOption.setOnceLocation(true);
         //设置是否强制刷新WIFI
-        locationOption.b(true);
+        locationOption.setWifiActiveScan(true);
         //设置是否允许模拟位置
-        locationOption.c(false);
+        locationOption.setMockEnable(false);
         //设置是否使用传感器
-        locationOption.d(false);
+        locationOption.setSensorEnable(false);
 
         //给定位客户端对象设置定位参数
-        locationClient.a(locationOption);
+        locationClient.setLocationOption(locationOption);
         //启动定位
-        locationClient.a();
+        locationClient.startLocation();
 
         showLoadingDialog("");
         loadCategories();
