@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.raltevo.administrator.siliao.entity.JPushModel;
 import com.raltevo.administrator.siliao.ui.CeshiJieGuoActivity;
 import com.raltevo.administrator.siliao.ui.DangAnDuibiActivity;
@@ -41,7 +41,7 @@ public class MyMessageReceiver extends MessageReceiver {
     @Override
     protected void onNotificationClickedWithNoAction(Context context, String title, String summary, String extraMap) {
         Log.e("MyMessageReceiver", "onNotificationClickedWithNoAction, title: " + title + ", summary: " + summary + ", extraMap:" + extraMap);
-        JPushModel jPushModel = new f().a(extraMap, JPushModel.class);
+        JPushModel jPushModel = new Gson().fromJson(extraMap, JPushModel.class);
         Intent mIntent = null;
         switch (jPushModel.getType()) {
             case 1:

@@ -23,7 +23,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.base.ApiParams;
 import com.raltevo.administrator.siliao.base.BaseActivity;
@@ -119,7 +119,7 @@ public class CeshiJieGuoActivity extends BaseActivity {
 
         // When no cached user info exists, only a toast is shown and userInfo stays null.
         if (cache.getString("jlcache_userinfo") != null) {
-            userInfo = new f().a(cache.getString("jlcache_userinfo"), UserInfoModel.class);
+            userInfo = new Gson().fromJson(cache.getString("jlcache_userinfo"), UserInfoModel.class);
         } else {
             ToastUtils.show(activity, "没有取到数据，获取个人信息");
         }

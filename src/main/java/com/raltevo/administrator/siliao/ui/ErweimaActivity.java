@@ -18,12 +18,14 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.zxing.b.j;
-import com.google.zxing.d_2;
-import com.google.zxing.e_2;
-import com.google.zxing.f_2;
-import com.google.zxing.i;
-import com.google.zxing.m;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.raltevo.administrator.siliao.R;
 import com.raltevo.administrator.siliao.qrcode.BitmapSource;
 import com.raltevo.administrator.siliao.app.AppManager;
@@ -45,7 +47,7 @@ import java.util.Hashtable;
 import java.util.Map;
 
 /**
- * Scan screen. Its i() and j() callbacks keep torchOn in step with the barcode view.
+ * Scan screen. Its onTorchOn() and onTorchOff() callbacks keep torchOn in step with the barcode view.
  */
 public class ErweimaActivity extends BaseActivity implements DecoratedBarcodeView.TorchListener {
 
@@ -61,7 +63,7 @@ public class ErweimaActivity extends BaseActivity implements DecoratedBarcodeVie
     private CaptureManager captureManager;
 
     /**
-     * Decides which call the flash button makes. It changes only in i() and j().
+     * Decides which call the flash button makes. It changes only in onTorchOn() and onTorchOff().
      */
     private boolean torchOn = false;
 
@@ -73,31 +75,31 @@ public class ErweimaActivity extends BaseActivity implements DecoratedBarcodeVie
     @Override
     protected void onPause() {
         super.onPause();
-        captureManager.d();
+        captureManager.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        captureManager.c();
+        captureManager.onResume();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        captureManager.e();
+        captureManager.onDestroy();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        captureManager.a(outState);
+        captureManager.onSaveInstanceState(outState);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
-        captureManager.a(outState);
+        captureManager.onSaveInstanceState(outState);
     }
 
     @Override
@@ -116,8 +118,8 @@ public class ErweimaActivity extends BaseActivity implements DecoratedBarcodeVie
         }
 
         captureManager = new CaptureManager(this, dbvCustom);
-        captureManager.a(getIntent(), savedInstanceState);
-        captureManager.b();
+        captureManager.initializeFromIntent(getIntent(), savedInstanceState);
+        captureManager.decode();
     }
 
     @Override
@@ -130,9 +132,9 @@ public class ErweimaActivity extends BaseActivity implements DecoratedBarcodeVie
         switch (view.getId()) {
             case R.id.btn_switch://闪光
                 if (torchOn) {
-                    dbvCustom.d();
+                    dbvCustom.setTorchOff();
                 } else {
-                    dbvCustom.c();
+                    dbvCustom.setTorchOn();
                 }
                 break;
             case R.id.btn_hint1:    //取消
@@ -186,12 +188,12 @@ public class ErweimaActivity extends BaseActivity implements DecoratedBarcodeVie
     }
 
     @Override
-    public void i() {
+    public void onTorchOn() {
         torchOn = true;
     }
 
     @Override
-    public void j() {
+    public void onTorchOff() {
         torchOn = false;
     }
 
@@ -211,34 +213,34 @@ public class ErweimaActivity extends BaseActivity implements DecoratedBarcodeVie
         new Thread() {
             public void run() {
                 scaleBitmap(bitmap, 50, 50, true);
-                com.google.zxing.h.a_2 reader = new com.google.zxing.h.a_2();
+                QRCodeReader reader = new QRCodeReader();
                 BitmapSource s = new BitmapSource(bitmap);
-                com.google.zxing.c_2 binaryBitmap = new com.google.zxing.c_2(new j(s));
+                BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(s));
 
                 // Asks the reader to decode the text content as UTF-8.
-                Map<e_2, String> hints = new Hashtable<>();
-                hints.put(e_2.CHARACTER_SET, "UTF-8");
+                Map<DecodeHintType, String> hints = new Hashtable<>();
+                hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
 
                 // Stays null if any of the three caught exceptions is thrown, which produces a
                 // failure message.
-                m result = null;
+                Result result = null;
                 try {
-                    result = reader.a(binaryBitmap, hints);
-                } catch (i e) {
+                    result = reader.decode(binaryBitmap, hints);
+                } catch (NotFoundException e) {
                     e.printStackTrace();
-                } catch (d_2 e) {
+                } catch (ChecksumException e) {
                     e.printStackTrace();
-                } catch (f_2 e) {
+                } catch (FormatException e) {
                     e.printStackTrace();
                 } finally {
-                    reader.a();
+                    reader.reset();
                 }
 
                 // what 0 means success with the decoded text in obj; what 1 means failure.
                 Message msg = Message.obtain();
                 if (result != null) {
                     msg.what = 0;
-                    msg.obj = result.a();
+                    msg.obj = result.getText();
                 } else {
                     msg.what = 1;
                 }

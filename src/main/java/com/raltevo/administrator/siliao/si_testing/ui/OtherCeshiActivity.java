@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -297,7 +297,7 @@ public class OtherCeshiActivity extends BaseActivity {
                                         }
                                     }
                                     if (answearsArray.size() > 0) {
-                                        answers.set(currentPage, a_2.toJSONString(answearsArray));
+                                        answers.set(currentPage, JSON.toJSONString(answearsArray));
                                     } else {
                                         answers.set(currentPage, "默认");
                                     }
@@ -326,12 +326,12 @@ public class OtherCeshiActivity extends BaseActivity {
                             if (((boolean) optionsLayout.getTag())) {
                                 List<String> answearsArray = JsonUtils.parseArray(answers.get(currentPage).equals("默认") ? "[]" : answers.get(currentPage), String.class);
                                 answearsArray.add((String) li.getTag());
-                                answers.set(currentPage, a_2.toJSONString(answearsArray));
+                                answers.set(currentPage, JSON.toJSONString(answearsArray));
                             } else {
                                 answers.set(currentPage, li.getTag() + "");
                                 vPager.setCurrentItem(currentPage + 1);
                             }
-                            appHelper.putString("jlcache_wuzangceshi", a_2.toJSONString(answers));
+                            appHelper.putString("jlcache_wuzangceshi", JSON.toJSONString(answers));
                         }
                         updatePagerScrollable();
                         for (String answer :
