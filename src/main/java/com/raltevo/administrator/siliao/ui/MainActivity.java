@@ -148,13 +148,13 @@ public class MainActivity extends BaseActivity {
         PermissionsUtil.requestPermission(this,
                 new PermissionListener() {
                     @Override
-                    public void a(@NonNull String[] permissions) {
+                    public void permissionGranted(@NonNull String[] permissions) {
                         // 动态申请权限成功之后走这儿，然后在初始化定位
                         initLocation();
                     }
 
                     @Override
-                    public void b(@NonNull String[] permissions) {
+                    public void permissionDenied(@NonNull String[] permissions) {
                         AppManager.getAppManager().appExit(activity);
                     }
                 },

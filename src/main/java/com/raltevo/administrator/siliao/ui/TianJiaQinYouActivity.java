@@ -139,16 +139,16 @@ public class TianJiaQinYouActivity extends BaseActivity {
                 // the request's first callback repeats that same launch, and permissionRationale
                 // is passed for the dialog shown with the request.
                 if (PermissionsUtil.hasPermission(activity, new String[]{android.Manifest.permission.CAMERA})) {
-                    new IntentIntegrator(activity).a(false).setCaptureActivity(ErweimaActivity.class).c();
+                    new IntentIntegrator(activity).setOrientationLocked(false).setCaptureActivity(ErweimaActivity.class).initiateScan();
                 } else {
                     PermissionsUtil.requestPermission(activity, new PermissionListener() {
                         @Override
-                        public void a(@NonNull String[] allPermission) {
-                            new IntentIntegrator(activity).a(false).setCaptureActivity(ErweimaActivity.class).c();
+                        public void permissionGranted(@NonNull String[] allPermission) {
+                            new IntentIntegrator(activity).setOrientationLocked(false).setCaptureActivity(ErweimaActivity.class).initiateScan();
                         }
 
                         @Override
-                        public void b(@NonNull String[] deniedPermission) {
+                        public void permissionDenied(@NonNull String[] deniedPermission) {
 
                         }
                     }, new String[]{android.Manifest.permission.CAMERA}, true, permissionRationale);
@@ -162,12 +162,12 @@ public class TianJiaQinYouActivity extends BaseActivity {
                 } else {
                     PermissionsUtil.requestPermission(activity, new PermissionListener() {
                         @Override
-                        public void a(@NonNull String[] allPermission) {
+                        public void permissionGranted(@NonNull String[] allPermission) {
                             openActivity(activity, TongXunLuActivity.class);
                         }
 
                         @Override
-                        public void b(@NonNull String[] deniedPermission) {
+                        public void permissionDenied(@NonNull String[] deniedPermission) {
 
                         }
                     }, new String[]{android.Manifest.permission.READ_CONTACTS}, true, permissionRationale);
