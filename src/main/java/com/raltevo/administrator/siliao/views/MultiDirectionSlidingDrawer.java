@@ -16,8 +16,8 @@ public class MultiDirectionSlidingDrawer extends LinearLayout {
     private static final int DURATION = 300;
 
     private boolean opened = false;
-    private b closeListener;
-    private c openListener;
+    private OnDrawerCloseListener closeListener;
+    private OnDrawerOpenListener openListener;
 
     public MultiDirectionSlidingDrawer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,35 +32,35 @@ public class MultiDirectionSlidingDrawer extends LinearLayout {
             getChildAt(1).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    c();
+                    animateToggle();
                 }
             });
         }
     }
 
-    public void setOnDrawerCloseListener(b listener) {
+    public void setOnDrawerCloseListener(OnDrawerCloseListener listener) {
         this.closeListener = listener;
     }
 
-    public void setOnDrawerOpenListener(c listener) {
+    public void setOnDrawerOpenListener(OnDrawerOpenListener listener) {
         this.openListener = listener;
     }
 
     /**
      * 带动画地切换展开与收起
      */
-    public void c() {
+    public void animateToggle() {
         if (opened) {
             close();
         } else {
-            d();
+            animateOpen();
         }
     }
 
     /**
      * 带动画地展开，已展开时不做处理
      */
-    public void d() {
+    public void animateOpen() {
         if (opened) {
             return;
         }
@@ -69,7 +69,7 @@ public class MultiDirectionSlidingDrawer extends LinearLayout {
         content.setVisibility(VISIBLE);
         content.startAnimation(slide(-1f, 0f));
         if (openListener != null) {
-            openListener.a();
+            openListener.onDrawerOpened();
         }
     }
 
@@ -95,7 +95,7 @@ public class MultiDirectionSlidingDrawer extends LinearLayout {
         });
         content.startAnimation(animation);
         if (closeListener != null) {
-            closeListener.a();
+            closeListener.onDrawerClosed();
         }
     }
 
@@ -109,14 +109,14 @@ public class MultiDirectionSlidingDrawer extends LinearLayout {
     /**
      * 收起时回调
      */
-    public interface b {
-        void a();
+    public interface OnDrawerCloseListener {
+        void onDrawerClosed();
     }
 
     /**
      * 展开时回调
      */
-    public interface c {
-        void a();
+    public interface OnDrawerOpenListener {
+        void onDrawerOpened();
     }
 }

@@ -214,16 +214,16 @@ public class MainNewActivity extends BaseActivity {
             public void onClick(View v) {
             }
         });
-        sliding.setOnDrawerCloseListener(new MultiDirectionSlidingDrawer.b() {
+        sliding.setOnDrawerCloseListener(new MultiDirectionSlidingDrawer.OnDrawerCloseListener() {
             @Override
-            public void a() {
+            public void onDrawerClosed() {
                 rls2.setVisibility(View.GONE);
                 rls1.setVisibility(View.VISIBLE);
             }
         });
-        sliding.setOnDrawerOpenListener(new MultiDirectionSlidingDrawer.c() {
+        sliding.setOnDrawerOpenListener(new MultiDirectionSlidingDrawer.OnDrawerOpenListener() {
             @Override
-            public void a() {
+            public void onDrawerOpened() {
                 rls2.setVisibility(View.VISIBLE);
                 rls1.setVisibility(View.GONE);
             }
@@ -231,7 +231,7 @@ public class MainNewActivity extends BaseActivity {
         rls3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sliding.c();
+                sliding.animateToggle();
             }
         });
     }
@@ -241,7 +241,7 @@ public class MainNewActivity extends BaseActivity {
     public void fill_TopView(Si_TopModel top) {
         sliding.setVisibility(View.VISIBLE);
         if (topLoaded == 0) {
-            sliding.d();
+            sliding.animateOpen();
         }
         topLoaded = 1;
         tv1.setText(top.getNotify().get(0).getCons().getCons());
