@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend (no part of the app): API.md section 1, accounts.
+ * Part of the stand-in backend (no part of the app): accounts.
  */
 package backend;
 
@@ -142,7 +142,7 @@ class AccountRoutes {
         return obj("user_id", uid, "access_token", token);
     }
 
-    /** A new user with a unique QR secret and the three friend groups (API.md section 5). */
+    /** A new user with a unique QR secret and the three friend groups. */
     static JSONObject newUser(Store st, String phone, String password, String nickname, String head, int sex) {
         String secret = UUID.randomUUID().toString().substring(0, 8);
         JSONObject u = st.insert("users", "mobile", phone, "password", password, "nickname", nickname, "realname", "",

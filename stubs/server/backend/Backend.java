@@ -1,7 +1,7 @@
 /*
  * Stand-in backend for the tests and the start (no part of the app): one in-memory HTTP server
- * that answers the app's paths (API.md) with the {errCode, message, data} envelope of
- * api.JsonResult, from state seeded by seed.json. Routes live in one class per API.md section.
+ * that answers the app's paths with the {errCode, message, data} envelope of
+ * api.JsonResult, from state seeded by seed.json. Routes live in one class per area.
  */
 package backend;
 
@@ -258,7 +258,7 @@ public class Backend {
         return o;
     }
 
-    /** Page style (API.md 0.5): echoes page, with displayTotal, allTotal and the rows under key. */
+    /** Page style: echoes page, with displayTotal, allTotal and the rows under key. */
     static JSONObject page(Req r, List<?> rows, String key) {
         int page = Math.max(r.i("page"), 1);
         int size = r.i("pagenum") > 0 ? r.i("pagenum") : 10;

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend (no part of the app): API.md section 3, community.
+ * Part of the stand-in backend (no part of the app): community.
  */
 package backend;
 

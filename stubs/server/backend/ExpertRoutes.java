@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend (no part of the app): API.md section 7, experts and consults.
+ * Part of the stand-in backend (no part of the app): experts and consults.
  */
 package backend;
 

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend (no part of the app): API.md section 5, friends and their feed.
+ * Part of the stand-in backend (no part of the app): friends and their feed.
  */
 package backend;
 

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend (no part of the app): API.md section 2, profile, home and lookups.
+ * Part of the stand-in backend (no part of the app): profile, home and lookups.
  */
 package backend;
 
@@ -32,7 +32,7 @@ class MemberRoutes {
             "industry_name", "qrcode", "intimate", "intimate_start", "intimate_end", "secret"};
 
     /**
-     * Draws the user's friend QR code (the qrcode.html link with the user's secret, API.md section 8)
+     * Draws the user's friend QR code (the qrcode.html link with the user's secret)
      * at the path the profile's qrcode names, unless it is there.
      */
     static void qrcode(JSONObject u) throws Exception {

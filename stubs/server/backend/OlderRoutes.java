@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend (no part of the app): API.md section 12, the paths of the older
+ * Part of the stand-in backend (no part of the app): the paths of the older
  * screens joined to the program (base.RequestBuilder).
  */
 package backend;

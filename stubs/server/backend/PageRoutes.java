@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend (no part of the app): API.md section 8, the pages WebViews and
+ * Part of the stand-in backend (no part of the app): the pages WebViews and
  * share links open, as plain HTML.
  */
 package backend;

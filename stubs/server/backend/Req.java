@@ -38,7 +38,7 @@ public class Req {
     }
 
     /**
-     * The caller of a logged-in call (API.md 0.3, 0.4): no token gives 1001, a token that is not
+     * The caller of a logged-in call: no token gives 1001, a token that is not
      * this user's gives 1008, one replaced by a login elsewhere 1007, an expired one 2001, a banned
      * user 1009.
      */

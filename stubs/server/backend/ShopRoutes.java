@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend (no part of the app): API.md section 6, shop, orders, merchants.
+ * Part of the stand-in backend (no part of the app): shop, orders, merchants.
  */
 package backend;
 

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend (no part of the app): API.md section 4, health tests and archives.
+ * Part of the stand-in backend (no part of the app): health tests and archives.
  */
 package backend;
 

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The friends' feed (issue 13): posts newest first and older ones by maxid, the 新消息 bar and the
+ * The friends' feed: posts newest first and older ones by maxid, the 新消息 bar and the
  * messages about my posts, likes, comments and replies, deleting, a post's detail and posting a
  * mood with photos to chosen friends. Each test makes its own users and posts.
  */

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Friends (issue 12): the list in its three groups, adding by search, from the phone's contacts
+ * Friends: the list in its three groups, adding by search, from the phone's contacts
  * and from a scanned card, a friend's settings and deletion, and answering requests. Each test
  * makes its own users, so no seeded friendship changes.
  */
