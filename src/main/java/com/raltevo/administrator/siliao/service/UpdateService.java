@@ -100,8 +100,8 @@ public class UpdateService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             try {
-                downUrl = (String) intent.getStringExtra("downurl");
-                apkName = (String) intent.getStringExtra("apkname");
+                downUrl = intent.getStringExtra("downurl");
+                apkName = intent.getStringExtra("apkname");
                 appSize = intent.getIntExtra("appsize", 1);
                 downloadUrl = ProgressManager.getInstance().addDiffResponseListenerOnSameUrl(downUrl, createProgressListener());
                 showNotification();

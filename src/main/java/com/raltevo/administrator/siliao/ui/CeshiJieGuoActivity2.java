@@ -71,7 +71,7 @@ public class CeshiJieGuoActivity2 extends BaseActivity {
             final RelativeLayout item_rl = (RelativeLayout) view.findViewById(R.id.item_rl);
             final ImageView item_img = (ImageView) view.findViewById(R.id.item_img);
             final LinearLayout item_ll = (LinearLayout) view.findViewById(R.id.item_ll);
-            View item_view = (View) view.findViewById(R.id.item_view);
+            View item_view = view.findViewById(R.id.item_view);
             item_view.setBackgroundColor(getResources().getColor(R.color.GULES_C23838));
             item_tv.setText("重点需注意");
             item_ll.setVisibility(View.VISIBLE);

@@ -331,7 +331,7 @@ public class PingLunActivity extends BaseActivity {
                 ImageView img = (ImageView) childView.findViewById(R.id.item_img);
                 LinearLayout ll = (LinearLayout) childView.findViewById(R.id.item_ll);
                 LinearLayout lls = (LinearLayout) childView.findViewById(R.id.item_lls);
-                View item_view = (View) childView.findViewById(R.id.item_view);
+                View item_view = childView.findViewById(R.id.item_view);
                 // The last row hides its own divider.
                 if (i == comments.size() - 1) {
                     item_view.setVisibility(View.GONE);

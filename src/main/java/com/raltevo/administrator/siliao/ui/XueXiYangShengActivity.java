@@ -151,7 +151,7 @@ public class XueXiYangShengActivity extends BaseActivity {
         for(int i=0;i<size;i++) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_xuexiyangsheng01, null);
             TextView textView = (TextView) view.findViewById(R.id.item_tv);
-            View itemView=(View) view.findViewById(R.id.item_view);
+            View itemView=view.findViewById(R.id.item_view);
             itemView.setVisibility(i==0?View.VISIBLE:View.GONE);
             textView.setTextColor(getResources().getColor(i==0?R.color.color_main:R.color.GRAY_7f7f7f));
             textView.setText(list.get(i).getCate_name());

@@ -1,6 +1,5 @@
 package com.raltevo.administrator.siliao.si_expert.ui;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -308,13 +307,13 @@ public class ShengQingZhuanJiaActivity extends BaseActivity {
                         };
                         break;
                     case 1007:
-                        ((BaseActivity) activity).handleLoginError((Activity) null, 1007);
+                        ((BaseActivity) activity).handleLoginError(null, 1007);
                         break;
                     case 1008:
-                        ((BaseActivity) activity).handleLoginError((Activity) null, 1008);
+                        ((BaseActivity) activity).handleLoginError(null, 1008);
                         break;
                     case 1009:
-                        ((BaseActivity) activity).handleLoginError((Activity) null, 1009);
+                        ((BaseActivity) activity).handleLoginError(null, 1009);
                         break;
 
                     default:

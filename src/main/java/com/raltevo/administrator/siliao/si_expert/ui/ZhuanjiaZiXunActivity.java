@@ -272,7 +272,7 @@ public class ZhuanjiaZiXunActivity extends BaseActivity {
             } else {
                 // Without a comment, a blank spacer of height y60 becomes the footer instead.
                 View view = LayoutInflater.from(activity).inflate(R.layout.item_view, null);
-                View view1 = (View) view.findViewById(R.id.view);
+                View view1 = view.findViewById(R.id.view);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view1.getLayoutParams();
                 layoutParams.height = (int) getResources().getDimension(R.dimen.y60);
                 view1.setLayoutParams(layoutParams);

@@ -51,7 +51,7 @@ public class SelectFriendAdapter extends BaseAdapter{
             convertView=LayoutInflater.from(context).inflate(R.layout.item_xuanzhehaoyou,null);
             holder.headImage=(RoundAngleImageView) convertView.findViewById(R.id.item_img1);
             holder.nameText=(TextView)convertView.findViewById(R.id.item_name);
-            holder.itemView=(View)convertView.findViewById(R.id.item_view);
+            holder.itemView=convertView.findViewById(R.id.item_view);
             holder.checkBox=(ImageView) convertView.findViewById(R.id.item_img2);
             convertView.setTag(holder);
         }

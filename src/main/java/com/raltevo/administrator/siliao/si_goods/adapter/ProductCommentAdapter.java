@@ -74,7 +74,7 @@ public class ProductCommentAdapter extends BaseAdapter {
             holder.starText = (TextView)convertView.findViewById(R.id.item_tv5);
             holder.starLayout = (LinearLayout) convertView.findViewById(R.id.item_ll1);
             holder.imgLayout = (LinearLayout) convertView.findViewById(R.id.item_ll2);
-            holder.divider = (View)convertView.findViewById(R.id.item_view);
+            holder.divider = convertView.findViewById(R.id.item_view);
             convertView.setTag(holder);
         }
         else {

@@ -233,13 +233,13 @@ public class OrderDetailActivity extends BaseActivity {
             receiveCountdownHandler.postDelayed(receiveCountdownTask, 1000);
             if(receiveRemainSeconds >= 24 * 3600){
                 receiveRemainSeconds--;
-                tv2_2.setText((int) (receiveRemainSeconds / (24 * 3600)) + "天");
+                tv2_2.setText(receiveRemainSeconds / (24 * 3600) + "天");
             }else if(receiveRemainSeconds < 24 * 3600 && receiveRemainSeconds >= 3600){
                 receiveRemainSeconds--;
-                tv2_2.setText((int) (receiveRemainSeconds / (3600)) + "小时");
+                tv2_2.setText(receiveRemainSeconds / (3600) + "小时");
             }else if(receiveRemainSeconds < 3600 && receiveRemainSeconds >= 60){
                 receiveRemainSeconds--;
-                tv2_2.setText((int) (receiveRemainSeconds / (60)) + "分钟");
+                tv2_2.setText(receiveRemainSeconds / (60) + "分钟");
             }else if(receiveRemainSeconds < 60 && receiveRemainSeconds > 0){
                 receiveRemainSeconds--;
                 tv2_2.setText(receiveRemainSeconds + "秒");
@@ -322,7 +322,7 @@ public class OrderDetailActivity extends BaseActivity {
             TextView ite_tv1 = (TextView) view.findViewById(R.id.item_tv1);
             TextView ite_tv2 = (TextView) view.findViewById(R.id.money);
             TextView ite_tv3 = (TextView) view.findViewById(R.id.item_tv3);
-            View view1 = (View) view.findViewById(R.id.view);
+            View view1 = view.findViewById(R.id.view);
             final int position = i;
             View item_rl = view.findViewById(R.id.item_rl);
             item_rl.setOnClickListener(new View.OnClickListener(){
@@ -402,11 +402,11 @@ public class OrderDetailActivity extends BaseActivity {
             tv1.setText("您的订单已发货完成");
             tv2.setText("还剩");
             if(receiveRemainSeconds >= 24 * 3600){
-                tv2_2.setText((int) (receiveRemainSeconds / (24 * 3600)) + "天");
+                tv2_2.setText(receiveRemainSeconds / (24 * 3600) + "天");
             }else if(receiveRemainSeconds < 24 * 3600 && receiveRemainSeconds >= 3600){
-                tv2_2.setText((int) (receiveRemainSeconds / (3600)) + "小时");
+                tv2_2.setText(receiveRemainSeconds / (3600) + "小时");
             }else if(receiveRemainSeconds < 3600 && receiveRemainSeconds >= 60){
-                tv2_2.setText((int) (receiveRemainSeconds / (60)) + "分钟");
+                tv2_2.setText(receiveRemainSeconds / (60) + "分钟");
             }else if(receiveRemainSeconds < 60 && receiveRemainSeconds > 0){
                 tv2_2.setText(receiveRemainSeconds + "秒");
             }

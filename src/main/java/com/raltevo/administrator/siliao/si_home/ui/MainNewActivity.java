@@ -202,7 +202,7 @@ public class MainNewActivity extends BaseActivity {
                 }
             }
         });
-        views = (View) findViewById(R.id.views);
+        views = findViewById(R.id.views);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -371,7 +371,7 @@ public class ZiXunXiangQingActivity extends BaseActivity{
             }else{
                 // With no comment, an empty spacer of height y60 is used as the footer instead.
                 View view = LayoutInflater.from(activity).inflate(R.layout.item_view, null);
-                View v2 = (View) view.findViewById(R.id.view);
+                View v2 = view.findViewById(R.id.view);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) v2.getLayoutParams();
                 layoutParams.height=(int) getResources().getDimension(R.dimen.y60);
                 v2.setLayoutParams(layoutParams);
@@ -655,7 +655,7 @@ public class ZiXunXiangQingActivity extends BaseActivity{
                         model.setContent(et.getText().toString());
                         model.setSender("A");
                         // Milliseconds to seconds, e.g. 1,700,000,000,123 / 1000 = 1,700,000,000.
-                        model.setAdd_time((int) (Long.valueOf(new Date().getTime())/1000));
+                        model.setAdd_time((int) (new Date().getTime()/1000));
                         model.setLog_type("text");
                         logList.add(0,model);
                         adapter.notifyDataSetChanged();
@@ -693,7 +693,7 @@ public class ZiXunXiangQingActivity extends BaseActivity{
             model.setId(-100);
             model.setSend_id(0);
             model.setSender("A");
-            model.setAdd_time((int) (Long.valueOf(new Date().getTime())/1000));
+            model.setAdd_time((int) (new Date().getTime()/1000));
             model.setLog_type("img");
             showLoadingDialog("正在处理");
             // Only the first selected photo is compressed and sent.

@@ -48,7 +48,7 @@ public class KefuAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_kefu2, null);
             holder.nameView = (TextView) convertView.findViewById(R.id.item_tv1);
-            holder.divider = (View)convertView.findViewById(R.id.item_view);
+            holder.divider = convertView.findViewById(R.id.item_view);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -1,6 +1,5 @@
 package com.raltevo.administrator.siliao.si_other.ui;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -378,15 +377,15 @@ public class WoDe_SheZhiActivity extends BaseActivity {
                             }
                             break;
                         case 1007:
-                            ((BaseActivity) activity).handleLoginError((Activity) null,
+                            ((BaseActivity) activity).handleLoginError(null,
                                     1007);
                             break;
                         case 1008:
-                            ((BaseActivity) activity).handleLoginError((Activity) null,
+                            ((BaseActivity) activity).handleLoginError(null,
                                     1008);
                             break;
                         case 1009:
-                            ((BaseActivity) activity).handleLoginError((Activity) null,
+                            ((BaseActivity) activity).handleLoginError(null,
                                     1009);
                             break;
                         case 2001:

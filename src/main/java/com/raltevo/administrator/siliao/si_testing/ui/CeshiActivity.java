@@ -323,7 +323,7 @@ public class CeshiActivity extends BaseActivity {
 
 
         targetProgress = (100);
-        progress.setMax((int) (100 * processedModel.getLists().size()));
+        progress.setMax(100 * processedModel.getLists().size());
         List<TestingJiuxingModel.ListsBean> lists = processedModel.getLists();
         for (int i = 0; i < lists.size(); i++) {
 

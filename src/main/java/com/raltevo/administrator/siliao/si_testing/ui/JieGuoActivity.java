@@ -1,6 +1,5 @@
 package com.raltevo.administrator.siliao.si_testing.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -427,13 +426,13 @@ public class JieGuoActivity extends BaseActivity {
                         };
                         break;
                     case 1007:
-                        handleLoginError((Activity) null, 1007);
+                        handleLoginError(null, 1007);
                         break;
                     case 1008:
-                        handleLoginError((Activity) null, 1008);
+                        handleLoginError(null, 1008);
                         break;
                     case 1009:
-                        handleLoginError((Activity) null, 1009);
+                        handleLoginError(null, 1009);
                         break;
                     default:
                         if(appHelper.get("jlcache_userinfo")!=null){
