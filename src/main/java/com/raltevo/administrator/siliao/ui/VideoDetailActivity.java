@@ -989,7 +989,7 @@ public class VideoDetailActivity extends BaseActivity {
                             (INPUT_METHOD_SERVICE);
                 }
                 if (shouldShow) {
-                    inputMethodManager.toggleSoftInput(0, 2);
+                    inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 } else {
                     inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                 }

@@ -84,7 +84,7 @@ public class YiJianFankuiActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Returning true consumes the Enter key, so no new line is entered in this field.
-                if (event != null && event.getKeyCode() == 66) { //拦截回车键
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) { //拦截回车键
                     return true;
                 }
                 return false;

@@ -1756,7 +1756,7 @@ public class PopupHelper {
             popup.dim = dimBackground ? 0.5f : 1f;
             popup.window = new PopupWindow(LayoutInflater.from(context).inflate(layoutId, null), width, height, focusable);
             popup.window.setOutsideTouchable(outsideTouchable);
-            popup.window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
+            popup.window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT));
             if (animated && animationStyle != -1) {
                 popup.window.setAnimationStyle(animationStyle);
             }

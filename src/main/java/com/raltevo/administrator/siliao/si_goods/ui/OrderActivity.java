@@ -647,7 +647,7 @@ public class OrderActivity extends BaseActivity {
                         title_you_txt.getLocationOnScreen(location);
                         int x = location[0];
                         int y = location[1];
-                        filterPopup.showAtLocation(title_you_txt, 0, 0, y + title_you_txt.getHeight());
+                        filterPopup.showAtLocation(title_you_txt, Gravity.NO_GRAVITY, 0, y + title_you_txt.getHeight());
                     }
                 }
                 break;

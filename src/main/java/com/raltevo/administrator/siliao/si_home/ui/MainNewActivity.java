@@ -468,7 +468,7 @@ public class MainNewActivity extends BaseActivity {
                                         public void onClick(View v) {
                                             if (me.iwf.photopicker.utils.FileUtils.fileIsExists(StoragePaths.externalStorageDir + "/siliao/apk/私疗用户版" + updataModel.getVersionName() + ".apk")) {
                                                 Intent intent1 = new Intent();
-                                                intent1.setAction("android.intent.action.VIEW");
+                                                intent1.setAction(Intent.ACTION_VIEW);
                                                 Uri uri = Uri.fromFile(new File(StoragePaths.externalStorageDir + "/siliao/apk/私疗用户版" + updataModel.getVersionName() + ".apk"));
                                                 intent1.setDataAndType(uri, "application/vnd.android.package-archive");
                                                 startActivity(intent1);
@@ -484,7 +484,7 @@ public class MainNewActivity extends BaseActivity {
                                         public void onClick(View v) {
                                             if (me.iwf.photopicker.utils.FileUtils.fileIsExists(StoragePaths.externalStorageDir + "/siliao/apk/私疗用户版" + updataModel.getVersionName() + ".apk")) {
                                                 Intent intent1 = new Intent();
-                                                intent1.setAction("android.intent.action.VIEW");
+                                                intent1.setAction(Intent.ACTION_VIEW);
                                                 Uri uri = Uri.fromFile(new File(StoragePaths.externalStorageDir + "/siliao/apk/私疗用户版" + updataModel.getVersionName() + ".apk"));
 
                                                 intent1.setDataAndType(uri, "application/vnd.android.package-archive");

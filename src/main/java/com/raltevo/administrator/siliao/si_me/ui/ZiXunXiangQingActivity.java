@@ -632,7 +632,7 @@ public class ZiXunXiangQingActivity extends BaseActivity{
     View.OnKeyListener keyListener = new View.OnKeyListener() {
         @Override
         public boolean onKey(View view, int keyCode, KeyEvent event) {
-            if (keyCode == 66) { // 66代表是回车键
+            if (keyCode == KeyEvent.KEYCODE_ENTER) { // 66代表是回车键
                 InputMethodManager imm = (InputMethodManager) view.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm.isActive()) {//是否显示软键盘
