@@ -271,7 +271,7 @@ public class QinYouDangAnActivity extends BaseActivity {
 
     @Override
     public void onRefreshFinish() {
-        // Repeats the o() call made at the end of onCreate.
+        // Repeats the autoRefresh() call made at the end of onCreate.
         refreshLayout.autoRefresh();
     }
 }

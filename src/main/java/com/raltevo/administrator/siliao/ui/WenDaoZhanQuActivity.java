@@ -84,8 +84,8 @@ public class WenDaoZhanQuActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int newText) {
-                // Runs on every keystroke: keyword is replaced with the full current text and o()
-                // is called again, as in onCreate and refresh().
+                // Runs on every keystroke: keyword is replaced with the full current text and
+                // autoRefresh() is called again, as in onCreate and refresh().
                 keyword = et.getText().toString();
                 refreshLayout.autoRefresh();
             }

@@ -169,7 +169,8 @@ public class WoDeQingYouActivity extends BaseActivity {
             @Override
             public void onSuccess(Object result) {
                 if (!activity.isFinishing()) {
-                    // f(true) is called only here; every failure path calls f(false).
+                    // finishRefresh(true) is called only here; every failure path calls
+                    // finishRefresh(false).
                     refreshLayout.finishRefresh(true);
                     JsonResult json = (JsonResult) result;
                     friendsData = (QingYouModel) json.getData();

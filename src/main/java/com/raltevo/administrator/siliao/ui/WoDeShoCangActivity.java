@@ -86,7 +86,8 @@ public class WoDeShoCangActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int newText) {
-                // Every keystroke stores the whole text and calls o() again, the same as on start.
+                // Every keystroke stores the whole text and calls autoRefresh() again, the same as on
+                // start.
                 keyword = et.getText().toString();
                 refreshLayout.autoRefresh();
             }
