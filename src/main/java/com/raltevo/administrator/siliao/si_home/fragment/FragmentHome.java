@@ -1,6 +1,5 @@
 package com.raltevo.administrator.siliao.si_home.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -213,13 +212,13 @@ public class FragmentHome extends BaseFragment implements ActivityResultListener
                         cacheManager.put("jlcache_userinfo", jsonResult.getData());
                         break;
                     case 1007:
-                        ((BaseActivity) activity).handleLoginError((Activity)null, 1007);
+                        ((BaseActivity) activity).handleLoginError(null, 1007);
                         break;
                     case 1008:
-                        ((BaseActivity) activity).handleLoginError((Activity)null, 1008);
+                        ((BaseActivity) activity).handleLoginError(null, 1008);
                         break;
                     case 1009:
-                        ((BaseActivity) activity).handleLoginError((Activity)null, 1009);
+                        ((BaseActivity) activity).handleLoginError(null, 1009);
                         break;
                     case 2001:
                         ((BaseActivity) activity).refreshToken();
@@ -546,13 +545,13 @@ public class FragmentHome extends BaseFragment implements ActivityResultListener
                         };
                         break;
                     case 1007:
-                        ((BaseActivity) activity).handleLoginError((Activity)null, 1007);
+                        ((BaseActivity) activity).handleLoginError(null, 1007);
                         break;
                     case 1008:
-                        ((BaseActivity) activity).handleLoginError((Activity)null, 1008);
+                        ((BaseActivity) activity).handleLoginError(null, 1008);
                         break;
                     case 1009:
-                        ((BaseActivity) activity).handleLoginError((Activity)null, 1009);
+                        ((BaseActivity) activity).handleLoginError(null, 1009);
                         break;
 
                     default:
