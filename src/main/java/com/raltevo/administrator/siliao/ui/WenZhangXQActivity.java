@@ -146,7 +146,7 @@ public class WenZhangXQActivity extends BaseActivity {
             ((TextView) lls.getChildAt(0)).setText("用户回答");
             ((TextView) activity.findViewById(R.id.tv_pinglun)).setText("我来回答");
         }
-        webview.loadUrl("http://www.portal.example//web/content?id=" + articleId);
+        webview.loadUrl("https://www.portal.example//web/content?id=" + articleId);
         WebSettings webSettings = webview.getSettings();
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webSettings.setUseWideViewPort(true);
@@ -155,10 +155,10 @@ public class WenZhangXQActivity extends BaseActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBlockNetworkImage(false);
         webSettings.setDomStorageEnabled(true);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setSupportMultipleWindows(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webview.addJavascriptInterface(new JsImageBridge(this),
                 "imagelistner");
