@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class RequestBuilder {
 
-    private static final String HOST = "http://www.app-service.example";
+    private static final String HOST = "https://www.app-service.example";
 
     private String url;
     private final com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();

@@ -140,7 +140,7 @@ public class ArticleCommentAdapter extends BaseAdapter{
         params.addBodyParameter("article_id", ""+articleId);
         params.addBodyParameter("comment_id", ""+commentId);
 
-        HttpHelper.post("http://www.community.example/api/article/likes", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
+        HttpHelper.post("https://www.community.example/api/article/likes", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
             public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {
                 String result = responseData.result;

@@ -344,7 +344,7 @@ public class FaBuWenDaActivity extends BaseActivity {
             params.addBodyParameter("content", fabuwendaEt2.getText().toString());
             params.addBodyParameter("source", "android_V1.0");
 
-            HttpHelper.post("http://www.app-server.example/api/member/release_quiz", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
+            HttpHelper.post("https://www.app-server.example/api/member/release_quiz", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
                 @Override
                 public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {
                     String body = responseData.result;

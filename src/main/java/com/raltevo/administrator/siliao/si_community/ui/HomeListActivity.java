@@ -176,7 +176,7 @@ public class HomeListActivity extends BaseActivity {
             if (LoginUtils.isLogin())
                 params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
 
-            HttpHelper.post("http://www.community.example/api/home/lists", params, new RequestCallBack<String>() {
+            HttpHelper.post("https://www.community.example/api/home/lists", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
 

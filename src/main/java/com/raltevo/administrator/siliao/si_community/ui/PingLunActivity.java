@@ -201,7 +201,7 @@ public class PingLunActivity extends BaseActivity {
             if (LoginUtils.isLogin()) {
                 params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
             }
-            HttpHelper.post("http://api.community.example/api/home/comment_lists", params,
+            HttpHelper.post("https://api.community.example/api/home/comment_lists", params,
                     new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
                 @Override
                 public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> response) {
@@ -351,7 +351,7 @@ public class PingLunActivity extends BaseActivity {
             params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
             params.addBodyParameter("article_id", getIntent().getStringExtra("id"));
             params.addBodyParameter("content", content);
-            HttpHelper.post("http://api.community.example/api/article/comment", params,
+            HttpHelper.post("https://api.community.example/api/article/comment", params,
                     new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
                 @Override
                 public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> response) {

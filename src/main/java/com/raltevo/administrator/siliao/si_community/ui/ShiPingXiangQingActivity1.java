@@ -343,7 +343,7 @@ public class ShiPingXiangQingActivity1 extends BaseActivity {
                 params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
             params.addBodyParameter("page", pageNumber + "");
             params.addBodyParameter("pagenum", 10 + "");
-            HttpHelper.post("http://www.videoapp.example/api/home/comment_lists", params, new RequestCallBack<String>() {
+            HttpHelper.post("https://www.videoapp.example/api/home/comment_lists", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseData) {
                     if (loadingMode == 1) freshLayout.endRefreshing();
@@ -425,7 +425,7 @@ public class ShiPingXiangQingActivity1 extends BaseActivity {
         params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
         params.addBodyParameter("article_id", getIntent().getStringExtra("id")+"");
         params.addBodyParameter("content", content);
-        HttpHelper.post("http://www.videoapp.example/api/article/comment", params, new RequestCallBack<String>() {
+        HttpHelper.post("https://www.videoapp.example/api/article/comment", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseData) {
                 String jsonString = responseData.result;
@@ -481,7 +481,7 @@ public class ShiPingXiangQingActivity1 extends BaseActivity {
         params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
         params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
         params.addBodyParameter("article_id", getIntent().getStringExtra("id")+"");
-        HttpHelper.post("http://www.videoapp.example/api/article/likes", params, new RequestCallBack<String>() {
+        HttpHelper.post("https://www.videoapp.example/api/article/likes", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseData) {
                 String jsonString = responseData.result;
@@ -539,7 +539,7 @@ public class ShiPingXiangQingActivity1 extends BaseActivity {
         params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
         params.addBodyParameter("collect_id", getIntent().getStringExtra("id")+"");
         params.addBodyParameter("type", "video");
-        HttpHelper.post("http://www.videoapp.example/api/member/collect", params, new RequestCallBack<String>() {
+        HttpHelper.post("https://www.videoapp.example/api/member/collect", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseData) {
                 String jsonString = responseData.result;
@@ -596,7 +596,7 @@ public class ShiPingXiangQingActivity1 extends BaseActivity {
         params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
         params.addBodyParameter("collect_id", getIntent().getStringExtra("id")+"");
         params.addBodyParameter("type", "video");
-        HttpHelper.post("http://www.videoapp.example/api/member/cancel_collect", params, new RequestCallBack<String>() {
+        HttpHelper.post("https://www.videoapp.example/api/member/cancel_collect", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseData) {
                 String jsonString = responseData.result;
@@ -647,7 +647,7 @@ public class ShiPingXiangQingActivity1 extends BaseActivity {
         if (LoginUtils.isLoggedIn())
             params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
         params.addBodyParameter("id", getIntent().getStringExtra("id")+"");
-        HttpHelper.post("http://www.videoapp.example/api/home/art_info", params, new RequestCallBack<String>() {
+        HttpHelper.post("https://www.videoapp.example/api/home/art_info", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseData) {
                 String jsonString = responseData.result;

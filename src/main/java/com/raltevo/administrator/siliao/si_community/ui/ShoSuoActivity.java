@@ -176,7 +176,7 @@ public class ShoSuoActivity extends BaseActivity {
             params.addBodyParameter("page", page + "");
             // Page size is 10. showResults treats a page with fewer than 10 items as the last one.
             params.addBodyParameter("pagenum", 10 + "");
-            HttpHelper.post("http://www.community-app.example/api/home/search", params, new RequestCallBack<String>() {
+            HttpHelper.post("https://www.community-app.example/api/home/search", params, new RequestCallBack<String>() {
 
                 @Override
                 public void onSuccess(ResponseInfo<String> responseData) {

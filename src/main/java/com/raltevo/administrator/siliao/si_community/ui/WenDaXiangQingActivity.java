@@ -343,7 +343,7 @@ public class WenDaXiangQingActivity extends BaseActivity {
             params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
         }
 
-        HttpHelper.post("http://www.demo-site.example/api/home/comment_lists", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
+        HttpHelper.post("https://www.demo-site.example/api/home/comment_lists", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
 
             @Override
             public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {
@@ -452,7 +452,7 @@ public class WenDaXiangQingActivity extends BaseActivity {
         params.addBodyParameter("article_id", "" + getIntent().getStringExtra("id"));
         params.addBodyParameter("content", content);
 
-        HttpHelper.post("http://www.demo-site.example/api/article/comment", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
+        HttpHelper.post("https://www.demo-site.example/api/article/comment", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
             public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                 updateDialogWithResult(false, "评论失败了", 500);
@@ -500,7 +500,7 @@ public class WenDaXiangQingActivity extends BaseActivity {
         params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
         params.addBodyParameter("collect_id", "" + articleData.getId());
         params.addBodyParameter("type", "quit");
-        HttpHelper.post("http://www.demo-site.example/api/member/collect", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
+        HttpHelper.post("https://www.demo-site.example/api/member/collect", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
             public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                 updateDialogWithResult(false, "收藏失败", 500);
@@ -547,7 +547,7 @@ public class WenDaXiangQingActivity extends BaseActivity {
         params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
         params.addBodyParameter("collect_id", "" + articleData.getId());
         params.addBodyParameter("type", "quit");
-        HttpHelper.post("http://www.demo-site.example/api/member/cancel_collect", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
+        HttpHelper.post("https://www.demo-site.example/api/member/cancel_collect", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
             public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                 updateDialogWithResult(false, "取消收藏失败", 500);
@@ -671,7 +671,7 @@ public class WenDaXiangQingActivity extends BaseActivity {
         com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
         params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
         params.addBodyParameter("id", "" + getIntent().getStringExtra("id"));
-        HttpHelper.post("http://www.demo-site.example/api/home/quit_info", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
+        HttpHelper.post("https://www.demo-site.example/api/home/quit_info", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
             public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {
                 String result = responseData.result;

@@ -329,7 +329,7 @@ public class WenzhangDetailActivity extends BaseActivity {
                 params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
                 params.addBodyParameter("article_id", "" + getIntent().getStringExtra("id"));
                 params.addBodyParameter("content", content);
-                HttpHelper.post("http://www.article-site.example/api/article/comment", params, new RequestCallBack<String>() {
+                HttpHelper.post("https://www.article-site.example/api/article/comment", params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> response) {
                         String result = response.result;
@@ -386,7 +386,7 @@ public class WenzhangDetailActivity extends BaseActivity {
                 params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
                 params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
                 params.addBodyParameter("article_id", "" + getIntent().getStringExtra("id"));
-                HttpHelper.post("http://www.article-site.example/api/article/likes", params, new RequestCallBack<String>() {
+                HttpHelper.post("https://www.article-site.example/api/article/likes", params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> response) {
                         String result = response.result;
@@ -448,7 +448,7 @@ public class WenzhangDetailActivity extends BaseActivity {
                 params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
                 params.addBodyParameter("collect_id", "" + getIntent().getStringExtra("id"));
                 params.addBodyParameter("type", "article");
-                HttpHelper.post("http://www.article-site.example/api/member/collect", params, new RequestCallBack<String>() {
+                HttpHelper.post("https://www.article-site.example/api/member/collect", params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> response) {
                         String result = response.result;
@@ -506,7 +506,7 @@ public class WenzhangDetailActivity extends BaseActivity {
                 params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
                 params.addBodyParameter("collect_id", "" + getIntent().getStringExtra("id"));
                 params.addBodyParameter("type", "article");
-                HttpHelper.post("http://www.article-site.example/api/member/cancel_collect", params, new RequestCallBack<String>() {
+                HttpHelper.post("https://www.article-site.example/api/member/cancel_collect", params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> response) {
                         String result = response.result;
@@ -560,7 +560,7 @@ public class WenzhangDetailActivity extends BaseActivity {
                 params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
             }
             params.addBodyParameter("id", ""+getIntent().getStringExtra("id"));
-            HttpHelper.post("http://www.article-site.example/api/home/art_info", params, new RequestCallBack<String>() {
+            HttpHelper.post("https://www.article-site.example/api/home/art_info", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> response) {
                     String result = response.result;

@@ -508,7 +508,7 @@ public class WoDeZhuanJiaXinXiActivity extends BaseActivity {
         RequestParams params = HttpHelper.createParams();
         params.addBodyParameter("access_token", PreferenceUtils.getString("token", null));
         params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", null));
-        HttpHelper.post("http://www.expert-portal.example/expert/home", params, new RequestCallBack<String>() {
+        HttpHelper.post("https://www.expert-portal.example/expert/home", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissDialog();
@@ -668,7 +668,7 @@ public class WoDeZhuanJiaXinXiActivity extends BaseActivity {
         params.addBodyParameter("imgs", com.alibaba.fastjson.JSON.toJSONString(imgs));
         params.addBodyParameter("head_img", headImgUrl);
 
-        HttpHelper.post("http://www.expert-portal.example/expert/home/update", params, new RequestCallBack<String>() {
+        HttpHelper.post("https://www.expert-portal.example/expert/home/update", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissDialog();
@@ -719,7 +719,7 @@ public class WoDeZhuanJiaXinXiActivity extends BaseActivity {
         File file = new File(path);
         params.addBodyParameter("img", file);
         new HttpUtils().send(
-                HttpRequest.HttpMethod.POST, "http://www.expert-portal.example/expert/apply/upload", params,
+                HttpRequest.HttpMethod.POST, "https://www.expert-portal.example/expert/apply/upload", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onStart() {

@@ -138,7 +138,7 @@ public class WoDe_WoShiZhuanJiaActivity2 extends BaseActivity {
         com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
         params.addBodyParameter("access_token", PreferenceUtils.getString("token", null));
         params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", null));
-        HttpHelper.post("http://api.expert-consult.example/expert/home/item", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
+        HttpHelper.post("https://api.expert-consult.example/expert/home/item", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
             public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
                 String str = responseInfo.result;
@@ -255,7 +255,7 @@ public class WoDe_WoShiZhuanJiaActivity2 extends BaseActivity {
         com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
         params.addBodyParameter("access_token", PreferenceUtils.getString("token", null));
         params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", null));
-        HttpHelper.post("http://api.expert-consult.example/expert/consult/history", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
+        HttpHelper.post("https://api.expert-consult.example/expert/consult/history", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
             public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
                 String str = responseInfo.result;

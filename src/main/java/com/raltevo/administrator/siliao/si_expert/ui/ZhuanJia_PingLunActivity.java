@@ -209,7 +209,7 @@ public class ZhuanJia_PingLunActivity extends BaseActivity {
                 params.addBodyParameter("access_token", PreferenceUtils.getString("token",""));
             }
 
-            String url="http://www.app.example/api/expert/comment";
+            String url="https://www.app.example/api/expert/comment";
             if(userType!=0){
                 url="https://www.app.example/expert/home/comment";
             }

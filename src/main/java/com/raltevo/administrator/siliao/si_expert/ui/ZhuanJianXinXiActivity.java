@@ -120,7 +120,7 @@ public class ZhuanJianXinXiActivity extends BaseActivity {
         if (LoginUtils.isLoggedIn()) {
             params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
         }
-        HttpHelper.post("http://api.expert-consult.example/api/expert/item", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
+        HttpHelper.post("https://api.expert-consult.example/api/expert/item", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
             public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
                 String result = responseInfo.result;
@@ -179,7 +179,7 @@ public class ZhuanJianXinXiActivity extends BaseActivity {
         params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
         params.addBodyParameter("collect_id", expertId);
         params.addBodyParameter("type", "expert");
-        String url = isCollected ? "http://api.expert-consult.example/api/member/cancel_collect" : "http://api.expert-consult.example/api/member/collect";
+        String url = isCollected ? "https://api.expert-consult.example/api/member/cancel_collect" : "https://api.expert-consult.example/api/member/collect";
         HttpHelper.post(url, params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
             public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {

@@ -169,7 +169,7 @@ public class DongTai_XinXiaoXiActivity extends BaseActivity {
             params.addBodyParameter("access_token", token);
             params.addBodyParameter("maxid", "" + maxId);
             params.addBodyParameter("pagenum", "" + pageSize);
-            HttpHelper.post("http://www.friendapp.example/api/dynamic/feedme", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
+            HttpHelper.post("https://www.friendapp.example/api/dynamic/feedme", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
                 @Override
                 public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> response) {
                     if (loadingMode == 1) {
@@ -309,7 +309,7 @@ public class DongTai_XinXiaoXiActivity extends BaseActivity {
         params.addBodyParameter("user_id", user_id);
         params.addBodyParameter("access_token", token);
         params.addBodyParameter("id", dataList.get(position).getId() + "");
-        HttpHelper.post("http://www.friendapp.example/api/dynamic/feedme_delete", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
+        HttpHelper.post("https://www.friendapp.example/api/dynamic/feedme_delete", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
             public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> response) {
                 String json = response.result;

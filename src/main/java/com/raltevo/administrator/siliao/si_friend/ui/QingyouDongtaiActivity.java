@@ -271,7 +271,7 @@ public class QingyouDongtaiActivity extends BaseActivity {
             params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
             params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
 
-            HttpHelper.post("http://www.social-app.example/api/dynamic", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
+            HttpHelper.post("https://www.social-app.example/api/dynamic", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
 
                 @Override
                 public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
@@ -510,7 +510,7 @@ public class QingyouDongtaiActivity extends BaseActivity {
             params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
             params.addBodyParameter("id", "" + id);
 
-            HttpHelper.post("http://www.social-app.example/api/dynamic/likes", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
+            HttpHelper.post("https://www.social-app.example/api/dynamic/likes", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
                 @Override
                 public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -579,7 +579,7 @@ public class QingyouDongtaiActivity extends BaseActivity {
             params.addBodyParameter("reply_user_id", replyUserId == -1 ? "" : "" + replyUserId);
             params.addBodyParameter("content", "" + content);
 
-            HttpHelper.post("http://www.social-app.example/api/dynamic/comment", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
+            HttpHelper.post("https://www.social-app.example/api/dynamic/comment", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
                 @Override
                 public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -639,7 +639,7 @@ public class QingyouDongtaiActivity extends BaseActivity {
             params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
             params.addBodyParameter("id", "" + dongTaiList.get(selectedPosition).getId());
 
-            HttpHelper.post("http://www.social-app.example/api/dynamic/mood_info", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
+            HttpHelper.post("https://www.social-app.example/api/dynamic/mood_info", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
                 @Override
                 public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
@@ -683,7 +683,7 @@ public class QingyouDongtaiActivity extends BaseActivity {
             params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
             params.addBodyParameter("id", "" + id);
 
-            HttpHelper.post("http://www.social-app.example/api/dynamic/destory", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
+            HttpHelper.post("https://www.social-app.example/api/dynamic/destory", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
                 @Override
                 public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;

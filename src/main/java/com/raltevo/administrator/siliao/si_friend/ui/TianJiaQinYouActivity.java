@@ -275,7 +275,7 @@ public class TianJiaQinYouActivity extends BaseActivity {
         params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
 
         params.addBodyParameter("keyword", "" + et.getText().toString());
-        HttpHelper.post("http://www.appserver.example/api/frends/search", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
+        HttpHelper.post("https://www.appserver.example/api/frends/search", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
             public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {
                 if (loadingView != null && loadingView.isShown()) {
@@ -391,7 +391,7 @@ public class TianJiaQinYouActivity extends BaseActivity {
         params.addBodyParameter("remark", remark);
         params.addBodyParameter("message", message);
         params.addBodyParameter("source", source);
-        HttpHelper.post("http://www.appserver.example/api/frends/add", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
+        HttpHelper.post("https://www.appserver.example/api/frends/add", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
             public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {
                 String responseJson = responseData.result;
@@ -444,7 +444,7 @@ public class TianJiaQinYouActivity extends BaseActivity {
         com.lidroid.xutils.http.RequestParams params = HttpHelper.createParams();
         params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
         params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
-        HttpHelper.post("http://www.appserver.example/api/frends", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
+        HttpHelper.post("https://www.appserver.example/api/frends", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
             public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {
                 String responseJson = responseData.result;

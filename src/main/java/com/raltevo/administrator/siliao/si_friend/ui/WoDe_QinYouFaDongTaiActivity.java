@@ -232,7 +232,7 @@ public class WoDe_QinYouFaDongTaiActivity extends BaseActivity {
             params.addBodyParameter("power",        friendIds.length() > 2 ? "1" : "0");
             params.addBodyParameter("frends",       friendIds);
             LogUtils.error("DYNAMIC", friendIds);
-            HttpHelper.post("http://www.chatapp.example/api/dynamic/release", params, new RequestCallBack<String>() {
+            HttpHelper.post("https://www.chatapp.example/api/dynamic/release", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> data) {
                     String result = data.result;

@@ -327,7 +327,7 @@ public class WoDe_QinYouXiangQingActivity extends BaseActivity implements TextVi
             if(LoginUtils.isLoggedIn()){
                 paramters.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
             }
-            HttpHelper.post("http://www.chat-app.example/api/qr", paramters, new RequestCallBack<String>() {
+            HttpHelper.post("https://www.chat-app.example/api/qr", paramters, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseData) {
                     String json = responseData.result;
@@ -384,7 +384,7 @@ public class WoDe_QinYouXiangQingActivity extends BaseActivity implements TextVi
             parameters.addBodyParameter("label", label);
             parameters.addBodyParameter("shield", shield);
             parameters.addBodyParameter("hide", hide);
-            HttpHelper.post("http://www.chat-app.example/api/frends/opreation", parameters, new RequestCallBack<String>() {
+            HttpHelper.post("https://www.chat-app.example/api/frends/opreation", parameters, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseData) {
                     String json = responseData.result;
@@ -475,7 +475,7 @@ public class WoDe_QinYouXiangQingActivity extends BaseActivity implements TextVi
             parameters.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
             parameters.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
             parameters.addBodyParameter("black_id", friendInfo.getFrend_id() + "");
-            HttpHelper.post("http://www.chat-app.example/api/frends/pullBlack", parameters, new RequestCallBack<String>() {
+            HttpHelper.post("https://www.chat-app.example/api/frends/pullBlack", parameters, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseData) {
                     String json = responseData.result;
@@ -539,7 +539,7 @@ public class WoDe_QinYouXiangQingActivity extends BaseActivity implements TextVi
             parameters.addBodyParameter("remark", remark);
             parameters.addBodyParameter("message", message);
             parameters.addBodyParameter("source", "二维码查找");
-            HttpHelper.post("http://www.chat-app.example/api/frends/add", parameters, new RequestCallBack<String>() {
+            HttpHelper.post("https://www.chat-app.example/api/frends/add", parameters, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseData) {
                     String json = responseData.result;
@@ -595,7 +595,7 @@ public class WoDe_QinYouXiangQingActivity extends BaseActivity implements TextVi
             RequestParams paramters = HttpHelper.createParams();
             paramters.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
             paramters.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
-            HttpHelper.post("http://www.chat-app.example/api/frends", paramters, new RequestCallBack<String>() {
+            HttpHelper.post("https://www.chat-app.example/api/frends", paramters, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseData) {
                     String json = responseData.result;

@@ -182,7 +182,7 @@ public class WoDe_QingYouActivity extends BaseActivity {
             RequestParams params = HttpHelper.createParams();
             params.addBodyParameter("user_id",       PreferenceUtils.getString("user_id", ""));
             params.addBodyParameter("access_token",  PreferenceUtils.getString("token", ""));
-            HttpHelper.post("http://www.chatapp.example/api/frends", params, new RequestCallBack<String>() {
+            HttpHelper.post("https://www.chatapp.example/api/frends", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> data) {
                     if (loadingMode == 1) {

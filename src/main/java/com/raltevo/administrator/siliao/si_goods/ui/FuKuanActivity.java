@@ -145,7 +145,7 @@ public class FuKuanActivity extends  BaseActivity{
         params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
         params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
         params.addBodyParameter("order_id", orderId);
-        HttpHelper.post("http://www.shop-api.example/api/order/go_payed", params, new RequestCallBack<String>(){
+        HttpHelper.post("https://www.shop-api.example/api/order/go_payed", params, new RequestCallBack<String>(){
             @Override
             public void onSuccess(ResponseInfo<String> responseData) {
                 String jsonString = responseData.result;

@@ -135,7 +135,7 @@ public class OrderActivity extends BaseActivity {
         requestParams.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
         requestParams.addBodyParameter("page", "" + page);
         requestParams.addBodyParameter("pagenum", "10");
-        HttpHelper.post("http://www.shop.example/api/order/order_lists", requestParams, new RequestCallBack<String>() {
+        HttpHelper.post("https://www.shop.example/api/order/order_lists", requestParams, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseData) {
                 if (loadingMode == 1) {
@@ -337,7 +337,7 @@ public class OrderActivity extends BaseActivity {
         requestParams.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
         requestParams.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
         requestParams.addBodyParameter("order_id", id);
-        HttpHelper.post("http://www.shop.example/api/order/del", requestParams, new RequestCallBack<String>() {
+        HttpHelper.post("https://www.shop.example/api/order/del", requestParams, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseData) {
                 String data = responseData.result;
@@ -390,7 +390,7 @@ public class OrderActivity extends BaseActivity {
         requestParams.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
         requestParams.addBodyParameter("order_id", id);
         requestParams.addBodyParameter("cancel_remark", reason);
-        HttpHelper.post("http://www.shop.example/api/order/cancel", requestParams, new RequestCallBack<String>() {
+        HttpHelper.post("https://www.shop.example/api/order/cancel", requestParams, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseData) {
                 String data = responseData.result;
@@ -442,7 +442,7 @@ public class OrderActivity extends BaseActivity {
         requestParams.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
         requestParams.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
         requestParams.addBodyParameter("order_id", id);
-        HttpHelper.post("http://www.shop.example/api/order/remind", requestParams, new RequestCallBack<String>() {
+        HttpHelper.post("https://www.shop.example/api/order/remind", requestParams, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseData) {
                 String data = responseData.result;
@@ -494,7 +494,7 @@ public class OrderActivity extends BaseActivity {
         requestParams.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
         requestParams.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
         requestParams.addBodyParameter("order_id", id);
-        HttpHelper.post("http://www.shop.example/api/order/received", requestParams, new RequestCallBack<String>() {
+        HttpHelper.post("https://www.shop.example/api/order/received", requestParams, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseData) {
                 String data = responseData.result;
@@ -548,7 +548,7 @@ public class OrderActivity extends BaseActivity {
         requestParams.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
         requestParams.addBodyParameter("count", "" + 1);
         requestParams.addBodyParameter("type", "plus");
-        HttpHelper.post("http://www.shop.example/api/cart/operation", requestParams, new RequestCallBack<String>() {
+        HttpHelper.post("https://www.shop.example/api/cart/operation", requestParams, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseData) {
                 String data = responseData.result;

@@ -264,7 +264,7 @@ public class OrderDetailActivity extends BaseActivity {
         params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
         params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
         params.addBodyParameter("order_id", getIntent().getIntExtra("args", 0) + "");
-        HttpHelper.post("http://www.shop.example/api/order/orderinfo", params, new RequestCallBack<String>(){
+        HttpHelper.post("https://www.shop.example/api/order/orderinfo", params, new RequestCallBack<String>(){
             @Override
             public void onSuccess(ResponseInfo<String> response){
                 String result = response.result;//返回json
@@ -575,7 +575,7 @@ public class OrderDetailActivity extends BaseActivity {
             params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
             params.addBodyParameter("order_id", orderId);
             params.addBodyParameter("cancel_remark", cancelRemark);
-            HttpHelper.post("http://www.shop.example/api/order/cancel", params, new RequestCallBack<String>(){
+            HttpHelper.post("https://www.shop.example/api/order/cancel", params, new RequestCallBack<String>(){
                 @Override
                 public void onSuccess(ResponseInfo<String> response){
                     String result = response.result;
@@ -628,7 +628,7 @@ public class OrderDetailActivity extends BaseActivity {
             params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
             params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
             params.addBodyParameter("order_id", orderId);
-            HttpHelper.post("http://www.shop.example/api/order/del", params, new RequestCallBack<String>(){
+            HttpHelper.post("https://www.shop.example/api/order/del", params, new RequestCallBack<String>(){
                 @Override
                 public void onSuccess(ResponseInfo<String> response){
                     String result = response.result;
@@ -681,7 +681,7 @@ public class OrderDetailActivity extends BaseActivity {
             params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
             params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
             params.addBodyParameter("order_id", orderId);
-            HttpHelper.post("http://www.shop.example/api/order/remind", params, new RequestCallBack<String>(){
+            HttpHelper.post("https://www.shop.example/api/order/remind", params, new RequestCallBack<String>(){
                 @Override
                 public void onSuccess(ResponseInfo<String> response){
                     String result = response.result;
@@ -733,7 +733,7 @@ public class OrderDetailActivity extends BaseActivity {
             params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
             params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
             params.addBodyParameter("order_id", orderId);
-            HttpHelper.post("http://www.shop.example/api/order/received", params, new RequestCallBack<String>(){
+            HttpHelper.post("https://www.shop.example/api/order/received", params, new RequestCallBack<String>(){
                 @Override
                 public void onSuccess(ResponseInfo<String> response){
                     String result = response.result;
@@ -789,7 +789,7 @@ public class OrderDetailActivity extends BaseActivity {
             params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
             params.addBodyParameter("count", "1");
             params.addBodyParameter("type", "plus");
-            HttpHelper.post("http://www.shop.example/api/cart/operation", params, new RequestCallBack<String>(){
+            HttpHelper.post("https://www.shop.example/api/cart/operation", params, new RequestCallBack<String>(){
                 @Override
                 public void onSuccess(ResponseInfo<String> response){
                     String result = response.result;

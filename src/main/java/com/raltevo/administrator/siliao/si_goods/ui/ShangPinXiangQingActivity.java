@@ -268,7 +268,7 @@ public class ShangPinXiangQingActivity extends BaseActivity {
             if (LoginUtils.isLogin()) {
                 params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
             }
-            HttpHelper.post("http://www.mall.example/api/goods/item", params, new RequestCallBack<String>() {
+            HttpHelper.post("https://www.mall.example/api/goods/item", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> response) {
                     String body = response.result;
@@ -423,7 +423,7 @@ public class ShangPinXiangQingActivity extends BaseActivity {
             params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
             params.addBodyParameter("collect_id", goodsModel.getData().getGoods_id() + "");
             params.addBodyParameter("type", "goods");
-            HttpHelper.post("http://www.mall.example/api/member/collect", params, new RequestCallBack<String>() {
+            HttpHelper.post("https://www.mall.example/api/member/collect", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> response) {
                     String body = response.result;
@@ -480,7 +480,7 @@ public class ShangPinXiangQingActivity extends BaseActivity {
             params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
             params.addBodyParameter("collect_id", goodsModel.getData().getGoods_id() + "");
             params.addBodyParameter("type", "goods");
-            HttpHelper.post("http://www.mall.example/api/member/cancel_collect", params, new RequestCallBack<String>() {
+            HttpHelper.post("https://www.mall.example/api/member/cancel_collect", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> response) {
                     String body = response.result;
@@ -537,7 +537,7 @@ public class ShangPinXiangQingActivity extends BaseActivity {
             params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
             params.addBodyParameter("count", count);
             params.addBodyParameter("type", "plus");
-            HttpHelper.post("http://www.mall.example/api/cart/operation", params, new RequestCallBack<String>() {
+            HttpHelper.post("https://www.mall.example/api/cart/operation", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> response) {
                     String body = response.result;

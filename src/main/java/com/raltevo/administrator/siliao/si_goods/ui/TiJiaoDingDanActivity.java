@@ -195,7 +195,7 @@ public class TiJiaoDingDanActivity extends BaseActivity {
         params.addBodyParameter("cart_id", id);
 
 
-        HttpHelper.post("http://www.feedmall.example/api/cart", params, new RequestCallBack<String>() {
+        HttpHelper.post("https://www.feedmall.example/api/cart", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> data) {
                 String responseStr = data.result;
@@ -313,7 +313,7 @@ public class TiJiaoDingDanActivity extends BaseActivity {
         params.addBodyParameter("totalprice", "" + priceFormat.format(totalPrice + 2));
         params.addBodyParameter("discount", "8");
         params.addBodyParameter("goodsprice", "" + priceFormat.format(totalPrice));
-        HttpHelper.post("http://www.feedmall.example/api/order/save", params, new RequestCallBack<String>() {
+        HttpHelper.post("https://www.feedmall.example/api/order/save", params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> data) {
@@ -378,7 +378,7 @@ public class TiJiaoDingDanActivity extends BaseActivity {
         params.addBodyParameter("totalprice", "" + priceFormat.format(totalPrice + 2));
         params.addBodyParameter("discount", "8");
         params.addBodyParameter("goodsprice", "" + priceFormat.format(totalPrice));
-        HttpHelper.post("http://www.feedmall.example/api/order/buy", params, new RequestCallBack<String>() {
+        HttpHelper.post("https://www.feedmall.example/api/order/buy", params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> data) {

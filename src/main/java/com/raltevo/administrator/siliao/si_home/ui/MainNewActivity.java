@@ -394,7 +394,7 @@ public class MainNewActivity extends BaseActivity {
         if (LoginUtils.isLoggedIn()) {
             params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
         }
-        HttpHelper.post("http://www.health-app.example/api/home/si", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
+        HttpHelper.post("https://www.health-app.example/api/home/si", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
             public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {
                 String result = responseData.result;
@@ -535,7 +535,7 @@ public class MainNewActivity extends BaseActivity {
         String token = PreferenceUtils.getString("token", "");
         params.addBodyParameter("access_token", token);
         params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
-        HttpHelper.post("http://www.health-app.example/api/circles", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
+        HttpHelper.post("https://www.health-app.example/api/circles", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
             @Override
             public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {
                 String result = responseData.result;

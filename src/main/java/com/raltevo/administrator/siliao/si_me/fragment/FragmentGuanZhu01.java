@@ -105,7 +105,7 @@ public class FragmentGuanZhu01 extends BaseFragment {
                 params.addBodyParameter("user_id",PreferenceUtils.getString("user_id",""));
 
             }
-            HttpHelper.post("http://www.app-server.example/api/member/collect_list",params,new com.lidroid.xutils.http.callback.RequestCallBack<String>(){
+            HttpHelper.post("https://www.app-server.example/api/member/collect_list",params,new com.lidroid.xutils.http.callback.RequestCallBack<String>(){
 
                 @Override
                 public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {
@@ -237,7 +237,7 @@ public class FragmentGuanZhu01 extends BaseFragment {
             params.addBodyParameter("user_id",PreferenceUtils.getString("user_id",""));
             params.addBodyParameter("collect_id",experts.get(position).getExpert_id()+"");
             params.addBodyParameter("type","expert");
-            HttpHelper.post("http://www.app-server.example/api/member/cancel_collect", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
+            HttpHelper.post("https://www.app-server.example/api/member/cancel_collect", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
                 @Override
                 public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {
                     String result = responseData.result;

@@ -103,7 +103,7 @@ public class FragmentGuanZhu02 extends BaseFragment {
             if (LoginUtils.isLoggedIn()) {
                 params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
             }
-            HttpHelper.post("http://www.feedshop.example/api/member/collect_list", params, new RequestCallBack<String>() {
+            HttpHelper.post("https://www.feedshop.example/api/member/collect_list", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseString) {
                     if (
@@ -238,7 +238,7 @@ public class FragmentGuanZhu02 extends BaseFragment {
             params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
             params.addBodyParameter("collect_id", shopList.get(position).getShop_id() + "");
             params.addBodyParameter("type", "shop");
-            HttpHelper.post("http://www.feedshop.example/api/member/cancel_collect", params, new RequestCallBack<String>() {
+            HttpHelper.post("https://www.feedshop.example/api/member/cancel_collect", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseString) {
                     String sFailRet = responseString.result;

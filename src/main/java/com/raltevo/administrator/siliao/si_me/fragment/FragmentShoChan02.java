@@ -115,7 +115,7 @@ public class FragmentShoChan02 extends BaseFragment {
         if (LoginUtils.isLoggedIn()) {
             params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
         }
-        HttpHelper.post("http://www.server.example/api/member/collect_list", params,
+        HttpHelper.post("https://www.server.example/api/member/collect_list", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseData) {
@@ -237,7 +237,7 @@ public class FragmentShoChan02 extends BaseFragment {
 
         params.addBodyParameter("collect_id", dataList.get(position).getId() + "");
         params.addBodyParameter("type", "article");
-        HttpHelper.post("http://www.server.example/api/member/cancel_collect", params,
+        HttpHelper.post("https://www.server.example/api/member/cancel_collect", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseData) {

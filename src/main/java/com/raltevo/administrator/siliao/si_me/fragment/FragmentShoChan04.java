@@ -126,7 +126,7 @@ public class FragmentShoChan04 extends BaseFragment {
         if(LoginUtils.isLoggedIn()){
             params.addBodyParameter("user_id",PreferenceUtils.getString("user_id",""));
         }
-        HttpHelper.post("http://www.app.example/api/member/collect_list", params, new RequestCallBack<String>() {
+        HttpHelper.post("https://www.app.example/api/member/collect_list", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> httpResult) {
                 if(loadState == 1){
@@ -249,7 +249,7 @@ public class FragmentShoChan04 extends BaseFragment {
             params.addBodyParameter("collect_id",dataList.get(position).getId()+"");
             params.addBodyParameter("type","quit");
 
-            HttpHelper.post("http://www.app.example/api/member/cancel_collect", params, new RequestCallBack<String>() {
+            HttpHelper.post("https://www.app.example/api/member/cancel_collect", params, new RequestCallBack<String>() {
 
                 @Override
                 public void onSuccess(ResponseInfo<String> httpResult) {

@@ -127,7 +127,7 @@ public class FragmentZiCe01 extends BaseFragment {
         params.addBodyParameter("test_cate", "0");
         params.addBodyParameter("is_new", newFlag+"");  // 0: 历史自测  1: 最新自测
         params.addBodyParameter("is_mine", "0");
-        HttpHelper.post("http://www.health-app.example/api/testing/lists", params, new RequestCallBack<String>() {
+        HttpHelper.post("https://www.health-app.example/api/testing/lists", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseData) {
                 if (loadState == 1) {

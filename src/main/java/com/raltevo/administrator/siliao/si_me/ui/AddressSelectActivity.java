@@ -78,7 +78,7 @@ public class AddressSelectActivity extends BaseActivity {
         params.addBodyParameter("user_id",PreferenceUtils.getString("user_id",""));
         params.addBodyParameter("access_token", PreferenceUtils.getString("token",""));
         params.addBodyParameter("pid",parentId);
-        HttpHelper.post("http://www.app-backend.example/api/address/areaList",params,new RequestCallBack<String>() {
+        HttpHelper.post("https://www.app-backend.example/api/address/areaList",params,new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseData) {
                 JsonResult result=JsonResult.getJsonResult(responseData.result);
@@ -143,7 +143,7 @@ public class AddressSelectActivity extends BaseActivity {
             params.addBodyParameter("param", "{\"region\":\"" + id + "\"}");
             params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
             params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
-            HttpHelper.post("http://www.app-backend.example/api/member/operation", params, new RequestCallBack<String>() {
+            HttpHelper.post("https://www.app-backend.example/api/member/operation", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseData) {
                     JsonResult result = JsonResult.getJsonResult(responseData.result);

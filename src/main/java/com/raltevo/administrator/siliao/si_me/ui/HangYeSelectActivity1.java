@@ -88,7 +88,7 @@ public class HangYeSelectActivity1 extends BaseActivity {
             params.addBodyParameter("param", "{\"industry\":\"" + id + "\"}");
             params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
             params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
-            HttpHelper.post("http://www.app-backend.example/api/member/operation", params, new RequestCallBack<String>() {
+            HttpHelper.post("https://www.app-backend.example/api/member/operation", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseData) {
                     JsonResult result = JsonResult.getJsonResult(responseData.result);

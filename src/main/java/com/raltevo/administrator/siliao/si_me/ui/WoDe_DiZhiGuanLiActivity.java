@@ -83,7 +83,7 @@ public class WoDe_DiZhiGuanLiActivity extends BaseActivity {
         params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
         params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
 
-        HttpHelper.post("http://www.shop.example/api/address/lists", params, new RequestCallBack<String>() {
+        HttpHelper.post("https://www.shop.example/api/address/lists", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 JsonResult result = JsonResult.getJsonResult(responseInfo.result);
@@ -181,7 +181,7 @@ public class WoDe_DiZhiGuanLiActivity extends BaseActivity {
         params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
         params.addBodyParameter("id", id + "");
 
-        HttpHelper.post("http://www.shop.example/api/address/setDefault", params, new RequestCallBack<String>() {
+        HttpHelper.post("https://www.shop.example/api/address/setDefault", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String resultStr = responseInfo.result;
@@ -240,7 +240,7 @@ public class WoDe_DiZhiGuanLiActivity extends BaseActivity {
         params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
         params.addBodyParameter("id", id + "");
 
-        HttpHelper.post("http://www.shop.example/api/address/del", params, new RequestCallBack<String>() {
+        HttpHelper.post("https://www.shop.example/api/address/del", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String resultStr = responseInfo.result;

@@ -148,7 +148,7 @@ public class WoDe_XiaoXi extends BaseActivity {
         params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
         params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
 
-        HttpHelper.post("http://www.appserver.example/api/member/message", params, new RequestCallBack<String>() {
+        HttpHelper.post("https://www.appserver.example/api/member/message", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 if (loadingMode == 1) {
@@ -315,7 +315,7 @@ public class WoDe_XiaoXi extends BaseActivity {
         WoDe_XiaoXiModel temp = messages.get(position);
         params.addBodyParameter("id", "[" + temp.getId() + "]");
 
-        HttpHelper.post("http://www.appserver.example/api/member/message_del", params, new RequestCallBack<String>() {
+        HttpHelper.post("https://www.appserver.example/api/member/message_del", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String result = responseInfo.result;
@@ -375,7 +375,7 @@ public class WoDe_XiaoXi extends BaseActivity {
         WoDe_XiaoXiModel temp = messages.get(position);
         params.addBodyParameter("id", "[" + temp.getId() + "]");
 
-        HttpHelper.post("http://www.appserver.example/api/member/message_read", params, new RequestCallBack<String>() {
+        HttpHelper.post("https://www.appserver.example/api/member/message_read", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String result = responseInfo.result;

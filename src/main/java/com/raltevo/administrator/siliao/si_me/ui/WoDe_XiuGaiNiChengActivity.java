@@ -106,7 +106,7 @@ public class WoDe_XiuGaiNiChengActivity extends BaseActivity {
         params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
         params.addBodyParameter("param", "{" + JSONObject.quote(key) + ":" + JSONObject.quote(value) + "}");
 
-        HttpHelper.post("http://www.chat-app.example/api/member/operation", params, new RequestCallBack<String>() {
+        HttpHelper.post("https://www.chat-app.example/api/member/operation", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> data) {
                 JsonResult jsonResult = JsonResult.getJsonResult(data.result);

@@ -123,7 +123,7 @@ public class YanZhengXiaoXiActivity extends BaseActivity {
             RequestParams params = HttpHelper.createParams();
             params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
             params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
-            HttpHelper.post("http://www.app-host.example/api/frends", params, new RequestCallBack<String>() {
+            HttpHelper.post("https://www.app-host.example/api/frends", params, new RequestCallBack<String>() {
 
                 @Override
                 public void onSuccess(ResponseInfo<String> stringResponseData) {
@@ -191,7 +191,7 @@ public class YanZhengXiaoXiActivity extends BaseActivity {
             RequestParams requestParams = HttpHelper.createParams();
             requestParams.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
             requestParams.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
-            HttpHelper.post("http://www.app-host.example/api/frends/applyList", requestParams, new RequestCallBack<String>() {
+            HttpHelper.post("https://www.app-host.example/api/frends/applyList", requestParams, new RequestCallBack<String>() {
 
                 @Override
                 public void onSuccess(ResponseInfo<String> stringResponseData) {
@@ -318,7 +318,7 @@ public class YanZhengXiaoXiActivity extends BaseActivity {
             requestParams.addBodyParameter("apply_id", applyId);
             requestParams.addBodyParameter("group_id", group_id);
             requestParams.addBodyParameter("remark", remark);
-            HttpHelper.post("http://www.app-host.example/api/frends/agree", requestParams, new RequestCallBack<String>() {
+            HttpHelper.post("https://www.app-host.example/api/frends/agree", requestParams, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> stringResponseData) {
                     String result = stringResponseData.result;
@@ -366,7 +366,7 @@ public class YanZhengXiaoXiActivity extends BaseActivity {
             requestParams.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
             requestParams.addBodyParameter("apply_id", applyId);
 
-            HttpHelper.post("http://www.app-host.example/api/frends/refuse", requestParams, new RequestCallBack<String>() {
+            HttpHelper.post("https://www.app-host.example/api/frends/refuse", requestParams, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> stringResponseData) {
                     String result = stringResponseData.result;

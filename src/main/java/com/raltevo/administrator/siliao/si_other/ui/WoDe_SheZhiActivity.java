@@ -299,7 +299,7 @@ public class WoDe_SheZhiActivity extends BaseActivity {
             params.addBodyParameter("param", "{\"intimate\":\"" + s + "\"}");
             params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
             params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
-            HttpHelper.post("http://www.service.example/api/member/operation", params, new RequestCallBack<String>() {
+            HttpHelper.post("https://www.service.example/api/member/operation", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseData) {
                     String json = responseData.result;
@@ -359,7 +359,7 @@ public class WoDe_SheZhiActivity extends BaseActivity {
             RequestParams params = HttpHelper.createParams();
             params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
             params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
-            HttpHelper.post("http://www.service.example/api/member/index", params, new RequestCallBack<String>() {
+            HttpHelper.post("https://www.service.example/api/member/index", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseData) {
                     String json = responseData.result;

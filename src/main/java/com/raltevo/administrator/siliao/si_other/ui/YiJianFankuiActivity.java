@@ -282,7 +282,7 @@ public class YiJianFankuiActivity extends BaseActivity {
             params.addBodyParameter("content", "" + et2.getText().toString());
             params.addBodyParameter("source", "user");
 
-            HttpHelper.post("http://www.feedback-server.example/api/home/feedback", params, new RequestCallBack<String>() {
+            HttpHelper.post("https://www.feedback-server.example/api/home/feedback", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;

@@ -219,7 +219,7 @@ public class ZiXun_JuBaoActivity extends BaseActivity {
                 params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
                 params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
                 params.addBodyParameter("type",reportType);
-                HttpHelper.post("http://www.app.example/api/report/ready",params, new RequestCallBack<String>() {
+                HttpHelper.post("https://www.app.example/api/report/ready",params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseData) {
                         String result = responseData.result;
@@ -324,7 +324,7 @@ public class ZiXun_JuBaoActivity extends BaseActivity {
                 }
                 params.addBodyParameter("type",reportType);
                 params.addBodyParameter("report_id",""+reportId);
-                HttpHelper.post("http://www.app.example/api/report",params, new RequestCallBack<String>() {
+                HttpHelper.post("https://www.app.example/api/report",params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseData) {
                         String result = responseData.result;

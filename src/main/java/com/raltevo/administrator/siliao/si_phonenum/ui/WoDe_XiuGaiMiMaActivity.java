@@ -138,7 +138,7 @@ public class WoDe_XiuGaiMiMaActivity extends BaseActivity  implements TextWatche
                                params.addBodyParameter("repassword", et_3.getText().toString());
                                params.addBodyParameter("source",  "android_V1.0");
                                //调用post方法传递参数
-                               HttpHelper.post("http://www.chatapp.example/api/user/register", params, new RequestCallBack<String>() {
+                               HttpHelper.post("https://www.chatapp.example/api/user/register", params, new RequestCallBack<String>() {
                                    //请求成功时回调
                                    @Override
                                    public void onSuccess(ResponseInfo<String> responseData) {
@@ -215,7 +215,7 @@ public class WoDe_XiuGaiMiMaActivity extends BaseActivity  implements TextWatche
                    params.addBodyParameter("code",getIntent().getStringExtra("code"));
 
                    //调用post方法传递参数
-                   HttpHelper.post("http://www.chatapp.example/api/member/edit_pw", params, new RequestCallBack<String>() {
+                   HttpHelper.post("https://www.chatapp.example/api/member/edit_pw", params, new RequestCallBack<String>() {
                        //请求成功时回调
                        @Override
                        public void onSuccess(ResponseInfo<String> responseData) {
@@ -293,7 +293,7 @@ public class WoDe_XiuGaiMiMaActivity extends BaseActivity  implements TextWatche
             params.addBodyParameter("phone",getIntent().getStringExtra("phone"));
             params.addBodyParameter("code",getIntent().getStringExtra("code"));
             //调用post方法传递参数
-            HttpHelper.post("http://www.chatapp.example/api/user/forget", params, new RequestCallBack<String>() {
+            HttpHelper.post("https://www.chatapp.example/api/user/forget", params, new RequestCallBack<String>() {
                 //请求成功时回调
                 @Override
                 public void onSuccess(ResponseInfo<String> responseData) {
@@ -341,7 +341,7 @@ public class WoDe_XiuGaiMiMaActivity extends BaseActivity  implements TextWatche
                    params.addBodyParameter("phone", getIntent().getStringExtra("phone"));
                    params.addBodyParameter("password", et_2.getText().toString());
                    //调用post方法传递参数
-                   HttpHelper.post("http://www.chatapp.example/api/user/weixinRegister", params, new RequestCallBack<String>() {
+                   HttpHelper.post("https://www.chatapp.example/api/user/weixinRegister", params, new RequestCallBack<String>() {
                        //请求成功时回调
                        @Override
                        public void onSuccess(ResponseInfo<String> responseData) {

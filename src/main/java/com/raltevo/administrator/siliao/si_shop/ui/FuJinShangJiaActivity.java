@@ -227,7 +227,7 @@ public class FuJinShangJiaActivity extends BaseActivity {
 
             params.addBodyParameter("order", order);
             params.addBodyParameter("sort", "juli");
-            HttpHelper.post("http://www.shop-service.example/api/merchant/lists", params, new RequestCallBack<String>() {
+            HttpHelper.post("https://www.shop-service.example/api/merchant/lists", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseData) {
                     if (loadingMode == 1) {

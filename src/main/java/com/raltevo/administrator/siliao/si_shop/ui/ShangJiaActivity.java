@@ -369,7 +369,7 @@ public class ShangJiaActivity extends BaseActivity {
             if (LoginUtils.isLoggedIn()) {
                 params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
             }
-            HttpHelper.post("http://www.app-host.example/api/merchant", params, new RequestCallBack<String>() {
+            HttpHelper.post("https://www.app-host.example/api/merchant", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseData) {
                     if (loadingView != null && loadingView.isShown()) {
@@ -464,7 +464,7 @@ public class ShangJiaActivity extends BaseActivity {
                 params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
                 params.addBodyParameter("collect_id", shopId);
                 params.addBodyParameter("type", "shop");
-                HttpHelper.post("http://www.app-host.example/api/member/collect", params, new RequestCallBack<String>() {
+                HttpHelper.post("https://www.app-host.example/api/member/collect", params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseData) {
                         String result = responseData.result;
@@ -520,7 +520,7 @@ public class ShangJiaActivity extends BaseActivity {
                 params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
                 params.addBodyParameter("collect_id", shopId);
                 params.addBodyParameter("type", "shop");
-                HttpHelper.post("http://www.app-host.example/api/member/cancel_collect", params, new RequestCallBack<String>() {
+                HttpHelper.post("https://www.app-host.example/api/member/cancel_collect", params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseData) {
                         String result = responseData.result;

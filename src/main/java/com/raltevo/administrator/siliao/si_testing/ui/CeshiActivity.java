@@ -226,7 +226,7 @@ public class CeshiActivity extends BaseActivity {
             params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
             params.addBodyParameter("sex", getIntent().getStringExtra("sex").equals("1") ? "1" : "2");
             params.addBodyParameter("cid", "1");
-            HttpHelper.post("http://www.quizapp.example/api/testing", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
+            HttpHelper.post("https://www.quizapp.example/api/testing", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
 
                 @Override
                 public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> objectResponseData) {
@@ -451,7 +451,7 @@ public class CeshiActivity extends BaseActivity {
             LogUtils.error("testing", result);
             params.addBodyParameter("answers", result);
             //提交答案
-            HttpHelper.post("http://www.quizapp.example/api/testing/cons_compute", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
+            HttpHelper.post("https://www.quizapp.example/api/testing/cons_compute", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
 
                 @Override
                 public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> objectResponseData) {

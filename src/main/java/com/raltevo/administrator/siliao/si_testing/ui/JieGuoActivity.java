@@ -333,7 +333,7 @@ public class JieGuoActivity extends BaseActivity {
         params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
         params.addBodyParameter("id", getIntent().getStringExtra("id"));
 
-        HttpHelper.post("http://www.app-service.example/api/testing/show", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
+        HttpHelper.post("https://www.app-service.example/api/testing/show", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
 
             @Override
             public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {
@@ -405,7 +405,7 @@ public class JieGuoActivity extends BaseActivity {
         params.addBodyParameter("access_token", PreferenceUtils.getString("token", ""));
         params.addBodyParameter("user_id", PreferenceUtils.getString("user_id", ""));
 
-        HttpHelper.post("http://www.app-service.example/api/member/index", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
+        HttpHelper.post("https://www.app-service.example/api/member/index", params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
 
             @Override
             public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseData) {

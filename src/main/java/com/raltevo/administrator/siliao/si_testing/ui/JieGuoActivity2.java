@@ -114,7 +114,7 @@ public class JieGuoActivity2 extends BaseActivity {
         params.addBodyParameter("id", getIntent().getStringExtra("id"));
 
 
-        HttpHelper.post("http://www.app-backend.example/api/testing/cons_message", params,new RequestCallBack<String>(){
+        HttpHelper.post("https://www.app-backend.example/api/testing/cons_message", params,new RequestCallBack<String>(){
 
             @Override
             public void onSuccess(ResponseInfo<String> responseData) {

@@ -158,7 +158,7 @@ public class OtherCeshiActivity extends BaseActivity {
             params.addBodyParameter("sex", getIntent().getStringExtra("sex").equals("1")?"1":"2");
             params.addBodyParameter("cid", "1");
 
-            HttpHelper.post("http://www.api-host.example/api/testing", params, new RequestCallBack<String>() {
+            HttpHelper.post("https://www.api-host.example/api/testing", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseData) {
 
@@ -438,7 +438,7 @@ public class OtherCeshiActivity extends BaseActivity {
             LogUtils.error("testing", submitJson);
             params.addBodyParameter("answers", submitJson);
 
-            HttpHelper.post("http://www.api-host.example/api/testing/cons_compute", params, new RequestCallBack<String>() {
+            HttpHelper.post("https://www.api-host.example/api/testing/cons_compute", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseData) {
                 String resultStr = responseData.result;
