@@ -254,6 +254,9 @@ public class ConstitutionTest {
         JieGuoActivity result = launch(JieGuoActivity.class, of(JieGuoActivity.class).putExtra("id", "2000"));
         waitFor(() -> "测试记录不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, result.findViewById(R.id.rl_loading).getVisibility());
+        click(result, R.id.right_img);
+        click(result, R.id.bt_ceshi);
+        assertNull(shadowOf(result).getNextStartedActivity());
         JieGuoActivity2 lean = launch(JieGuoActivity2.class, of(JieGuoActivity2.class).putExtra("id", "99"));
         waitFor(() -> "体质不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, lean.findViewById(R.id.rl_loading).getVisibility());

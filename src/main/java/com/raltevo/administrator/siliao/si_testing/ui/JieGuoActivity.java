@@ -240,6 +240,7 @@ public class JieGuoActivity extends BaseActivity {
                 ActivityStack.getInstance().finishLastActivity();
                 break;
             case R.id.right_img:
+                if (testResult == null) break;
                 if (sharePopup == null) {
 
 
@@ -295,6 +296,7 @@ public class JieGuoActivity extends BaseActivity {
                 }
                 break;
             case R.id.bt_ceshi:
+                if (testResult == null) break;
                 Bundle bundle = new Bundle();
                 if (testResult.getInfo().getTest_type().equals("organ")) {
                     bundle.putString("par_id", testResult.getInfo().getTest_cate() + "");
