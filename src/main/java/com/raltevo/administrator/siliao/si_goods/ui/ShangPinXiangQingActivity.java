@@ -174,6 +174,7 @@ public class ShangPinXiangQingActivity extends BaseActivity {
                     ToastUtils.showToast(activity,"您还未登录，请先登录！");
                     return;
                 }
+                if (goodsModel == null) return;
                 Bundle bundle = new Bundle();
                 bundle.putString("id", goodsModel.getData().getGoods_id() + "");
                 bundle.putInt("good_num", goodsModel.getData().getGood_num());
@@ -208,6 +209,7 @@ public class ShangPinXiangQingActivity extends BaseActivity {
                     ToastUtils.showToast(activity,"您还未登录，请先登录！");
                     return;
                 }
+                if (goodsModel == null) return;
                 if (goodsModel.getData().getIs_show()!=1){
                     ToastUtils.showToast(activity,"该商品已下架！");
                     return;
@@ -230,6 +232,7 @@ public class ShangPinXiangQingActivity extends BaseActivity {
                     ToastUtils.showToast(activity,"您还未登录，请先登录！");
                     return;
                 }
+                if (goodsModel == null) return;
                 if (goodsModel.getData().getIs_show()!=1){
                     ToastUtils.showToast(activity,"该商品已下架！");
                     return;
