@@ -46,8 +46,8 @@ import java.util.List;
  */
 public class PopupHelper {
     /**
-     * This counter is static, so it is shared by every quantity popup. Two open at once would step
-     * the same value.
+     * This counter is static, so it is shared by every quantity popup. Each step and each confirm
+     * starts from the number that its own popup shows.
      */
     static int quantity = 1;
     static String imageUrls="";  //历史档案图片路径，以&&分割
@@ -847,7 +847,7 @@ public class PopupHelper {
      * @return
      */
     @SuppressLint("InflateParams")
-    public static PopupWindow showGoodsCountPopup(final Activity context, final View parent, View.OnClickListener listener) {
+    public static PopupWindow showGoodsCountPopup(final Activity context, final View parent, final View.OnClickListener listener) {
         View view = LayoutInflater.from(MainApp.getAppContext()).inflate(R.layout.popu_shangpin, null);
         LinearLayout ll = (LinearLayout) view.findViewById(R.id.popu_ll);
         RippleViewButton tv1 = (RippleViewButton) view.findViewById(R.id.tv_jian);
@@ -861,7 +861,7 @@ public class PopupHelper {
         tv2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                quantity++;
+                quantity = Integer.parseInt(tv3.getText().toString()) + 1;
                 tv3.setText(quantity + "");
                 parent.setTag(tv3.getText().toString());
 
@@ -872,6 +872,7 @@ public class PopupHelper {
             public void onClick(View view) {
                 // The quantity never drops below 1. Pressing minus at 1 changes neither the text
                 // nor the tag.
+                quantity = Integer.parseInt(tv3.getText().toString());
                 if (quantity > 1) {
                     quantity--;
                     tv3.setText(quantity + "");
@@ -883,7 +884,13 @@ public class PopupHelper {
         // The parent tag holds the quantity as a string from the moment the popup opens, so the
         // caller's button can read it even if no step button was pressed.
         parent.setTag(quantity + "");
-        btn.setOnClickListener(listener);
+        btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                parent.setTag(tv3.getText().toString());
+                listener.onClick(v);
+            }
+        });
         final PopupWindow popupWindow = new PopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         view.findViewById(R.id.click_view).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -152,6 +152,15 @@ public class GoodsTest {
         click(popup(R.id.popu_bt));
         waitFor(() -> dialogText().equals("添加购物车成功"));
         assertEquals(3, Backend.store().first("cart", "user_id", uid, "goods_id", 3).getIntValue("count"));
+        click(a, R.id.textView5);
+        assertEquals("1", ((TextView) popup(R.id.num)).getText().toString());
+        click(popup(R.id.click_view));
+        click(a, R.id.textView4);
+        assertEquals("3", ((TextView) popup(R.id.num)).getText().toString());
+        click(popup(R.id.tv_jia));
+        assertEquals("4", ((TextView) popup(R.id.num)).getText().toString());
+        click(popup(R.id.popu_bt));
+        waitFor(() -> Backend.store().first("cart", "user_id", uid, "goods_id", 3).getIntValue("count") == 7);
     }
 
     @Test
@@ -165,6 +174,13 @@ public class GoodsTest {
         ShadowToast.reset();
         click(off, R.id.textView5);
         waitFor(() -> "该商品已下架！".equals(ShadowToast.getTextOfLatestToast()));
+        ShangPinXiangQingActivity gone = launch(ShangPinXiangQingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShangPinXiangQingActivity.class).putExtra("id", "99999"));
+        waitFor(() -> gone.findViewById(R.id.http_error) != null && gone.findViewById(R.id.http_error).isShown());
+        click(gone, R.id.textView4);
+        click(gone, R.id.textView5);
+        click(gone, R.id.bt);
+        assertNull(shadowOf(gone).getNextStartedActivity());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 }
