@@ -252,6 +252,14 @@ public class OrdersTest {
         assertEquals("退款中", text(rw, R.id.tv1));
         assertEquals("顺丰速运", text(rw, R.id.tv2));
         assertEquals(4, ((ListView) rw.findViewById(R.id.chakanwuliu_list)).getAdapter().getCount());
+        OrderDetailActivity gone = launch(OrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("args", 99999));
+        waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        click(gone, R.id.btn_01);
+        click(gone, R.id.btn_02);
+        click(gone, R.id.btn_03);
+        click(gone, R.id.rl_chakanwuliu);
+        assertNull(shadowOf(gone).getNextStartedActivity());
     }
 
     /** A step whose message holds a 13-digit waybill number shows it with the number as a link. */

@@ -136,9 +136,11 @@ public class OrderDetailActivity extends BaseActivity {
                 ActivityStack.getInstance().finishLastActivity();
                 break;
             case R.id.btn_01:
+                if (orderDetail == null) break;
                 showDeleteConfirm(orderDetail.getData().getOrder_id() + "");
                 break;
             case R.id.btn_02:
+                if (orderDetail == null) break;
                 if(orderDetail.getData().getMessage().getStatus_code() == 0){
                     //取消订单
                     showCancelPopup();
@@ -158,6 +160,7 @@ public class OrderDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.btn_03:
+                if (orderDetail == null) break;
                 if(orderDetail.getData().getMessage().getStatus_code() == 0){
                     //去付款
                     Bundle bundle = new Bundle();
@@ -192,6 +195,7 @@ public class OrderDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.rl_chakanwuliu://查看物流
+                if (orderDetail == null) break;
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", orderDetail.getData());
                 startActivityWithBundle(activity, ChaKanWuLiuActivity.class, bundle);
