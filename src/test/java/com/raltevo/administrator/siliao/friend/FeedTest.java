@@ -299,4 +299,29 @@ public class FeedTest {
         assertEquals(2, rows.getAdapter().getCount());
         assertEquals(1, st.where("feedme", "user_id", me).size());
     }
+
+    @Test
+    public void theHistoryAfterLoadingMoreStartsAgainFromTheNewestMessage() {
+        int me = newUser("13613000063", "甲十七");
+        int friend = newUser("13613000064", "乙十七");
+        friends(me, friend, 0, "");
+        int id = post(me, "我的心情");
+        Store st = Backend.store();
+        synchronized (st) {
+            for (int i = 0; i < 25; i++) {
+                st.insert("feedme", "user_id", me, "from_id", friend, "dyn_id", id, "obj_type", "comment", "content", "第" + i + "条",
+                        "is_read", i < 13 ? 1 : 0, "add_time", 1700000000 + i);
+            }
+        }
+        QingyouDongtaiActivity feed = feed("13613000063", "甲十七");
+        click(list(feed).getAdapter().getView(0, null, list(feed)).findViewById(R.id.ll_top));
+        DongTai_XinXiaoXiActivity messages = follow(feed, DongTai_XinXiaoXiActivity.class);
+        ListView rows = messages.findViewById(R.id.list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 13);
+        ((MyBGARefreshLayout) messages.findViewById(R.id.refreshLayout)).beginLoadingMore();
+        waitFor(() -> rows.getAdapter().getCount() == 23);
+        click(messages.findViewById(R.id.no_more));
+        waitFor(() -> rows.getAdapter().getCount() == 11);
+        assertEquals("第24条", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_tv5)).getText().toString());
+    }
 }

@@ -79,6 +79,7 @@ public class DongTai_XinXiaoXiActivity extends BaseActivity {
             public void onClick(View v) {
                 pageSize = 10;
                 pageIndex++;
+                maxId = 0;
                 loadData3();
             }
         });
