@@ -177,6 +177,7 @@ public class ShiPingXiangQingActivity1 extends BaseActivity {
         jllist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (article == null) return;
                 Bundle bundle=new Bundle();
                 bundle.putSerializable("data",commentList.get(position));
                 bundle.putInt("postion",position);
@@ -293,6 +294,7 @@ public class ShiPingXiangQingActivity1 extends BaseActivity {
                 startActivityWithBundle(activity, PingLunActivity.class, bundle);
                 break;
             case R.id.tv_pinglun:
+                if (article == null) break;
                 if (!LoginUtils.isLoggedIn()) {
                     ToastUtils.showToast(activity, "您还未登录，请先登录！");
                     break;
