@@ -107,15 +107,21 @@ public class ConstitutionTest {
 
     @Test
     public void theHomeConfirmsNameAndSexAndStartsTheTestForMeOrAMember() {
-        user("13900001901", "小九", 2);
-        CeShiShoYeActivity home = launch(CeShiShoYeActivity.class, null);
-        assertEquals("九型体质", text(home, R.id.title_title_txt));
-        click(home, R.id.btn1);
+        int uid = user("13900001901", "", 2);
+        CeShiShoYeActivity nameless = launch(CeShiShoYeActivity.class, null);
+        waitFor(() -> AppHelper.getInstance(nameless).getString("jlcache_userinfo") != null);
+        click(nameless, R.id.btn1);
         assertEquals("没有获取到您的姓名，请前往设置吧！", ((TextView) popup().findViewById(R.id.popu_tv3)).getText().toString());
         click(popup().findViewById(R.id.popu_tv2));
         waitFor(() -> "请先去设置您的姓名吧！".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (Backend.store()) {
+            Backend.store().row("users", uid).put("realname", "小九");
+        }
+        AppHelper.getInstance(nameless).remove("jlcache_userinfo");
+        // the first tap on a fresh screen already knows the name
+        CeShiShoYeActivity home = launch(CeShiShoYeActivity.class, null);
+        assertEquals("九型体质", text(home, R.id.title_title_txt));
         waitFor(() -> AppHelper.getInstance(home).getString("jlcache_userinfo") != null);
-        click(popup().findViewById(R.id.click_view));
         click(home, R.id.btn1);
         assertEquals("请再次确定您的基本信息\n姓名：小九\n性别：女\n\n我们会根据您的性别筛选题目，确认无误？",
                 ((TextView) popup().findViewById(R.id.popu_tv3)).getText().toString());
@@ -179,9 +185,7 @@ public class ConstitutionTest {
     public void anUnfinishedTestResumesAtItsLastAnswer() {
         user("13900001903", "小十一", 2);
         CeShiShoYeActivity home = launch(CeShiShoYeActivity.class, null);
-        click(home, R.id.btn1);
         waitFor(() -> AppHelper.getInstance(home).getString("jlcache_userinfo") != null);
-        click(popup().findViewById(R.id.click_view));
         click(home, R.id.btn1);
         click(popup().findViewById(R.id.popu_tv2));
         JiuxingTiziCeshiActivity first = follow(home, JiuxingTiziCeshiActivity.class);
@@ -198,6 +202,20 @@ public class ConstitutionTest {
         waitFor(() -> resumed.getAdapter() != null);
         assertEquals(1, resumed.getCurrentItem());
         assertEquals(19, resumed.getAdapter().getCount());
+
+        // offline and with no profile cached, 继续测试 waits for the profile
+        AppHelper.getInstance(home).remove("jlcache_userinfo");
+        String server = System.getProperty("siliao.server");
+        System.setProperty("siliao.server", "http://127.0.0.1:1");
+        try {
+            CeShiShoYeActivity offline = launch(CeShiShoYeActivity.class, null);
+            click(offline, R.id.btn1);
+            click(popup().findViewById(R.id.popu_tv1));
+            assertNull(shadowOf(offline).getNextStartedActivity());
+            settle();
+        } finally {
+            System.setProperty("siliao.server", server);
+        }
     }
 
     @Test

@@ -74,6 +74,10 @@ public class CeShiShoYeActivity extends BaseActivity {
         if(PreferenceUtils.getBoolean("ziceyindaoye",false)) {
             toast.setVisibility(View.GONE);
         }
+        // Without a cached profile it is fetched now, so the start buttons find the user's name.
+        if(appHelper.getString("jlcache_userinfo")==null){
+            loadUserInfo();
+        }
     }
 
     @Override
@@ -104,11 +108,13 @@ public class CeShiShoYeActivity extends BaseActivity {
                         public void onClick(View v) {
                             confirmDialog.dismiss();
                             // Prefers the cached profile. loadUserInfo fills userInfo and the
-                            // cache only when its response arrives.
+                            // cache only when its response arrives, so the test waits for the
+                            // next tap.
                             if(appHelper.getString("jlcache_userinfo")!=null){
                                 userInfo = JsonUtils.parseObject(appHelper.getString("jlcache_userinfo"),UserInfoModel.class);
                             }else{
                                 loadUserInfo();
+                                return;
                             }
                             Bundle bundle =new Bundle();
                             bundle.putString("sex",""+userInfo.getSex());
