@@ -880,9 +880,9 @@ public class DangAnDuibiActivity extends BaseActivity {
                     index = i;
                 }
 
-                // The organ sub-panel is built while handling the entry right after an organ
-                // entry. It is inserted above that entry's row and reads counts from entry i-1.
-                if(index != -1 && index +1 == i){
+                // The organ sub-panel is built with the organ entry's own row, which goes above
+                // it, and reads that entry's counts.
+                if(index == i){
                     item_img2.setImageDrawable(activity.getResources().getDrawable(R.mipmap.shang_hui));
                     View organLayout = LayoutInflater.from(activity).inflate(R.layout.ceshi_item_list3, null);
                     LinearLayout item_ll = (LinearLayout) organLayout.findViewById(R.id.item_ll);
@@ -902,16 +902,16 @@ public class DangAnDuibiActivity extends BaseActivity {
                         TextView imageView3 = (TextView)linearLayout2.getChildAt(1);
 
                         if (imageView3.getText().toString().equals("心")) {
-                            textView.setText(historyList.get(i - 1).getXin_num() == 0 ? "暂无" : historyList.get(i - 1).getXin_num() + "条");
+                            textView.setText(historyList.get(i).getXin_num() == 0 ? "暂无" : historyList.get(i).getXin_num() + "条");
 
                         } else if (imageView3.getText().toString().equals("肝")) {
-                            textView.setText(historyList.get(i - 1).getGan_num() == 0 ? "暂无" : historyList.get(i - 1).getGan_num() + "条");
+                            textView.setText(historyList.get(i).getGan_num() == 0 ? "暂无" : historyList.get(i).getGan_num() + "条");
                         } else if (imageView3.getText().toString().equals("脾")) {
-                            textView.setText(historyList.get(i - 1).getPi_num() == 0 ? "暂无" : historyList.get(i - 1).getPi_num() + "条");
+                            textView.setText(historyList.get(i).getPi_num() == 0 ? "暂无" : historyList.get(i).getPi_num() + "条");
                         } else if (imageView3.getText().toString().equals("肺")) {
-                            textView.setText(historyList.get(i - 1).getFei_num() == 0 ? "暂无" : historyList.get(i - 1).getFei_num() + "条");
+                            textView.setText(historyList.get(i).getFei_num() == 0 ? "暂无" : historyList.get(i).getFei_num() + "条");
                         } else if (imageView3.getText().toString().equals("肾")) {
-                            textView.setText(historyList.get(i - 1).getShen_num() == 0 ? "暂无" : historyList.get(i - 1).getShen_num() + "条");
+                            textView.setText(historyList.get(i).getShen_num() == 0 ? "暂无" : historyList.get(i).getShen_num() + "条");
                         }
 
 
@@ -954,7 +954,7 @@ public class DangAnDuibiActivity extends BaseActivity {
                         }
                     }
                 });
-                popu_ll1.addView(layout);
+                popu_ll1.addView(layout, index == i ? popu_ll1.getChildCount() - 1 : popu_ll1.getChildCount());
             }
         }
 

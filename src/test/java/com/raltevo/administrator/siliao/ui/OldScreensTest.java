@@ -153,6 +153,28 @@ public class OldScreensTest {
         assertTrue(rows.getChildCount() < all);
     }
 
+    /** With five-organ tests only, the organ panel still opens their records. */
+    @Test
+    public void picksAnOrganTestWhenNoConstitutionTestExists() {
+        int heart;
+        synchronized (Backend.store()) {
+            int me = Backend.store().insert("users", "mobile", "13900001702", "password", "123456", "nickname", "五脏人",
+                    "head_img", "", "sex", 1, "banned", 0).getIntValue("id");
+            heart = Backend.store().insert("tests", "user_id", me, "test_type", "organ", "is_mine", 0, "cate_name", "心",
+                    "conclusion", "心气不足", "add_time", 1700000000).getIntValue("id");
+        }
+        TestSupport.login("13900001702", "123456");
+        DangAnDuibiActivity compare = launch(DangAnDuibiActivity.class, null);
+        waitFor(() -> compare.historyList != null);
+        click(compare, R.id.img_add1);
+        View label = rowWithText(latestPopup().findViewById(R.id.item_ll), 0, "心");
+        ViewGroup organ = (ViewGroup) label.getParent().getParent().getParent();
+        assertEquals("1条", ((TextView) organ.getChildAt(1)).getText().toString());
+        click(((ViewGroup) label.getParent().getParent()).getChildAt(0));
+        click(rowWithText(latestPopup(), R.id.item_rl, "心气不足"));
+        assertEquals(heart, compare.id1);
+    }
+
     @Test
     public void listsRelativesRecordsAndForwardsOne() {
         QinYouDangAnActivity records = launch(QinYouDangAnActivity.class, null);
