@@ -131,12 +131,12 @@ public class MyViewLeft extends View {
          * angel:旋转角度
          * px,py:定义旋转中心的坐标
          */
-        canvas.rotate(60, 0, getResources().getDimension(R.dimen.x125));
+        canvas.rotate(-60, 0, getResources().getDimension(R.dimen.x125));
         canvas.drawLine(0, getResources().getDimension(R.dimen.x25) + 1, 0, getResources().getDimension(R.dimen.x225) - 1, paint);
         /**
          * 当前坐标转过去了，把它转回来
          */
-        canvas.rotate(-60, 0, getResources().getDimension(R.dimen.x125));
+        canvas.rotate(60, 0, getResources().getDimension(R.dimen.x125));
 
         /**
          * 在中心灰色区域绘制图片

@@ -132,13 +132,13 @@ public class MyViewRight extends View {
          * angel:旋转角度
          * px,py:定义旋转中心的坐标
          */
-        canvas.rotate(60, getResources().getDimension(R.dimen.x125), getResources().getDimension(R.dimen.x125));
+        canvas.rotate(-60, getResources().getDimension(R.dimen.x125), getResources().getDimension(R.dimen.x125));
         canvas.drawLine(getResources().getDimension(R.dimen.x125), getResources().getDimension(R.dimen.x25) + 1, getResources().getDimension(R.dimen.x125),
                 getResources().getDimension(R.dimen.x225) - 1, paint);
         /**
          * 当前坐标转过去了，把它转回来
          */
-        canvas.rotate(-60, getResources().getDimension(R.dimen.x125), getResources().getDimension(R.dimen.x125));
+        canvas.rotate(60, getResources().getDimension(R.dimen.x125), getResources().getDimension(R.dimen.x125));
 
         /**
          * 在中心灰色区域绘制图片

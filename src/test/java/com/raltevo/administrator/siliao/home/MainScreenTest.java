@@ -4,6 +4,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +25,7 @@ import com.raltevo.administrator.siliao.si_home.ui.MainNewActivity;
 import com.raltevo.administrator.siliao.si_other.ui.WoDe_SheZhiActivity;
 import com.raltevo.administrator.siliao.service.UpdateService;
 import com.raltevo.administrator.siliao.utils.PreferenceUtils;
+import com.raltevo.administrator.siliao.views.MyViewRight;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -118,6 +123,23 @@ public class MainScreenTest {
         assertEquals(cons.getText().toString(), text(si, R.id.tv_cons));
         // an empty advice (the diet of 寅 and 戌) is left out of the tips
         assertEquals(!hour.getString("diet").isEmpty(), text(si, R.id.tv_tips).startsWith("饮食：" + hour.getString("diet")));
+    }
+
+    /** The drawer's hour wheel draws its centre line on the border of its dark and white halves. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theHourWheelsCentreLineLiesBetweenItsHalves() {
+        MyViewRight wheel = new MyViewRight(RuntimeEnvironment.getApplication());
+        float centre = wheel.getResources().getDimension(R.dimen.x125);
+        wheel.layout(0, 0, (int) (2 * centre), (int) (2 * centre));
+        Bitmap picture = Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), Bitmap.Config.ARGB_8888);
+        wheel.draw(new Canvas(picture));
+        // at 150 degrees, between two labels, the white half shows nothing else
+        for (float r = 0.32f * centre; r < 0.6f * centre; r++) {
+            int x = Math.round(centre + r * (float) Math.cos(Math.toRadians(150)));
+            int y = Math.round(centre + r * (float) Math.sin(Math.toRadians(150)));
+            assertEquals("pixel at radius " + r, Color.WHITE, picture.getPixel(x, y));
+        }
     }
 
     /** A new user's unread message lights the dot; once read, the dot goes on the next return. */
