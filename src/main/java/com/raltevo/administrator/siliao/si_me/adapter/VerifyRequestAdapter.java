@@ -66,8 +66,8 @@ public class VerifyRequestAdapter extends BaseAdapter {
         if(view == null){
             holder = new VerifyViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.item_yanzhengxiaoxi,null);
-            holder.acceptButton = (RippleViewImageView) view.findViewById(R.id.item_img1);
-            holder.rejectButton = (RippleViewImageView) view.findViewById(R.id.item_img2);
+            holder.acceptButton = (RippleViewImageView) view.findViewById(R.id.item_img2);
+            holder.rejectButton = (RippleViewImageView) view.findViewById(R.id.item_img1);
             holder.sexIcon = (ImageView) view.findViewById(R.id.item_img3);
             holder.avatar = (SelectableRoundedImageView) view.findViewById(R.id.item_img);
             holder.statusView = (TextView) view.findViewById(R.id.item_tv);
@@ -113,14 +113,14 @@ public class VerifyRequestAdapter extends BaseAdapter {
             holder.divider.setVisibility(View.VISIBLE);
         }
 
-        holder.rejectButton.setOnClickListener(new View.OnClickListener() {
+        holder.acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 listener.onAccept(position);
             }
         });
 
-        holder.acceptButton.setOnClickListener(new View.OnClickListener() {
+        holder.rejectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 listener.onReject(position);
