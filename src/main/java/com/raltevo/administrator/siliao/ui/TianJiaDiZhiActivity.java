@@ -659,7 +659,8 @@ public class TianJiaDiZhiActivity extends BaseActivity {
 
             @Override
             public void onError(String s) {
-                // Server errors are only logged here, and the form stays open.
+                // The reason is shown, and the form stays open.
+                ToastUtils.show(activity, s);
                 Log.i("xxxx", "onError: " + s);
             }
 
